@@ -1,0 +1,34 @@
+package com.jalrorio.bighead.glassfish.filterse.adapter;
+
+import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+
+import java.text.SimpleDateFormat;
+
+import org.apache.log4j.Logger;
+
+public class CSFBMO_S1APUET extends DataFilterAdapter{
+	private static final Logger log=Logger.getLogger(CSFBMO_S1APUET.class);
+	@Override
+	public String handleBuffer(String[] eventArray, String hashKey,
+			int recordNumber, String startTimeFormat) {	
+		String reslut = "";
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");	
+		String timeStart = eventArray[0];
+		String timeEnd = eventArray[24];
+		// If either field holds 1970-01-01 08:00:00.000, the result is "" and no parse is
+		// attempted.
+		if ("1970-01-01 08:00:00.000".equals(timeStart) || "1970-01-01 08:00:00.000".equals(timeEnd)) {
+			return reslut;
+		}
+		try {					
+			java.util.Date dateStart = formatter.parse(timeStart);
+			java.util.Date dateEnd = formatter.parse(timeEnd);
+			// Milliseconds between field 0 and field 24, times 1000. A 1.5 s gap returns
+			// "1500000"; a parse failure returns "".
+			reslut = (dateEnd.getTime() - dateStart.getTime()) * 1000+"";
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return reslut;
+	}
+}

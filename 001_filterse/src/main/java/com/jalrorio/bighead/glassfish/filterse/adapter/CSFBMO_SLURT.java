@@ -1,0 +1,33 @@
+package com.jalrorio.bighead.glassfish.filterse.adapter;
+
+import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+
+import java.text.SimpleDateFormat;
+
+import org.apache.log4j.Logger;
+
+public class CSFBMO_SLURT extends  DataFilterAdapter{
+	private static final Logger log=Logger.getLogger(CSFBMO_SLURT.class);
+	@Override
+	public String handleBuffer(String[] eventArray, String hashKey,
+			int recordNumber, String startTimeFormat) {
+		String reslut = "";
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		String timeStart = eventArray[0];
+		String timeEnd = eventArray[25];
+		// An array without field 25 throws here, outside the try. The 1970-01-01 08:00:00.000
+		// value in either field returns "".
+		if ("1970-01-01 08:00:00.000".equals(timeStart) || "1970-01-01 08:00:00.000".equals(timeEnd)) {
+			return reslut;
+		}
+		try {					
+			java.util.Date dateStart = formatter.parse(timeStart);
+			java.util.Date dateEnd = formatter.parse(timeEnd);
+			// Field 25 minus field 0, in milliseconds times 1000. So 40 ms gives "40000".
+			reslut = (dateEnd.getTime() - dateStart.getTime()) * 1000+"";
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return reslut;
+	}
+}

@@ -1,0 +1,34 @@
+package com.jalrorio.bighead.glassfish.filterse.adapter;
+
+import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+
+import java.text.SimpleDateFormat;
+
+import org.apache.log4j.Logger;
+
+public class CSFBMTSMS_RDT extends DataFilterAdapter{
+	private static final Logger log=Logger.getLogger(CSFBMTSMS_RDT.class);
+	@Override
+	public String handleBuffer(String[] eventArray, String hashKey,
+			int recordNumber, String startTimeFormat) {
+		String reslut = "";
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");		
+		String timeStart = eventArray[0];
+		String timeEnd = eventArray[26];
+		// An array without field 26 throws before this check, outside the try. The 1970-01-01
+		// 08:00:00.000 value returns "".
+		if ("1970-01-01 08:00:00.000".equals(timeStart) || "1970-01-01 08:00:00.000".equals(timeEnd)) {
+			return reslut;
+		}
+		try {					
+			java.util.Date dateStart = formatter.parse(timeStart);
+			java.util.Date dateEnd = formatter.parse(timeEnd);
+			// The gap in milliseconds times 1000, so 1 s gives "1000000".
+			reslut = (dateEnd.getTime() - dateStart.getTime()) * 1000+"";
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return reslut;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.jalrorio.bighead.glassfish.filterse.adapter;
+
+import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+
+import java.text.SimpleDateFormat;
+
+import org.apache.log4j.Logger;
+
+public class CSFBMTSMS_SPRT extends DataFilterAdapter{
+	private static final Logger log=Logger.getLogger(CSFBMTSMS_SPRT.class);
+	@Override
+	public String handleBuffer(String[] eventArray, String hashKey,
+			int recordNumber, String startTimeFormat) {
+		String reslut = "";
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		
+		String timeStart = eventArray[0];
+		String timeEnd = eventArray[23];
+		// If field 0 or field 23 holds 1970-01-01 08:00:00.000, the result is "" with no parsing.
+		if ("1970-01-01 08:00:00.000".equals(timeStart) || "1970-01-01 08:00:00.000".equals(timeEnd)) {
+			return reslut;
+		}
+		try {					
+			java.util.Date dateStart = formatter.parse(timeStart);
+			java.util.Date dateEnd = formatter.parse(timeEnd);
+			// The millisecond gap is multiplied by 1000. A 500 ms gap returns "500000"; a negative
+			// gap stays negative.
+			reslut = (dateEnd.getTime() - dateStart.getTime()) * 1000 + "";
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return reslut;
+	}
+}

@@ -1,0 +1,34 @@
+package com.jalrorio.bighead.glassfish.filterse.adapter;
+
+import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+
+import java.text.SimpleDateFormat;
+
+import org.apache.log4j.Logger;
+
+public class CSFBMT_S1APET extends DataFilterAdapter{
+	private static final Logger log=Logger.getLogger(CSFBMT_S1APET.class);
+	@Override
+	public String handleBuffer(String[] eventArray, String hashKey,
+			int recordNumber, String startTimeFormat) {
+		String reslut = "";
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");					
+		String timeStart = eventArray[0];
+		String timeEnd = eventArray[23];
+		// If either time equals 1970-01-01 08:00:00.000, the result is "" and nothing is parsed.
+		if ("1970-01-01 08:00:00.000".equals(timeStart) || "1970-01-01 08:00:00.000".equals(timeEnd)) {
+			return reslut;
+		}
+		try {					
+			java.util.Date dateStart = formatter.parse(timeStart);
+			java.util.Date dateEnd = formatter.parse(timeEnd);
+			// Field 23 minus field 0, in milliseconds times 1000. A 60 ms gap gives "60000"; a
+			// parse failure leaves "".
+			reslut = (dateEnd.getTime() - dateStart.getTime()) * 1000+"";
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return reslut;
+	}
+}

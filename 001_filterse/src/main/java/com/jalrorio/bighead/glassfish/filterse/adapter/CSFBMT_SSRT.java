@@ -1,0 +1,35 @@
+package com.jalrorio.bighead.glassfish.filterse.adapter;
+
+import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.apache.log4j.Logger;
+
+public class CSFBMT_SSRT extends DataFilterAdapter {
+    private static final Logger logger = Logger
+            .getLogger(CSFBMT_SSRT.class);
+    public String handleBuffer(String[] data, String todo, int columnX, String service) {
+        String reslut="";
+        SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss.SSS");
+        String timeStart=data[0];
+        // Rows need at least 59 fields. This read is outside the try, so a shorter row throws to
+        // the caller.
+        String timeEnd = data[58];
+        if ("1970-01-01 08:00:00.000".equals(timeStart)||("1970-01-01 08:00:00.000".equals(timeEnd))){
+            return reslut;
+        }
+        try {
+            Date dateStart =formatter.parse(timeStart);
+            Date dateEnd =formatter.parse(timeEnd);
+
+            // The millisecond gap is multiplied by 1000, so 1.5 s gives "1500000". A sentinel or
+            // unparseable end yields "".
+            reslut = new StringBuilder(String.valueOf((dateEnd.getTime()-dateStart.getTime())*1000)).toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return reslut;
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalrorio.bighead.glassfish.filterse.adapter;
+
+import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+
+import org.apache.log4j.Logger;
+
+public class CityOidCsMosmsAdapter extends DataFilterAdapter {
+    private static final Logger log = Logger
+            .getLogger(CityOidCsMosmsAdapter.class);
+
+    /**
+     * Selector "0" returns data[55] and "1" returns data[56]. Null, empty or any other selector
+     * returns "", and a short row is caught and gives "".
+     */
+    public String handleBuffer(String[] data, String selector, int columnX, String service) {
+        String result="";
+        try {
+            if(selector==null||"".equals(selector)){
+                return result;
+            }
+            if("0".equals(selector)){
+                result = data[55];
+            }else if("1".equals(selector)){
+                result = data[56];
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,36 @@
+package com.jalrorio.bighead.glassfish.filterse.adapter;
+
+import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+
+import org.apache.log4j.Logger;
+
+/**************************************************************************** 
+ * MmeSubBearCauseRyAdapter.java   
+ * Mme缺省承载维度的用户类分析：
+ * 输出 data[14]、data[32]、data[33]，以 "#" 连接
+ *     data[14] MMEID
+ *     data[32]服务拒绝原因 
+ *     data[33]释放原因 
+ ****************************************************************************/
+public class MmeSubBearCauseRyAdapter extends DataFilterAdapter {	
+	private static final Logger log = Logger.getLogger(MmeSubBearCauseRyAdapter.class);
+
+	@Override
+	public String handleBuffer(String[] data,String todo, int columnIndex,String service) {
+		String result="";
+		try{	
+				if(data!=null&&data.length>0){
+					StringBuffer resultBuffer = new StringBuffer();
+					resultBuffer.append(data[14]);
+					resultBuffer.append("#");
+					resultBuffer.append(data[32]);
+					resultBuffer.append("#");
+					resultBuffer.append(data[33]);
+					result=resultBuffer.toString();
+				}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		return result;
+	}
+}

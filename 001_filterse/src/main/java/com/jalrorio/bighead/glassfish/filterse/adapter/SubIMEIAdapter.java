@@ -1,0 +1,39 @@
+package com.jalrorio.bighead.glassfish.filterse.adapter;
+
+import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+
+import org.apache.log4j.Logger;
+
+public class SubIMEIAdapter extends DataFilterAdapter {
+
+    private Logger log = Logger.getLogger(SubIMEIAdapter.class);
+
+    @Override
+    public String handleBuffer(String[] data, String todo, int columnX,
+			String service, String extPars) {
+		return formateStr(data[columnX],service);
+	}
+
+	@Override
+	public String handleBuffer(String[] data, String todo, int columnX,
+			String service) {
+		return formateStr(data[columnX],service);
+	}
+
+    /**
+     * Returns the first 8 characters. Null, empty, "NULL" or shorter values give "".
+     */
+    public String formateStr(String arg1,String service) {
+        String reslut = "";
+        if (!"NULL".equals(arg1)&&arg1 != null && !"".equals(arg1) && arg1.length() >= 8) {
+            try {
+                reslut = arg1.substring(0, 8);
+            } catch (Exception ex) {
+                log.error("serviceName:" + service +",##2##data[columnX]:" + arg1
+                        + ",Exception:" + ex.getMessage());
+                return "";
+            }
+        }
+        return reslut;
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalrorio.bighead.glassfish.filterse.adapter;
+
+import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.apache.log4j.Logger;
+
+public class VmHourStrAdapter extends DataFilterAdapter {
+	private static final Logger log = Logger.getLogger(VmHourStrAdapter.class);
+
+	@Override
+	public String handleBuffer(String[] data, String todo, int columnX,
+			String service) {
+		String reslut = ""; // 初始化返回值
+		SimpleDateFormat formatter = new SimpleDateFormat("HH");
+		try {
+			// 把 时间戳 转为日期表示
+			Date date = new Date(Long.parseLong(todo) / 1000);
+			reslut = formatter.format(date);
+
+		} catch (Exception e) {
+			log.error(e.getMessage());
+		}
+		return reslut;
+	}
+}

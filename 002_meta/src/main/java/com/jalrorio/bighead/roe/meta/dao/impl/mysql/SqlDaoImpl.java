@@ -1,0 +1,558 @@
+package com.jalrorio.bighead.roe.meta.dao.impl.mysql;
+
+import com.jalrorio.bighead.roe.meta.common.MetaException;
+import com.jalrorio.bighead.roe.meta.common.NorthTypeEnum;
+import com.jalrorio.bighead.roe.meta.dao.SqlDao;
+import com.jalrorio.bighead.roe.meta.entity.sql.SqlDimensionEntity;
+import com.jalrorio.bighead.roe.meta.entity.sql.SqlOrderEntity;
+import com.jalrorio.bighead.roe.meta.entity.sql.SqlStringEntity;
+import com.jalrorio.bighead.roe.meta.entity.sql.SqlValueEntity;
+
+import java.util.List;
+
+public class SqlDaoImpl  extends SqlDao{
+
+    @Override
+    public String getRawCounterWhereStr(List<SqlValueEntity> valueList) throws MetaException{
+        if(valueList!=null&&valueList.size()>0){
+            int i=0;
+            StringBuffer whereString=new StringBuffer();
+            for(SqlValueEntity value:valueList){
+                String condition=value.getCondition();
+                if(condition!=null&&condition.length()>0){
+                    whereString.append(  "t."+value.getFieldName() +" ");
+                    if(condition.toLowerCase().indexOf("in")>-1){
+                        whereString.append(condition+" "+value.getValue());
+                    }
+                    else{
+                    whereString.append(condition+" ");
+                    String valueType=value.getValueType();
+                    if(valueType!=null){
+                        if("Long".equalsIgnoreCase(valueType) || "int".equalsIgnoreCase(valueType) || "Integer".equalsIgnoreCase(valueType)
+                                || "Double".equalsIgnoreCase(valueType) ){
+                            whereString.append(value.getValue());
+                        }
+                        else if("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType))
+                            whereString.append("to_date('"+value.getValue()+"','yyyy-mm-dd hh24:mi:ss')" );
+                        else   whereString.append("'"+value.getValue()+"'");
+                    }else   whereString.append("'"+value.getValue()+"'");
+                    }
+                    if(i<valueList.size()-1)
+                        whereString.append(" and ");
+                    i++;
+                }
+            }
+            return whereString.toString();
+        }
+        return null;
+    }
+    @Override
+    public String getHiveKpiWhereStr(List<SqlValueEntity> valueList,String dbType) throws MetaException{
+        if(valueList!=null&&valueList.size()>0){
+            int i=0;
+            StringBuffer whereString=new StringBuffer();
+            for(SqlValueEntity value:valueList){
+                String condition=value.getCondition();
+                    if(condition!=null&&condition.length()>0&&value.getValue()!=null&&!value.getValue().trim().equals("")){
+                        whereString.append(  "t."+value.getFieldName() +" ");
+
+                        String conValue = value.getValue().trim();
+                        String valueType =value.getValueType()==null?"String":value.getValueType().trim();
+
+                        appendWhere(conValue, whereString, condition, valueType,dbType);
+
+                        if(i<valueList.size()-1) {
+                            whereString.append(" and ");
+                        }
+                        i++;
+                    }
+            }
+            return whereString.toString();
+        }
+        return null;
+    }
+
+    @Override
+    public SqlStringEntity getSqlStringEntity(List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException{
+        StringBuffer dimensions=new StringBuffer();
+        StringBuffer showDimNames=new StringBuffer();
+        StringBuffer whereString=new StringBuffer();
+        StringBuffer sortString=new StringBuffer();
+        if(dimList!=null&&dimList.size()>0){
+            for(SqlDimensionEntity dim:dimList){
+            	if(dim.isDim()){
+            		String dimStr = dim.getDimension().toString()+"#";
+            		if(dimensions.toString().indexOf(dimStr)<0){
+	                    dimensions.append(dimStr);
+            		}
+                }else if(dim.isShow()){
+                	String showDimNamesStr = dim.getDimension().toString()+"#";
+                	if(showDimNames.toString().indexOf(showDimNamesStr)<0){
+                		showDimNames.append(showDimNamesStr);
+                    }
+                }
+                String condition=dim.getCondition();
+                if(condition!=null&&condition.length()>0){
+                    whereString.append( ""+ dim.getDimension() +" ");
+                    if(condition.toLowerCase().indexOf("in")>-1){
+                        whereString.append(condition+" "+dim.getValue());
+                    }
+                    else{
+                    whereString.append(condition+" ");
+                    String valueType=dim.getValueType();
+                    if(valueType!=null){
+                        if("Long".equalsIgnoreCase(valueType) || "int".equalsIgnoreCase(valueType) || "Integer".equalsIgnoreCase(valueType)
+                                || "Double".equalsIgnoreCase(valueType) ){
+                            whereString.append(dim.getValue());
+                        }
+                        else if("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType))
+                            whereString.append("to_date('"+dim.getValue()+"','yyyy-mm-dd hh24:mi:ss')" );
+                        else   whereString.append("'"+dim.getValue()+"'");
+                    }else   whereString.append("'"+dim.getValue()+"'");
+                    }
+                    whereString.append("#");//分隔符为#
+                }
+            }
+        }
+        if(valueList!=null&&valueList.size()>0){
+            for(SqlValueEntity value:valueList){
+                String condition=value.getCondition();
+                if(condition!=null&&condition.length()>0){
+                    whereString.append(" "+value.getFieldName() +" ");
+                    if(condition.toLowerCase().indexOf("in")>-1){
+                        whereString.append(condition+" "+value.getValue());
+                    }
+                    else{
+                    whereString.append(condition+" ");
+                    String valueType=value.getValueType();
+                    if(valueType!=null){
+                        if("Long".equalsIgnoreCase(valueType) || "int".equalsIgnoreCase(valueType) || "Integer".equalsIgnoreCase(valueType)
+                                || "Double".equalsIgnoreCase(valueType) ){
+                            whereString.append(value.getValue());
+                        }
+                        else if("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType))
+                            whereString.append("to_date('"+value.getValue()+"','yyyy-mm-dd hh24:mi:ss')" );
+                        else   whereString.append("'"+value.getValue()+"'");
+                    }else   whereString.append("'"+value.getValue()+"'");
+                    }
+                    whereString.append("#");//分隔符为#
+                }
+            }
+        }
+        if(orderList!=null&&orderList.size()>0){
+            int i=0;
+            for(SqlOrderEntity order:orderList){
+                sortString.append("t."+order.getFieldName() +" "+order.getSortType());
+                if(i<orderList.size()-1){//分隔符为#
+                    sortString.append("#");
+                }
+                i++;
+            }
+        }
+        SqlStringEntity sqlStringEntity=new SqlStringEntity();
+        sqlStringEntity.setDimensions(dimensions.toString());
+        sqlStringEntity.setShowDimNames(showDimNames.toString());
+        String tmpWhereString = whereString.toString();
+        if(tmpWhereString == null || "".equals(tmpWhereString) || "null".equalsIgnoreCase(tmpWhereString)){
+        	tmpWhereString = " ";
+        }
+        //对sql条件中的单引号进行转义
+        //第一次replaceall方法是将单个'处理成两个单引号''
+        //第二次replaceall方法是将四个单引号''''处理为两个单引号''
+        tmpWhereString = tmpWhereString.replaceAll("'", "''");
+        tmpWhereString = tmpWhereString.replaceAll("''''", "''");
+        sqlStringEntity.setWhereString(tmpWhereString);
+        sqlStringEntity.setSortString(sortString.toString());
+        return sqlStringEntity;
+    }
+
+    @Override
+    public int getKpiCount(String kpiOIds, String dimensions, String showDimNames,
+            String whereString) throws MetaException {
+        StringBuffer sql = new StringBuffer();
+        sql.append("SELECT COLUMN_VALUE FROM TABLE(pkg_roe_ui_kpi.f_get_count(");
+        sql.append("'"+kpiOIds+"',");
+        sql.append("'"+dimensions+"',");
+        sql.append("'"+showDimNames+"',");
+        sql.append("'"+whereString+"'");
+        sql.append("))");
+        logger.debug("sql====>"+sql.toString());
+        List<String> list = createSQLQuery(sql.toString()).list();
+        if(list != null && list.size() > 0){
+            return (new Integer(list.get(0)));
+        }
+        return 0;
+    }
+    @Override
+    public String getKpiCountSQL(String kpiOIds, String dimensions, String showDimNames,
+            String whereString) throws MetaException {
+        StringBuffer sql = new StringBuffer();
+        sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kpi.f_get_count_sql(");
+        sql.append("'"+kpiOIds+"',");
+        sql.append("'"+dimensions+"',");
+        sql.append("'"+showDimNames+"',");
+        sql.append("'"+whereString+"'");
+        sql.append(")) order by v_order asc");
+        logger.debug("sql====>"+sql.toString());
+        List<String> list = createSQLQuery(sql.toString()).list();
+        StringBuffer sb = new StringBuffer();
+        if(list != null && list.size() > 0){
+            for(String str:list){
+                sb.append(str);
+            }
+            return sb.toString();
+        }
+        return null;
+    }
+    @Override
+    public String getKpiSQL(String kpiOIds, String dimensions,
+            String showDimNames, String whereString, String sortString)
+            throws MetaException {
+        StringBuffer sql = new StringBuffer();
+        sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kpi.F_GET_COMMON_SQL(");
+        sql.append("'"+kpiOIds+"',");
+        sql.append("'"+dimensions+"',");
+        sql.append("'"+showDimNames+"',");
+        sql.append("'"+whereString+"',");
+        sql.append("'"+sortString+"'");
+        sql.append(")) order by v_order asc");
+        logger.debug("sql====>"+sql.toString());
+        List<String> list = createSQLQuery(sql.toString()).list();
+        StringBuffer sb = new StringBuffer();
+        if(list != null && list.size() > 0){
+            for(String str:list){
+                sb.append(str);
+            }
+            return sb.toString();
+        }
+        return null;
+    }
+    @Override
+    public String getKpiPageSQL(String kpiOIds, String dimensions,
+            String showDimNames, String whereString, String sortString,
+            int curPage, int pageSize) throws MetaException {
+        StringBuffer sql = new StringBuffer();
+        sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kpi.F_GET_PAGE_SQL(");
+        sql.append("'"+kpiOIds+"',");
+        sql.append("'"+dimensions+"',");
+        sql.append("'"+showDimNames+"',");
+        sql.append("'"+whereString+"',");
+        sql.append("'"+sortString+"',");
+        sql.append(curPage+",");
+        sql.append(pageSize);
+        sql.append(")) order by v_order asc");
+        logger.debug("sql====>"+sql.toString());
+        List<String> list = createSQLQuery(sql.toString()).list();
+        StringBuffer sb = new StringBuffer();
+        if(list != null && list.size() > 0){
+            for(String str:list){
+                sb.append(str);
+            }
+            return sb.toString();
+        }
+        return null;
+    }
+    @Override
+    public int getKqiCount(String kqiOIds, String dimensions,
+            String showDimNames, String whereString) throws MetaException {
+        StringBuffer sql = new StringBuffer();
+        sql.append("SELECT COLUMN_VALUE FROM TABLE(pkg_roe_ui_kqi.f_get_count(");
+        sql.append("'"+kqiOIds+"',");
+        sql.append("'"+dimensions+"',");
+        sql.append("'"+showDimNames+"',");
+        sql.append("'"+whereString+"'");
+        sql.append("))");
+        logger.debug("sql====>"+sql.toString());
+        List<String> list = createSQLQuery(sql.toString()).list();
+        if(list != null && list.size() > 0){
+            return (new Integer(list.get(0)));
+        }
+        return 0;
+    }
+    @Override
+    public String getKqiCountSQL(String kqiOIds, String dimensions,
+            String showDimNames, String whereString) throws MetaException {
+        StringBuffer sql = new StringBuffer();
+        sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kqi.f_get_count_sql(");
+        sql.append("'"+kqiOIds+"',");
+        sql.append("'"+dimensions+"',");
+        sql.append("'"+showDimNames+"',");
+        sql.append("'"+whereString+"'");
+        sql.append(")) order by v_order asc");
+        logger.debug("sql====>"+sql.toString());
+        List<String> list = createSQLQuery(sql.toString()).list();
+        StringBuffer sb = new StringBuffer();
+        if(list != null && list.size() > 0){
+            for(String str:list){
+                sb.append(str);
+            }
+            return sb.toString();
+        }
+        return null;
+    }
+    @Override
+    public String getKqiSQL(String kqiOIds, String dimensions,
+            String showDimNames, String whereString, String sortString)
+            throws MetaException {
+        StringBuffer sql = new StringBuffer();
+        sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kqi.F_GET_COMMON_SQL(");
+        sql.append("'"+kqiOIds+"',");
+        sql.append("'"+dimensions+"',");
+        sql.append("'"+showDimNames+"',");
+        sql.append("'"+whereString+"',");
+        sql.append("'"+sortString+"'");
+        sql.append(")) order by v_order asc");
+        logger.debug("sql====>"+sql.toString());
+        List<String> list = createSQLQuery(sql.toString()).list();
+        StringBuffer sb = new StringBuffer();
+        if(list != null && list.size() > 0){
+            for(String str:list){
+                sb.append(str);
+            }
+            return sb.toString();
+        }
+        return null;
+    }
+    @Override
+    public String getKqiPageSQL(String kqiOIds, String dimensions,
+            String showDimNames, String whereString, String sortString,
+            int curPage, int pageSize) throws MetaException {
+        StringBuffer sql = new StringBuffer();
+        sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kqi.F_GET_PAGE_SQL(");
+        sql.append("'"+kqiOIds+"',");
+        sql.append("'"+dimensions+"',");
+        sql.append("'"+showDimNames+"',");
+        sql.append("'"+whereString+"',");
+        sql.append("'"+sortString+"',");
+        sql.append(curPage+",");
+        sql.append(pageSize);
+        sql.append(")) order by v_order asc");
+        logger.debug("sql====>"+sql.toString());
+        List<String> list = createSQLQuery(sql.toString()).list();
+        StringBuffer sb = new StringBuffer();
+        if(list != null && list.size() > 0){
+            for(String str:list){
+                sb.append(str);
+            }
+            return sb.toString();
+        }
+        return null;
+    }
+
+    private void appendWhere(String conValue,StringBuffer whereString,String condition,String valueType,String dbType) throws MetaException {
+        try {
+            //去掉空的value，并以分号重新连接
+            String[] conValues=conValue.split(",");
+            StringBuffer sb=new StringBuffer();
+            for(int i=0;i<conValues.length;i++){
+                if(!"".equals(conValues[i].trim())){
+                    sb.append(conValues[i]);
+                    if(i!=conValues.length-1){
+                        sb.append(";");
+                    }
+                }
+            }
+            conValues=sb.toString().split(";");
+
+            switch (NorthTypeEnum.FilterOperatorType.valueOf(condition)) {
+                case ISNULL:
+                    if(conValue.equalsIgnoreCase("null")){
+                        whereString.append(" is ").append(" null ").append(" ");
+                    }else{
+                       throw new MetaException(whereString + " ..ISNULL condition value is error!");
+                    }
+
+                    break;
+                case ISNOTNULL:
+                    if(conValue.equalsIgnoreCase("null")){
+                        whereString.append(" is not ").append(" null ").append(" ");
+                    }else{
+                       throw new MetaException(whereString + " ..ISNOTNULL condition value is error!");
+                    }
+                    break;
+                case EQUAL:
+                    whereString.append(" = ").append(" ");
+                    if ("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType)) {
+                        if(dbType.equalsIgnoreCase("oracle")){
+                        whereString.append("to_date('").append(conValue).append("','yyyy-mm-dd hh24:mi:ss')");
+                        }else if(dbType.equalsIgnoreCase("gp")){
+                        whereString.append("cast('").append(conValue).append("' as timestamp)");
+                        }
+                   } else {
+                        whereString.append("'").append(conValue).append("'");
+                   }
+                   break;
+               case NOTEQUAL:
+                    whereString.append("!=").append(" ");
+                    if ("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType)) {
+                        if(dbType.equalsIgnoreCase("oracle")){
+                        whereString.append("to_date('").append(conValue).append("','yyyy-mm-dd hh24:mi:ss')");
+                        }else if(dbType.equalsIgnoreCase("gp")){
+                        whereString.append("cast('").append(conValue).append("' as timestamp)");
+                        }
+                    } else {
+                        whereString.append("'").append(conValue).append("'");
+                    }
+                    break;
+                case GREATER:
+                    whereString.append(">").append(" ");
+                    if ("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType)) {
+                        if(dbType.equalsIgnoreCase("oracle")){
+                        whereString.append("to_date('").append(conValue).append("','yyyy-mm-dd hh24:mi:ss')");
+                        }else if(dbType.equalsIgnoreCase("gp")){
+                        whereString.append("cast('").append(conValue).append("' as timestamp)");
+                        }
+                    } else {
+                        whereString.append("'").append(conValue).append("'");
+                    }
+                    break;
+                case GREATEROREQUAL:
+                    whereString.append(">=").append(" ");
+                    if ("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType)) {
+                        if(dbType.equalsIgnoreCase("oracle")){
+                        whereString.append("to_date('").append(conValue).append("','yyyy-mm-dd hh24:mi:ss')");
+                        }else if(dbType.equalsIgnoreCase("gp")){
+                        whereString.append("cast('").append(conValue).append("' as timestamp)");
+                        }
+                    } else {
+                        whereString.append("'").append(conValue).append("'");
+                    }
+                    break;
+                case LESS:
+                    whereString.append("<").append(" ");
+                    if ("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType)) {
+                        if(dbType.equalsIgnoreCase("oracle")){
+                        whereString.append("to_date('").append(conValue).append("','yyyy-mm-dd hh24:mi:ss')");
+                        }else if(dbType.equalsIgnoreCase("gp")){
+                        whereString.append("cast('").append(conValue).append("' as timestamp)");
+                        }
+                    } else {
+                        whereString.append("'").append(conValue).append("'");
+                    }
+                    break;
+                case LESSOREQUAL:
+                    whereString.append("<=").append(" ");
+                    if ("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType)) {
+                        if(dbType.equalsIgnoreCase("oracle")){
+                        whereString.append("to_date('").append(conValue).append("','yyyy-mm-dd hh24:mi:ss')");
+                        }else if(dbType.equalsIgnoreCase("gp")){
+                        whereString.append("cast('").append(conValue).append("' as timestamp)");
+                        }
+                    } else {
+                        whereString.append("'").append(conValue).append("'");
+                    }
+                    break;
+                case LIKE:
+                    whereString.append(" like ").append(" ");
+                    whereString.append("'%").append(conValue).append("%'");
+                    break;
+                case NOTLIKE:
+                    whereString.append(" not like ").append(" ");
+                    whereString.append("'%").append(conValue).append("%'");
+                    break;
+                case INLIST:
+                    whereString.append(" in ").append(" ");
+                    int i = 0;
+                    whereString.append('(');
+                    for (String value : conValues) {
+                        if (i > 0) {
+                            whereString.append(',');
+                        }
+
+                        if ("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType)) {
+                            if(dbType.equalsIgnoreCase("oracle")){
+                            whereString.append("to_date('").append(value).append("','yyyy-mm-dd hh24:mi:ss')");
+                            }else if(dbType.equalsIgnoreCase("gp")){
+                            whereString.append("cast('").append(value).append("' as timestamp)");
+                            }
+                        } else {
+                            whereString.append("'").append(value).append("'");
+                        }
+
+                        i++;
+                    }
+                    whereString.append(')');
+                    break;
+                case NOTINLIST:
+                    whereString.append(" not in ").append(" ");
+                    int j = 0;
+                    whereString.append('(');
+                    for (String value : conValues) {
+                        if (j > 0) {
+                            whereString.append(',');
+                        }
+
+                        if ("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType)) {
+                            if(dbType.equalsIgnoreCase("oracle")){
+                            whereString.append("to_date('").append(value).append("','yyyy-mm-dd hh24:mi:ss')");
+                            }else if(dbType.equalsIgnoreCase("gp")){
+                            whereString.append("cast('").append(value).append("' as timestamp)");
+                            }
+                        } else {
+                            whereString.append("'").append(value).append("'");
+                        }
+
+                        j++;
+                    }
+                    whereString.append(')');
+                    break;
+                case BETWEEN:
+                    if(conValues.length!=2){
+                        throw new MetaException(whereString + " ..BETWEEN condition value is error!");
+                    }
+                    whereString.append("BETWEEN").append(" ");
+                    int count = 0;
+                    for (String value : conValues) {
+                        if (count > 0) {
+                            whereString.append(" and ");
+                        }
+
+                        if ("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType)) {
+                            if(dbType.equalsIgnoreCase("oracle")){
+                            whereString.append("to_date('").append(value).append("','yyyy-mm-dd hh24:mi:ss')");
+                            }else if(dbType.equalsIgnoreCase("gp")){
+                            whereString.append("cast('").append(value).append("' as timestamp)");
+                            }
+                        } else {
+
+                            whereString.append("'").append(value).append("'");
+                        }
+
+                        count++;
+                    }
+                    break;
+                case NOTBETWEEN:
+                    if(conValues.length!=2){
+                        throw new MetaException(whereString + " ..NOTBETWEEN condition value is error!");
+                    }
+                    whereString.append("NOT BETWEEN").append(" ");
+                    int m = 0;
+                    for (String value : conValues) {
+                        if (m > 0) {
+                            whereString.append(" and ");
+                        }
+
+                        if ("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType)) {
+                            if(dbType.equalsIgnoreCase("oracle")){
+                            whereString.append("to_date('").append(value).append("','yyyy-mm-dd hh24:mi:ss')");
+                            }else if(dbType.equalsIgnoreCase("gp")){
+                            whereString.append("cast('").append(value).append("' as timestamp)");
+                            }
+                        } else {
+
+                            whereString.append("'").append(value).append("'");
+                        }
+
+                        m++;
+                    }
+                    break;
+                default:
+                    whereString.append(condition).append(" ");
+                    break;
+            }
+        } catch (IllegalArgumentException e) {
+            throw new MetaException(whereString + " ..Condition value is invalid,need input like:EQUAL、NOTEQUAL!");
+        }
+    }
+
+}

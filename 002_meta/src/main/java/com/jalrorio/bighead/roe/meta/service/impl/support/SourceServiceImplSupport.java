@@ -1,0 +1,11 @@
+package com.jalrorio.bighead.roe.meta.service.impl.support;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Holds only a logger and declares no methods.
+ */
+public class SourceServiceImplSupport {
+	private static final Logger logger = Logger.getLogger(SourceServiceImplSupport.class);
+
+}

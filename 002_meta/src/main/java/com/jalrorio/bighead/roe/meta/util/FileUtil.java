@@ -1,0 +1,96 @@
+package com.jalrorio.bighead.roe.meta.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+
+import org.apache.log4j.Logger;
+
+public class FileUtil {
+	private static final Logger logger = Logger.getLogger(FileUtil.class);
+
+	/**
+	 * Built from ".", so the path ends in "/.".
+	 */
+	public static String getAppDirectory() {
+		File f = new File(".");
+		String path = f.getAbsolutePath();
+		return path;
+	}
+
+	/**
+	 * Parent of the context class loader's root resource, such as the directory above the classes
+	 * folder.
+	 */
+	public static String getParentPath() {
+		URL url = Thread.currentThread().getContextClassLoader().getResource("");
+		String path = url.getFile();
+		return new File(path).getParent();
+	}
+
+	public static String getClasspath() {
+		String path = FileUtil.class.getResource("/").getPath();
+		return path;
+	}
+
+	/**
+	 * Reads the whole file into one buffer, flipped ready for reading. If the file cannot be
+	 * opened, the error is logged and null is returned. The size is cast to int.
+	 */
+	public static ByteBuffer readFile(File file) {
+		FileChannel fiChannel = null;
+		ByteBuffer mBuf = null;
+		try {
+			fiChannel = new FileInputStream(file).getChannel();
+			mBuf = ByteBuffer.allocate((int) fiChannel.size());
+			fiChannel.read(mBuf);
+			mBuf.flip();
+		} catch (Exception e) {
+			logger.error(e);
+		} finally {
+			if (fiChannel != null) {
+				try {
+					fiChannel.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				fiChannel = null;
+			}
+		}
+		return mBuf;
+	}
+
+	/**
+	 * Writes the remaining bytes of src and replaces any existing content. Errors are logged, not
+	 * thrown.
+	 */
+	public static void saveFile(ByteBuffer src, File file) {
+		try {
+			FileChannel foChannel = new FileOutputStream(file).getChannel();
+			foChannel.write(src);
+			foChannel.close();
+			foChannel = null;
+		} catch (Exception e) {
+			logger.error(e);
+		}
+	}
+
+	public static void saveFile(ByteBuffer src, String filename) {
+		try {
+			FileChannel foChannel = new FileOutputStream(filename).getChannel();
+			foChannel.write(src);
+			foChannel.close();
+			foChannel = null;
+		} catch (Exception e) {
+			logger.error(e);
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		System.out.println(getParentPath());
+	}
+}
