@@ -1,0 +1,5 @@
+package com.jalrorio.bighead.roe.meta.entity.autodimension;
+
+public class DimOptExParmEntity {
+
+}

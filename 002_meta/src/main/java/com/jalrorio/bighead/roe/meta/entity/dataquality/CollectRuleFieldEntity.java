@@ -1,0 +1,78 @@
+package com.jalrorio.bighead.roe.meta.entity.dataquality;
+
+import java.util.Date;
+import java.util.List;
+
+public class CollectRuleFieldEntity {
+
+    private Long oid;
+
+    private String ruleCode;
+
+    private String ruleName;
+
+    private String timeType;
+
+    private Date validationTime;
+
+    private String status;
+
+    private List<CollectRuleFieldItemEntity> ruleFieldItemList;
+
+    public Long getOid() {
+        return oid;
+    }
+
+    public void setOid(Long oid) {
+        this.oid = oid;
+    }
+
+    public String getRuleCode() {
+        return ruleCode;
+    }
+
+    public void setRuleCode(String ruleCode) {
+        this.ruleCode = ruleCode;
+    }
+
+    public String getRuleName() {
+        return ruleName;
+    }
+
+    public void setRuleName(String ruleName) {
+        this.ruleName = ruleName;
+    }
+
+    public String getTimeType() {
+        return timeType;
+    }
+
+    public void setTimeType(String timeType) {
+        this.timeType = timeType;
+    }
+
+    public Date getValidationTime() {
+        return validationTime;
+    }
+
+    public void setValidationTime(Date validationTime) {
+        this.validationTime = validationTime;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public List<CollectRuleFieldItemEntity> getRuleFieldItemList() {
+        return ruleFieldItemList;
+    }
+
+    public void setRuleFieldItemList(List<CollectRuleFieldItemEntity> ruleFieldItemList) {
+        this.ruleFieldItemList = ruleFieldItemList;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.jalrorio.bighead.roe.meta.entity.gpsql;
+
+public class DbAopEntity {
+
+}

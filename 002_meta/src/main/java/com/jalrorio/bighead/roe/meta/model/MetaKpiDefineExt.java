@@ -1,0 +1,57 @@
+package com.jalrorio.bighead.roe.meta.model;
+
+import java.io.Serializable;
+
+/**
+ * Extended attribute of a MetaKpiDefine, keyed by define and attribute type.
+ */
+public class MetaKpiDefineExt implements Serializable {
+
+	// Fields
+
+	private MetaKpiDefineExtId id;
+	private String attrValue;
+	private String remark;
+	private Long status;
+
+	// Constructors
+
+	/** default constructor */
+	public MetaKpiDefineExt() {
+	}
+
+	// Property accessors
+
+	public MetaKpiDefineExtId getId() {
+		return this.id;
+	}
+
+	public void setId(MetaKpiDefineExtId id) {
+		this.id = id;
+	}
+
+	public String getAttrValue() {
+		return this.attrValue;
+	}
+
+	public void setAttrValue(String attrValue) {
+		this.attrValue = attrValue;
+	}
+
+	public String getRemark() {
+		return this.remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public Long getStatus() {
+		return this.status;
+	}
+
+	public void setStatus(Long status) {
+		this.status = status;
+	}
+
+}

@@ -1,0 +1,32 @@
+/*
+ * Part of the Oracle stand-in (see OracleStubDriver): the PL/SQL package routines that the code
+ * calls, as H2 aliases. Each entry is { "PACKAGE.ROUTINE", "java class.static method" }; OUT
+ * parameters are returned as a ResultSet whose column i holds parameter i.
+ */
+package stubs.oracle;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+public class OracleRoutines {
+
+	public static final String[][] ROUTINES = {
+			{ "DBMS_APPLICATION_INFO.SET_MODULE", "stubs.oracle.OracleRoutines.setModule" },
+	};
+
+	/**
+	 * DBMS_APPLICATION_INFO.SET_MODULE: records the module and action names on the session, where
+	 * Oracle shows them in V$SESSION (here the session variables @MODULE and @ACTION).
+	 */
+	public static void setModule(Connection connection, String module, String action) throws SQLException {
+		PreparedStatement statement = connection.prepareStatement("SET @MODULE = ?");
+		statement.setString(1, module);
+		statement.execute();
+		statement.close();
+		statement = connection.prepareStatement("SET @ACTION = ?");
+		statement.setString(1, action);
+		statement.execute();
+		statement.close();
+	}
+}
