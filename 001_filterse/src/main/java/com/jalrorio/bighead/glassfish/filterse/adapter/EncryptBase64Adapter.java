@@ -4,7 +4,7 @@ import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Base64加密
@@ -32,7 +32,7 @@ public class EncryptBase64Adapter extends DataFilterAdapter
             log.error("EncryptBase64Adapter encrypt error,", e);
         }
         if (b != null) {
-            s = new BASE64Encoder().encode(b);
+            s = Base64.getMimeEncoder(76, "\n".getBytes()).encodeToString(b) + (b.length > 0 && b.length % 57 == 0 ? "\n" : "");
         }
         return s;
     }

@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Md5转为BASE64加密
@@ -35,7 +35,7 @@ public class EncryptMd5Adapter extends DataFilterAdapter
         String result = "";
         try {
             byte[] digest = instance.digest(data.getBytes());
-            result = new BASE64Encoder().encode(digest);
+            result = Base64.getMimeEncoder(76, "\n".getBytes()).encodeToString(digest);
         } catch (Exception e) {
             log.error("EncryptMd5Adapter encrypt error,",e);
         }

@@ -1,0 +1,976 @@
+-- Schema of the metadata database (the Oracle stand-in: H2 in MODE=Oracle), run once on an empty
+-- database by the stand-in driver (SCHEMA_SCRIPT in hibernate.cfg.xml).
+
+-- Schema part "meta-kpi": tables, KPI/KQI definitions and stores, counters (META_DEST, META_COUNT_ATTR),
+-- their link tables, the D_* dimension tables and the ETL process tables read by the DAOs.
+-- Oracle types (H2 in MODE=Oracle). Whole numbers carry a precision: a bare NUMBER becomes DECFLOAT
+-- in H2, whose values print as 1.0001E+9 and break the code's Long.parseLong(value.toString()).
+-- No foreign-key constraints: the import/backup code loads tables in its own order.
+
+-- Id generation settings: GenerateIdDao reads the first row. A first-level id (META_KPI_DEFINE,
+-- META_KQI_DEFINE) is MAIN_CODE || 5 digits, the first one 1000100001; a second-level id appends
+-- 5 more digits to its parent's oid (store 100010000100001 of KPI 1000100001). BackupEtl's
+-- "meta code" is the same five-digit MAIN_CODE (ETL ids MAIN_CODE || 00000 .. MAIN_CODE || 99999).
+CREATE TABLE META_CODE (
+    MAIN_CODE            VARCHAR2(20) NOT NULL,
+    FRIST_CODE           VARCHAR2(20),
+    SECOND_CODE          VARCHAR2(20),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_CODE PRIMARY KEY (MAIN_CODE)
+);
+
+INSERT INTO META_CODE (MAIN_CODE, FRIST_CODE, SECOND_CODE, STATUS) VALUES ('10001', '00000', '00000', 1);
+
+-- Tables -------------------------------------------------------------------------------------
+
+CREATE TABLE META_TABLE (
+    OID                  NUMBER(19) NOT NULL,
+    TABLE_NAME           VARCHAR2(100),
+    TABLE_TYPE           NUMBER(4),
+    ROOT_TYPE            NUMBER(4),
+    SLICE_TYPE           VARCHAR2(20),
+    DIMENSION_TYPE       VARCHAR2(20),
+    CLASS_NAME           VARCHAR2(200),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_TABLE PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_TABLE_DIMENSION (
+    OID                  NUMBER(19) NOT NULL,
+    TABLE_OID            NUMBER(19),
+    DIMENSION_TABLE_OID  NUMBER(19),
+    COLUMN_NAME          VARCHAR2(100),
+    COLUMN_COMMENTS      VARCHAR2(500),
+    DATA_TYPE            NUMBER(4),
+    DATA_LENGTH          NUMBER(10),
+    TYPE                 VARCHAR2(20),
+    TYPE_PROC            VARCHAR2(200),
+    DIMENSION_LINK_CODE  VARCHAR2(100),
+    STATUS               NUMBER(2) DEFAULT 1,
+    COLUMN_ORDER         NUMBER(10),
+    ATTR_NAME            VARCHAR2(100),
+    CONSTRAINT PK_META_TABLE_DIMENSION PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_TABLE_VALUE (
+    OID                  NUMBER(19) NOT NULL,
+    TABLE_OID            NUMBER(19),
+    COLUMN_NAME          VARCHAR2(100),
+    COLUMN_COMMENTS      VARCHAR2(500),
+    DATA_TYPE            NUMBER(4),
+    DATA_LENGTH          NUMBER(10),
+    COLUMN_ORDER         NUMBER(10),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_TABLE_VALUE PRIMARY KEY (OID)
+);
+
+-- No model class (MetaTableTableAggrMapId has no entity); read by native SQL only.
+CREATE TABLE META_TABLE_TABLE_AGGR_MAP (
+    START_TABLE_OID      NUMBER(19) NOT NULL,
+    SRC_TABLE_OID        NUMBER(19) NOT NULL,
+    DEST_TABLE_OID       NUMBER(19) NOT NULL,
+    CONDITION            VARCHAR2(4000),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_TABLE_TABLE_AGGR_MAP PRIMARY KEY (START_TABLE_OID, SRC_TABLE_OID, DEST_TABLE_OID)
+);
+
+-- Mapped with a four-part id (MetaTableAggrMapId includes STATUS); the key columns are these three.
+CREATE TABLE META_TABLE_AGGR_MAP (
+    SRC_TABLE_OID        NUMBER(19) NOT NULL,
+    DEST_TABLE_OID       NUMBER(19) NOT NULL,
+    KPI_DEFINE_OID       NUMBER(19) NOT NULL,
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_TABLE_AGGR_MAP PRIMARY KEY (KPI_DEFINE_OID, SRC_TABLE_OID, DEST_TABLE_OID)
+);
+
+-- Destinations and counters ------------------------------------------------------------------
+
+CREATE TABLE META_DEST (
+    OID                  NUMBER(19) NOT NULL,
+    DEST_CODE            VARCHAR2(100),
+    DEST_NAME            VARCHAR2(200),
+    DEST_TYPE            NUMBER(4),
+    SLICE_TYPE           VARCHAR2(20),
+    CONDITION            VARCHAR2(4000),
+    DIRECT_OUTPUT        NUMBER(2),
+    OBJECT_NAME          VARCHAR2(200),
+    PACKAGE_NAME         VARCHAR2(200),
+    REMARK               VARCHAR2(1000),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_DEST PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DEST_GROUP (
+    OID                  NUMBER(19) NOT NULL,
+    DEST_OID             NUMBER(19),
+    PARENT_OID           NUMBER(19),
+    NAME                 VARCHAR2(200),
+    TYPE                 NUMBER(4),
+    STATUS               NUMBER(2) DEFAULT 1,
+    SORT_NUM             NUMBER(10),
+    CONSTRAINT PK_META_DEST_GROUP PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_COUNT_ATTR (
+    OID                  NUMBER(19) NOT NULL,
+    DEST_OID             NUMBER(19),
+    TABLE_OID            NUMBER(19),
+    TABLE_DIMENSION_OID  NUMBER(19),
+    TABLE_VALUE_OID      NUMBER(19),
+    ATTR_NAME            VARCHAR2(100),
+    ATTR_TYPE            NUMBER(4),
+    DATA_TYPE            VARCHAR2(50),
+    DATA_LENGTH          NUMBER(10),
+    FORMULA              VARCHAR2(4000),
+    REMARK               VARCHAR2(1000),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_COUNT_ATTR PRIMARY KEY (OID)
+);
+
+-- Key as Constants.tableImportSortArr gives it (one condition per counter); CONDITION may be
+-- null (Oracle and H2's Oracle mode store '' as null), so it stays out of the primary key.
+CREATE TABLE META_COUNT_ATTR_CONDITION (
+    COUNT_ATTR_OID       NUMBER(19) NOT NULL,
+    CONDITION            VARCHAR2(4000),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_COUNT_ATTR_CONDITION PRIMARY KEY (COUNT_ATTR_OID)
+);
+
+-- Counter <-> source attribute; CounterDao inserts (SOURCE_ATTR_OID, COUNT_ATTR_OID) only.
+CREATE TABLE META_SOURCE_COUNT_MAP (
+    SOURCE_ATTR_OID      NUMBER(19) NOT NULL,
+    COUNT_ATTR_OID       NUMBER(19) NOT NULL,
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_SOURCE_COUNT_MAP PRIMARY KEY (SOURCE_ATTR_OID, COUNT_ATTR_OID)
+);
+
+-- Counter <-> KPI store. Column order matters: CounterDao.saveCountKpiMap inserts
+-- "VALUES (countAttrOid, kpiStoreOid)" without a column list.
+CREATE TABLE META_COUNTATTR_KPISTORE_MAP (
+    COUNT_ATTR_OID       NUMBER(19) NOT NULL,
+    KPI_STORE_OID        NUMBER(19) NOT NULL,
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_COUNTATTR_KPISTORE_MAP PRIMARY KEY (COUNT_ATTR_OID, KPI_STORE_OID)
+);
+
+-- KPIs ----------------------------------------------------------------------------------------
+
+CREATE TABLE META_KPI_MEASURE (
+    OID                  NUMBER(19) NOT NULL,
+    MEASURE_CODE         VARCHAR2(100),
+    MEASURE_NAME         VARCHAR2(200),
+    ACCURACY             NUMBER(10),
+    CALC_PARS            VARCHAR2(1000),
+    REMARK               VARCHAR2(1000),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_KPI_MEASURE PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_KPI_DEFINE (
+    OID                  NUMBER(19) NOT NULL,
+    KPI_CODE             VARCHAR2(100),
+    NAME_EN              VARCHAR2(500),
+    NAME_CH              VARCHAR2(500),
+    DESC_EN              VARCHAR2(1000),
+    DESC_CH              VARCHAR2(1000),
+    KPI_TYPE             VARCHAR2(20),
+    COUNT_TYPE           VARCHAR2(20),
+    FORMULA              VARCHAR2(4000),
+    NE_TYPE_OID          NUMBER(19),
+    STATUS               NUMBER(2) DEFAULT 1,
+    IS_CALC              NUMBER(2),
+    IS_KPI               NUMBER(2),
+    IS_COUNTER           NUMBER(2),
+    IS_RCOUNTER          NUMBER(2),
+    IS_STORE             NUMBER(2),
+    SOURCE_TYPE          NUMBER(4),
+    URGENCY_LEVEL        VARCHAR2(20),
+    KPI_MEASURE_OID      NUMBER(19),
+    CONSTRAINT PK_META_KPI_DEFINE PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_KPI_DEFINE_EXT (
+    KPI_DEFINE_OID       NUMBER(19) NOT NULL,
+    ATTR_TYPE            NUMBER(4) NOT NULL,
+    ATTR_VALUE           VARCHAR2(1000),
+    REMARK               VARCHAR2(1000),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_KPI_DEFINE_EXT PRIMARY KEY (KPI_DEFINE_OID, ATTR_TYPE)
+);
+
+-- No model class; exported and imported by the backup code (same shape as META_KQI_DEFINE_GROUP).
+CREATE TABLE META_KPI_DEFINE_GROUP (
+    OID                  NUMBER(19) NOT NULL,
+    KPI_DEFINE_OID       NUMBER(19),
+    PARENT_OID           NUMBER(19),
+    NAME                 VARCHAR2(200),
+    TYPE                 NUMBER(4),
+    STATUS               NUMBER(2) DEFAULT 1,
+    SORT_NUM             NUMBER(10),
+    CONSTRAINT PK_META_KPI_DEFINE_GROUP PRIMARY KEY (OID)
+);
+
+-- KpiDao inserts (KPI_DEFINE_OID, DIMENSION, AGGR_TYPE) and reads "status=1".
+CREATE TABLE META_KPI_AGGR_TYPE (
+    KPI_DEFINE_OID       NUMBER(19) NOT NULL,
+    DIMENSION            VARCHAR2(100) NOT NULL,
+    AGGR_TYPE            VARCHAR2(20),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_KPI_AGGR_TYPE PRIMARY KEY (KPI_DEFINE_OID, DIMENSION)
+);
+
+-- Calculated KPI -> factor KPI; KpiDao inserts (CALC_OID, FACTOR_OID).
+CREATE TABLE META_LOGIC_KPI_CALC (
+    CALC_OID             NUMBER(19) NOT NULL,
+    FACTOR_OID           NUMBER(19) NOT NULL,
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_LOGIC_KPI_CALC PRIMARY KEY (CALC_OID, FACTOR_OID)
+);
+
+CREATE TABLE META_KPI_DEFINE_STORE (
+    OID                  NUMBER(19) NOT NULL,
+    KPI_DEFINE_OID       NUMBER(19),
+    TABLE_VALUE_OID      NUMBER(19),
+    SLICE_TYPE           VARCHAR2(20),
+    FORMULA              VARCHAR2(4000),
+    CONDITION            VARCHAR2(4000),
+    DENOMINATOR          VARCHAR2(4000),
+    STATUS               NUMBER(2) DEFAULT 1,
+    IS_CALC              NUMBER(2),
+    CONSTRAINT PK_META_KPI_DEFINE_STORE PRIMARY KEY (OID)
+);
+
+-- Calculated KPI store -> factor KPI store.
+CREATE TABLE META_KPI_CALC (
+    CALC_OID             NUMBER(19) NOT NULL,
+    FACTOR_OID           NUMBER(19) NOT NULL,
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_KPI_CALC PRIMARY KEY (CALC_OID, FACTOR_OID)
+);
+
+-- No model class (MetaKpiDefineStore.metaKpiScores stays unmapped); backup and KpiDao only.
+CREATE TABLE META_KPI_SCORE (
+    KPI_STORE_OID        NUMBER(19) NOT NULL,
+    ABOVE_THRESHOLD      NUMBER(22,6) NOT NULL,
+    BELOW_THRESHOLD      NUMBER(22,6) NOT NULL,
+    SCORE                NUMBER(22,6),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_KPI_SCORE PRIMARY KEY (KPI_STORE_OID, ABOVE_THRESHOLD, BELOW_THRESHOLD)
+);
+
+-- KQIs ----------------------------------------------------------------------------------------
+
+CREATE TABLE META_KQI_DEFINE (
+    OID                  NUMBER(19) NOT NULL,
+    KQI_CODE             VARCHAR2(100),
+    NAME_EN              VARCHAR2(500),
+    NAME_CH              VARCHAR2(500),
+    DESC_EN              VARCHAR2(1000),
+    DESC_CH              VARCHAR2(1000),
+    KQI_TYPE             VARCHAR2(20),
+    FORMULA              VARCHAR2(4000),
+    NE_TYPE_OID          NUMBER(19),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_KQI_DEFINE PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_KQI_DEFINE_EXT (
+    KQI_DEFINE_OID       NUMBER(19) NOT NULL,
+    ATTR_TYPE            NUMBER(4) NOT NULL,
+    ATTR_VALUE           VARCHAR2(1000),
+    REMARK               VARCHAR2(1000),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_KQI_DEFINE_EXT PRIMARY KEY (KQI_DEFINE_OID, ATTR_TYPE)
+);
+
+CREATE TABLE META_KQI_DEFINE_GROUP (
+    OID                  NUMBER(19) NOT NULL,
+    KQI_DEFINE_OID       NUMBER(19),
+    PARENT_OID           NUMBER(19),
+    NAME                 VARCHAR2(200),
+    TYPE                 NUMBER(4),
+    STATUS               NUMBER(2) DEFAULT 1,
+    SORT_NUM             NUMBER(10),
+    CONSTRAINT PK_META_KQI_DEFINE_GROUP PRIMARY KEY (OID)
+);
+
+-- Calculated KQI -> factor KQI; KqiDao inserts (CALC_OID, FACTOR_OID).
+CREATE TABLE META_LOGIC_KQI_CALC (
+    CALC_OID             NUMBER(19) NOT NULL,
+    FACTOR_OID           NUMBER(19) NOT NULL,
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_LOGIC_KQI_CALC PRIMARY KEY (CALC_OID, FACTOR_OID)
+);
+
+CREATE TABLE META_KQI_DEFINE_STORE (
+    OID                  NUMBER(19) NOT NULL,
+    KQI_DEFINE_OID       NUMBER(19),
+    TABLE_VALUE_OID      NUMBER(19),
+    SLICE_TYPE           VARCHAR2(20),
+    FORMULA              VARCHAR2(4000),
+    DENOMINATOR          VARCHAR2(4000),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_KQI_DEFINE_STORE PRIMARY KEY (OID)
+);
+
+-- Calculated KQI store -> factor KQI store.
+CREATE TABLE META_KQI_CALC (
+    CALC_OID             NUMBER(19) NOT NULL,
+    FACTOR_OID           NUMBER(19) NOT NULL,
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_KQI_CALC PRIMARY KEY (CALC_OID, FACTOR_OID)
+);
+
+-- KQI store -> KPI store.
+CREATE TABLE META_KQI_KPI_CALC (
+    KQI_OID              NUMBER(19) NOT NULL,
+    KPI_OID              NUMBER(19) NOT NULL,
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_KQI_KPI_CALC PRIMARY KEY (KQI_OID, KPI_OID)
+);
+
+-- Output share -------------------------------------------------------------------------------
+
+CREATE TABLE META_OUTPUT_SHARE (
+    OID                  NUMBER(19) NOT NULL,
+    BIZ_CODE             VARCHAR2(100),
+    BIZ_OID              NUMBER(19),
+    BIZ_TYPE             NUMBER(4),
+    CREATE_TIME          DATE,
+    REMARK               VARCHAR2(4000),
+    STATUS               NUMBER(2) DEFAULT 1,
+    CONSTRAINT PK_META_OUTPUT_SHARE PRIMARY KEY (OID)
+);
+
+-- Dimension tables ---------------------------------------------------------------------------
+
+CREATE TABLE D_NW_NE_TYPE (
+    NW_NE_TYPE_OID       NUMBER(19) NOT NULL,
+    DEV_EXT_CODE         VARCHAR2(100),
+    DEV_NAME_EN          VARCHAR2(200),
+    DEV_NAME_CN          VARCHAR2(200),
+    DEV_DESCRIPTION      VARCHAR2(1000),
+    DEV_TYPE             VARCHAR2(50),
+    STATUS               NUMBER(1),
+    ALARM_TYPE_ID        NUMBER(19),
+    DIMENSION_TABLE_NAME VARCHAR2(100),
+    DIMENSION_TABLE_PK_NAME VARCHAR2(100),
+    CONSTRAINT PK_D_NW_NE_TYPE PRIMARY KEY (NW_NE_TYPE_OID)
+);
+
+-- Time slots as yyyyMMddHHmm (weeks: first day as yyyyMMdd); PKG_ROE_COMMON.getSubDate parses
+-- the MAX(...) it reads back with the pattern yyyyMMddHHmm.
+CREATE TABLE D_MINUTE_5 (
+    MINUTE_5_DATE        NUMBER(12) NOT NULL,
+    CONSTRAINT PK_D_MINUTE_5 PRIMARY KEY (MINUTE_5_DATE)
+);
+
+CREATE TABLE D_MINUTE_15 (
+    MINUTE_15_DATE       NUMBER(12) NOT NULL,
+    CONSTRAINT PK_D_MINUTE_15 PRIMARY KEY (MINUTE_15_DATE)
+);
+
+CREATE TABLE D_MINUTE_30 (
+    MINUTE_30_DATE       NUMBER(12) NOT NULL,
+    CONSTRAINT PK_D_MINUTE_30 PRIMARY KEY (MINUTE_30_DATE)
+);
+
+CREATE TABLE D_WEEK (
+    WEEK_START_DAY_ID    NUMBER(8) NOT NULL,
+    CONSTRAINT PK_D_WEEK PRIMARY KEY (WEEK_START_DAY_ID)
+);
+
+-- ETL process tables (EtlDao, VerifyDao, backup/import by ID) -----------------------------------
+
+CREATE TABLE ETL_PROCESS (
+    ID                   NUMBER(19) NOT NULL,
+    PROCESS_CODE         VARCHAR2(200),
+    CONSTRAINT PK_ETL_PROCESS PRIMARY KEY (ID)
+);
+
+CREATE TABLE ETL_PROCESS_NODE (
+    ID                   NUMBER(19) NOT NULL,
+    PROCESS_ID           NUMBER(19),
+    CONSTRAINT PK_ETL_PROCESS_NODE PRIMARY KEY (ID)
+);
+
+CREATE TABLE ETL_NODE_VALUE (
+    ID                   NUMBER(19) NOT NULL,
+    NODE_ID              NUMBER(19),
+    KEY_                 VARCHAR2(200),
+    VALUE_               VARCHAR2(4000),
+    CONSTRAINT PK_ETL_NODE_VALUE PRIMARY KEY (ID)
+);
+
+CREATE TABLE ETL_TIMER_JOB (
+    ID                   NUMBER(19) NOT NULL,
+    PROCESS_ID           NUMBER(19),
+    CONSTRAINT PK_ETL_TIMER_JOB PRIMARY KEY (ID)
+);
+
+CREATE TABLE ETL_TRIGGER_JOB (
+    ID                   NUMBER(19) NOT NULL,
+    PROCESS_ID           NUMBER(19),
+    CONSTRAINT PK_ETL_TRIGGER_JOB PRIMARY KEY (ID)
+);
+
+-- Schema part "meta-source": source, source-attribute dimension, datasource, HBase/partition config and
+-- data-quality tables (Oracle types; run once on a fresh database in H2 MODE=Oracle).
+-- Ids are assigned by the code (GenerateIdDao reads the primary keys through USER_CONSTRAINTS).
+-- No foreign-key constraints: the import/backup code loads tables in its own order.
+-- Whole numbers are NUMBER(22): H2 keeps a bare NUMBER as DECFLOAT, whose text form of 10010000000 is
+-- "1.001E+10", and the DAOs parse ids and numbers from toString().
+-- Key columns named by the native SQL or the backup code are used as named (SOURCE_OID, SOURCE_FIELD_OID,
+-- COUNT_ATTR_OID, META_DATASOURCE_OID of META_DATASOURCE_FIELD, DATASOURCE_OID of META_DATASOURCE_GROUP,
+-- SLICETYPE of C_TAB_PARTITION); the DQ_* tables name a reference <referenced table>_OID, as
+-- I_DQ_DATASOURCE_H.META_DATASOURCE_OID and DqDatasourceField.dqDatasourceOid do.
+
+CREATE TABLE META_SOURCE (
+    OID          NUMBER(22) NOT NULL,
+    SOURCE_CODE  VARCHAR2(100),
+    SOURCE_NAME  VARCHAR2(200),
+    SOURCE_DESC  VARCHAR2(1000),
+    SLICE_TYPE   VARCHAR2(10),
+    SOURCE_TYPE  NUMBER(22),
+    REMARK       VARCHAR2(1000),
+    STATUS       NUMBER(22),
+    OBJECT_NAME  VARCHAR2(200),
+    PACKAGE_NAME VARCHAR2(200),
+    IS_UPDATED   NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SOURCE_FIELD (
+    OID               NUMBER(22) NOT NULL,
+    SOURCE_OID        NUMBER(22),
+    FIELD_NUMBER      NUMBER(22),
+    FIELD_NAME        VARCHAR2(200),
+    FIELD_DESC        VARCHAR2(1000),
+    FIELD_TYPE        NUMBER(22),
+    DATA_TYPE         NUMBER(22),
+    DATA_LENGTH       NUMBER(22),
+    REMARK            VARCHAR2(1000),
+    STATUS            NUMBER(22),
+    DATE_FORMAT       NUMBER(22),
+    REPORT_TIME_TAG   NUMBER(22),
+    COMPLEX_TYPE_DESC VARCHAR2(4000),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SOURCE_ATTR (
+    OID              NUMBER(22) NOT NULL,
+    SOURCE_OID       NUMBER(22),
+    SOURCE_FIELD_OID NUMBER(22),
+    ATTR_NAME        VARCHAR2(200),
+    ATTR_TYPE        NUMBER(22),
+    DATA_TYPE        VARCHAR2(50),
+    DATA_LENGTH      NUMBER(22),
+    TYPE             NUMBER(22),
+    STATUS           NUMBER(22),
+    INDEX_TAG        NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SOURCE_GROUP (
+    OID        NUMBER(22) NOT NULL,
+    SOURCE_OID NUMBER(22),
+    PARENT_OID NUMBER(22),
+    NAME       VARCHAR2(200),
+    TYPE       NUMBER(22),
+    STATUS     NUMBER(22),
+    SORT_NUM   NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SOURCE_DIM_MAP (
+    OID                      NUMBER(22) NOT NULL,
+    COUNT_ATTR_OID           NUMBER(22),
+    DIMENSION_TABLE_OID      NUMBER(22),
+    SOURCE_ATTR_OID          NUMBER(22),
+    SOURCE_FIELD_OID         NUMBER(22),
+    DIMENSION_LINK_CODE      VARCHAR2(100),
+    DIMENSION_ID_CODE        VARCHAR2(100),
+    NE_TYPE_OID              NUMBER(22),
+    DIMENSION_LINK_ID        VARCHAR2(100),
+    DIMENSION_LINK_TABLE_OID NUMBER(22),
+    STATUS                   NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SRC_ATTR_DIM (
+    OID                 NUMBER(22) NOT NULL,
+    TABLE_OID           NUMBER(22),
+    TABLE_DIMENSION_OID NUMBER(22),
+    SOURCE_ATTR_OID     NUMBER(22),
+    DIM_ORDER           NUMBER(22),
+    WRITE_TABLE         NUMBER(22),
+    UPDATE_TABLE        NUMBER(22),
+    IS_CUSTOM_LOGIC     NUMBER(22),
+    REMARK              VARCHAR2(1000),
+    STATUS              NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SRC_ATTR_DIM_MAP (
+    OID                 NUMBER(22) NOT NULL,
+    OPT_EX_VAR_OID      NUMBER(22),
+    OPT_EX_MANUA_OID    NUMBER(22),
+    SOURCE_ATTR_OID     NUMBER(22),
+    SRC_ATTR_DIM_OID    NUMBER(22),
+    TABLE_DIMENSION_OID NUMBER(22),
+    EXT_LINK_VALUE      VARCHAR2(1000),
+    EXT_LINK_VALUE_TYPE VARCHAR2(50),
+    EXT_LINK_CODE       VARCHAR2(100),
+    REFER_TYPE          NUMBER(1),
+    IS_KEY              NUMBER(22),
+    REMARK              VARCHAR2(1000),
+    STATUS              NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SRC_ATTR_DIM_OPT (
+    OID                  NUMBER(22) NOT NULL,
+    HANDLE_AFT_EXE_G_OID NUMBER(22),
+    HANDLE_BEF_EXE_G_OID NUMBER(22),
+    SRC_ATTR_DIM_OID     NUMBER(22),
+    REMARK               VARCHAR2(1000),
+    STATUS               NUMBER(1),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SRC_ATTR_DIM_OPT_EX (
+    OID              NUMBER(22) NOT NULL,
+    OPT_EX_MANUA_OID NUMBER(22),
+    EXE_G_OID        NUMBER(22),
+    OPT_EX_STMT_OID  NUMBER(22),
+    OPT_EXE_G_OID    NUMBER(22),
+    EXE_TYPE         VARCHAR2(50),
+    OPT_TYPE         NUMBER(22),
+    EXE_ORDER        NUMBER(22),
+    REMARK           VARCHAR2(1000),
+    STATUS           NUMBER(1),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SRC_ATTR_DIM_OPT_EX_ATOM (
+    OID             NUMBER(22) NOT NULL,
+    OPT_EX_STMT_OID NUMBER(22),
+    STATUS          NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SRC_ATTR_DIM_OPT_EX_FUNC (
+    OID       NUMBER(22) NOT NULL,
+    FUNC_NAME VARCHAR2(200),
+    FUNC_TYPE NUMBER(22),
+    REMARK    VARCHAR2(1000),
+    STATUS    NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SRC_ATTR_DIM_OPT_EX_G (
+    OID    NUMBER(22) NOT NULL,
+    NAME   VARCHAR2(200),
+    REMARK VARCHAR2(1000),
+    STATUS NUMBER(1),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SRC_ATTR_DIM_OPT_EX_MANUA (
+    OID      NUMBER(22) NOT NULL,
+    EXE_LINE VARCHAR2(4000),
+    REMRAK   VARCHAR2(1000),
+    STATUS   NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SRC_ATTR_DIM_OPT_EX_PARM (
+    OID             NUMBER(22) NOT NULL,
+    OPT_EX_VAR_OID  NUMBER(22),
+    OPT_EX_FUNC_OID NUMBER(22),
+    PARM_TYPE       NUMBER(22),
+    PARM_VALUE      VARCHAR2(1000),
+    PARM_ORDER      NUMBER(22),
+    REMARK          VARCHAR2(1000),
+    STATUS          NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SRC_ATTR_DIM_OPT_EX_STMT (
+    OID              NUMBER(22) NOT NULL,
+    OPT_EX_MANUA_OID NUMBER(22),
+    OPT_EX_FUNC_OID  NUMBER(22),
+    OPT_EX_VAR_OID   NUMBER(22),
+    EVAL_MARK        VARCHAR2(50),
+    STMT_VALUE       VARCHAR2(4000),
+    STMT_TYPE        NUMBER(22),
+    REMARK           VARCHAR2(1000),
+    STATUS           NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_SRC_ATTR_DIM_OPT_EX_VAR (
+    OID       NUMBER(22) NOT NULL,
+    VAR_CLASS VARCHAR2(200),
+    VAR_NAME  VARCHAR2(200),
+    REMARK    VARCHAR2(1000),
+    STATUS    NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DATASOURCE (
+    OID             NUMBER(22) NOT NULL,
+    DATASOURCE_CODE VARCHAR2(100),
+    DATASOURCE_NAME VARCHAR2(200),
+    DATASOURCE_DESC VARCHAR2(1000),
+    TYPE            VARCHAR2(50),
+    SLICE_TYPE      VARCHAR2(10),
+    DATASOURCE_TYPE NUMBER(22),
+    REMARK          VARCHAR2(1000),
+    IS_UPDATED      NUMBER(1),
+    STATUS          NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DATASOURCE_GROUP (
+    OID            NUMBER(22) NOT NULL,
+    DATASOURCE_OID NUMBER(22),
+    PARENT_OID     NUMBER(22),
+    NAME           VARCHAR2(200),
+    TYPE           NUMBER(22),
+    SORT_NUM       NUMBER(22),
+    STATUS         NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DATASOURCE_FIELD (
+    OID                 NUMBER(22) NOT NULL,
+    META_DATASOURCE_OID NUMBER(22),
+    FIELD_NUMBER        NUMBER(22),
+    FIELD_NAME          VARCHAR2(200),
+    FIELD_DESC          VARCHAR2(1000),
+    DATA_TYPE           NUMBER(22),
+    DATA_LENGTH         NUMBER(22),
+    REMARK              VARCHAR2(1000),
+    STATUS              NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DATASOURCE_ATTR (
+    OID                  NUMBER(22) NOT NULL,
+    DATASOURCE_OID       NUMBER(22),
+    DATASOURCE_FIELD_OID NUMBER(22),
+    FIELD_NUMBER         NUMBER(22),
+    FIELD_NAME           VARCHAR2(200),
+    FIELD_DESC           VARCHAR2(1000),
+    FIELD_TYPE           NUMBER(22),
+    DATA_TYPE            NUMBER(22),
+    DATA_LENGTH          NUMBER(22),
+    REMARK               VARCHAR2(1000),
+    STATUS               NUMBER(22),
+    DATE_FORMAT          NUMBER(22),
+    REPORT_TIME_TAG      NUMBER(22),
+    COMPLEX_TYPE_DESC    VARCHAR2(4000),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DATASOURCE_ATTR_FUNC (
+    OID                 NUMBER(22) NOT NULL,
+    SERVICE_NAME        VARCHAR2(200),
+    COLUMN_X            NUMBER(22),
+    COLUMN_Y            NUMBER(22),
+    FUNC_STR            VARCHAR2(4000),
+    EXT_PARS            VARCHAR2(1000),
+    STATUS              NUMBER(22),
+    EXTID               VARCHAR2(100),
+    DATASOURCE_ATTR_OID NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DATASOURCE_FORMULA (
+    OID                 NUMBER(22) NOT NULL,
+    FORMULA             VARCHAR2(4000),
+    DATASOURCE_ATTR_OID NUMBER(22),
+    STATUS              NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DATASOURCE_KEY (
+    OID      NUMBER(22) NOT NULL,
+    KEY_NAME VARCHAR2(200),
+    KEY_DESC VARCHAR2(1000),
+    STATUS   NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DATASOURCE_KEY_FIELD (
+    OID      NUMBER(22) NOT NULL,
+    KEY_OID  NUMBER(22),
+    KEY_STR  VARCHAR2(1000),
+    KEY_TIME DATE,
+    STATUS   NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DATASOURCE_KEY_MAP (
+    OID                 NUMBER(22) NOT NULL,
+    DATASOURCE_ATTR_OID NUMBER(22),
+    KEY_OID             NUMBER(22),
+    STATUS              NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DATASOURCE_ODM (
+    OID      NUMBER(22) NOT NULL,
+    ODM_NAME VARCHAR2(200),
+    ODM_SQL  VARCHAR2(4000),
+    STATUS   NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE META_DATASOURCE_ODM_MAP (
+    OID                 NUMBER(22) NOT NULL,
+    DATASOURCE_ATTR_OID NUMBER(22),
+    ODM_OID             NUMBER(22),
+    ODM_COL_INDEX       NUMBER(22),
+    STATUS              NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE C_HBASE_TABLE_INFO (
+    OID                 NUMBER(22) NOT NULL,
+    NAME_SPACE          VARCHAR2(100),
+    TAB_NAME_EN         VARCHAR2(100),
+    PARTITION_TYPE      VARCHAR2(20),
+    KEY_STRING          VARCHAR2(1000),
+    SALT_BUCKETS        NUMBER(22),
+    FIX_LENGTH_BIT      NUMBER(22),
+    HBASE_TABLE_TYPE    VARCHAR2(50),
+    ROW_KEY_ALGORITHM   VARCHAR2(200),
+    SCHEMA_STRING       VARCHAR2(4000),
+    SLICETYPE           VARCHAR2(10),
+    COLUMN_FAMILIES     VARCHAR2(1000),
+    LUCENE_INDEX_FIELDS VARCHAR2(1000),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE C_TAB_PARTITION_HBASE (
+    OID                  NUMBER(22) NOT NULL,
+    NAME_SPACE           VARCHAR2(100),
+    TAB_NAME_EN          VARCHAR2(100),
+    TAB_NAME_CH          VARCHAR2(200),
+    SLICETYPE            VARCHAR2(10),
+    DURATIONS            NUMBER(22),
+    PRE_DURATIONS        NUMBER(22),
+    PARTITION_COL        VARCHAR2(100),
+    PART_PHY_STORAGE     VARCHAR2(200),
+    STATUS               VARCHAR2(10),
+    PARTITION_TYPE       VARCHAR2(20),
+    COMPRESS_TYPE        VARCHAR2(20),
+    PART_PHY_STORAGE_MOD NUMBER(22),
+    KEY_STRING           VARCHAR2(1000),
+    INDEX_STRING         VARCHAR2(1000),
+    SALT_BUCKETS         NUMBER(22),
+    COLUMN_FAMILIES      VARCHAR2(1000),
+    FIX_LENGTH_BIT       NUMBER(22),
+    HBASE_TABLE_TYPE     VARCHAR2(50),
+    ROW_KEY_ALGORITHM    VARCHAR2(200),
+    LUCENE_INDEX_FIELDS  VARCHAR2(1000),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE DQ_COLLECT_RULE_FIELD (
+    OID             NUMBER(22) NOT NULL,
+    RULE_CODE       VARCHAR2(100),
+    RULE_NAME       VARCHAR2(200),
+    TIME_TYPE       VARCHAR2(10),
+    VALIDATION_TIME DATE,
+    STATUS          VARCHAR2(10),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE DQ_COLLECT_RULE_FIELD_ITEM (
+    OID                       NUMBER(22) NOT NULL,
+    DQ_COLLECT_RULE_FIELD_OID NUMBER(22),
+    CITY_OID                  NUMBER(22),
+    START_NUM                 NUMBER(22),
+    END_NUM                   NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE DQ_COLLECT_RULE_OBJECT (
+    OID             NUMBER(22) NOT NULL,
+    RULE_CODE       VARCHAR2(100),
+    RULE_NAME       VARCHAR2(200),
+    TIME_TYPE       VARCHAR2(10),
+    VALIDATION_TIME DATE,
+    STATUS          VARCHAR2(10),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE DQ_COLLECT_RULE_OBJECT_ITEM (
+    OID                        NUMBER(22) NOT NULL,
+    DQ_COLLECT_RULE_OBJECT_OID NUMBER(22),
+    CITY_OID                   NUMBER(22),
+    START_NUM                  NUMBER(22),
+    END_NUM                    NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE DQ_COUNTER (
+    OID                        NUMBER(22) NOT NULL,
+    META_DEST_OID              NUMBER(22),
+    DQ_COLLECT_RULE_OBJECT_OID NUMBER(22),
+    DELAYED_ALLOWED            NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE DQ_COUNTER_ATTR (
+    OID                       NUMBER(22) NOT NULL,
+    DQ_COUNTER_OID            NUMBER(22),
+    DQ_COLLECT_RULE_FIELD_OID NUMBER(22),
+    META_COUNT_ATTR_OID       NUMBER(22),
+    RANGE_START               VARCHAR2(100),
+    RANGE_END                 VARCHAR2(100),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE DQ_DATASOURCE (
+    OID                        NUMBER(22) NOT NULL,
+    DQ_COLLECT_RULE_OBJECT_OID NUMBER(22),
+    META_DATASOURCE_OID        NUMBER(22),
+    DELAYED_ALLOWED            NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE DQ_DATASOURCE_FIELD (
+    OID                       NUMBER(22) NOT NULL,
+    DQ_COLLECT_RULE_FIELD_OID NUMBER(22),
+    META_DATASOURCE_FIELD_OID NUMBER(22),
+    DQ_DATASOURCE_OID         NUMBER(22),
+    RANGE_START               VARCHAR2(100),
+    RANGE_END                 VARCHAR2(100),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE DQ_SOURCE (
+    OID                        NUMBER(22) NOT NULL,
+    DQ_COLLECT_RULE_OBJECT_OID NUMBER(22),
+    META_SOURCE_OID            NUMBER(22),
+    DELAYED_ALLOWED            NUMBER(22),
+    PRIMARY KEY (OID)
+);
+
+CREATE TABLE DQ_SOURCE_FIELD (
+    OID                       NUMBER(22) NOT NULL,
+    DQ_SOURCE_OID             NUMBER(22),
+    META_SOURCE_FIELD_OID     NUMBER(22),
+    DQ_COLLECT_RULE_FIELD_OID NUMBER(22),
+    RANGE_START               VARCHAR2(100),
+    RANGE_END                 VARCHAR2(100),
+    PRIMARY KEY (OID)
+);
+
+-- Link of datasource attributes to source fields (MetaDatasourceAttr.metaSourceFields /
+-- MetaSourceField.metaDatasourceAttrs). DatasourceDao reads it with status = 1, and the backup selects it
+-- by DATASOURCE_FIELD_OID; Hibernate writes only the two key columns, so STATUS defaults to 1.
+CREATE TABLE META_DATASOURCE_SOURCE_MAP (
+    DATASOURCE_ATTR_OID  NUMBER(22) NOT NULL,
+    SOURCE_FIELD_OID     NUMBER(22) NOT NULL,
+    DATASOURCE_FIELD_OID NUMBER(22),
+    STATUS               NUMBER(22) DEFAULT 1,
+    PRIMARY KEY (DATASOURCE_ATTR_OID, SOURCE_FIELD_OID)
+);
+
+-- Fields a datasource formula uses (MetaDatasourceFormula.metaDatasourceFields).
+CREATE TABLE META_DATASOURCE_FORMULA_FIELD (
+    FORMULA_OID          NUMBER(22) NOT NULL,
+    DATASOURCE_FIELD_OID NUMBER(22) NOT NULL,
+    PRIMARY KEY (FORMULA_OID, DATASOURCE_FIELD_OID)
+);
+
+-- Partition settings of the relational tables, read by the ETL code (SLICETYPE, IS_MERGE) and the
+-- verify code (OID by TAB_NAME_EN).
+CREATE TABLE C_TAB_PARTITION (
+    OID              NUMBER(22) NOT NULL,
+    TAB_NAME_EN      VARCHAR2(100),
+    TAB_NAME_CH      VARCHAR2(200),
+    SLICETYPE        VARCHAR2(10),
+    DURATIONS        NUMBER(22),
+    PRE_DURATIONS    NUMBER(22),
+    PARTITION_COL    VARCHAR2(100),
+    PART_PHY_STORAGE VARCHAR2(200),
+    PARTITION_TYPE   VARCHAR2(20),
+    COMPRESS_TYPE    VARCHAR2(20),
+    IS_MERGE         NUMBER(1),
+    STATUS           VARCHAR2(10),
+    PRIMARY KEY (OID)
+);
+
+-- Hourly data-quality records of the datasources: DataQualityinsertDao inserts the 13 fields of one
+-- CSV record (every value bound as text, empty text reading as NULL; CREATE_TIME through to_date).
+CREATE TABLE I_DQ_DATASOURCE_H (
+    HOUR_ID                    NUMBER(22),
+    CITY_OID                   NUMBER(22),
+    META_DATASOURCE_OID        NUMBER(22),
+    FILE_SIZE                  NUMBER(22),
+    FILE_ROWNUM                NUMBER(22),
+    FILE_DELAY                 NUMBER,
+    FILE_COUNT                 NUMBER(22),
+    FILE_DELAY_GF              NUMBER,
+    CREATE_TIME                DATE,
+    TAG                        VARCHAR2(100),
+    FILE_NAME                  VARCHAR2(1000),
+    DATA_SOURCE_IN_FILE_DELAY  NUMBER,
+    DATA_SOURCE_OUT_FILE_DELAY NUMBER
+);
+
+-- Oracle data dictionary views that the DAOs read, over H2's INFORMATION_SCHEMA (tables of the
+-- current schema; Oracle type names; lengths as whole numbers).
+CREATE VIEW USER_TAB_COLUMNS AS
+SELECT C.TABLE_NAME, C.COLUMN_NAME,
+       CASE WHEN C.DATA_TYPE = 'CHARACTER VARYING' THEN 'VARCHAR2'
+            WHEN C.DATA_TYPE = 'CHARACTER' THEN 'CHAR'
+            WHEN C.DATA_TYPE IN ('NUMERIC', 'DECFLOAT', 'INTEGER', 'BIGINT', 'SMALLINT', 'TINYINT', 'DOUBLE PRECISION', 'REAL') THEN 'NUMBER'
+            WHEN C.DATA_TYPE = 'TIMESTAMP' AND C.DATETIME_PRECISION = 0 THEN 'DATE'
+            WHEN C.DATA_TYPE = 'TIMESTAMP' THEN 'TIMESTAMP(' || C.DATETIME_PRECISION || ')'
+            WHEN C.DATA_TYPE = 'CHARACTER LARGE OBJECT' THEN 'CLOB'
+            WHEN C.DATA_TYPE = 'BINARY LARGE OBJECT' THEN 'BLOB'
+            ELSE C.DATA_TYPE END AS DATA_TYPE,
+       CAST(CASE WHEN C.DATA_TYPE IN ('CHARACTER VARYING', 'CHARACTER') THEN C.CHARACTER_MAXIMUM_LENGTH
+                 WHEN C.DATA_TYPE = 'TIMESTAMP' AND C.DATETIME_PRECISION = 0 THEN 7
+                 WHEN C.DATA_TYPE = 'TIMESTAMP' THEN 11
+                 WHEN C.DATA_TYPE IN ('CHARACTER LARGE OBJECT', 'BINARY LARGE OBJECT') THEN 4000
+                 ELSE 22 END AS INTEGER) AS DATA_LENGTH,
+       CAST(CASE WHEN C.DATA_TYPE = 'NUMERIC' AND C.DECLARED_NUMERIC_PRECISION IS NOT NULL THEN C.NUMERIC_PRECISION END AS INTEGER) AS DATA_PRECISION,
+       CAST(CASE WHEN C.DATA_TYPE = 'NUMERIC' AND C.DECLARED_NUMERIC_PRECISION IS NOT NULL THEN C.NUMERIC_SCALE
+                 WHEN C.DATA_TYPE IN ('INTEGER', 'BIGINT', 'SMALLINT', 'TINYINT') THEN 0 END AS INTEGER) AS DATA_SCALE,
+       CASE WHEN C.IS_NULLABLE = 'YES' THEN 'Y' ELSE 'N' END AS NULLABLE,
+       CAST(C.ORDINAL_POSITION AS INTEGER) AS COLUMN_ID,
+       C.COLUMN_DEFAULT AS DATA_DEFAULT
+  FROM INFORMATION_SCHEMA.COLUMNS C
+ WHERE C.TABLE_SCHEMA = CURRENT_SCHEMA;
+
+CREATE VIEW USER_TAB_COLS AS SELECT * FROM USER_TAB_COLUMNS;
+
+CREATE VIEW USER_TABLES AS
+SELECT T.TABLE_NAME FROM INFORMATION_SCHEMA.TABLES T
+ WHERE T.TABLE_SCHEMA = CURRENT_SCHEMA AND T.TABLE_TYPE = 'BASE TABLE';
+
+CREATE VIEW USER_CONSTRAINTS AS
+SELECT T.CONSTRAINT_NAME,
+       CASE T.CONSTRAINT_TYPE WHEN 'PRIMARY KEY' THEN 'P' WHEN 'UNIQUE' THEN 'U' WHEN 'FOREIGN KEY' THEN 'R' ELSE 'C' END AS CONSTRAINT_TYPE,
+       T.TABLE_NAME, 'ENABLED' AS STATUS
+  FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS T
+ WHERE T.CONSTRAINT_SCHEMA = CURRENT_SCHEMA;
+
+CREATE VIEW USER_CONS_COLUMNS AS
+SELECT K.CONSTRAINT_NAME, K.TABLE_NAME, K.COLUMN_NAME, CAST(K.ORDINAL_POSITION AS INTEGER) AS POSITION
+  FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE K
+ WHERE K.CONSTRAINT_SCHEMA = CURRENT_SCHEMA;
+
+-- H2 has no table partitions: the view is there, and empty.
+CREATE VIEW USER_TAB_PARTITIONS AS
+SELECT CAST(NULL AS VARCHAR2(128)) AS TABLE_NAME, CAST(NULL AS VARCHAR2(128)) AS PARTITION_NAME,
+       CAST(NULL AS VARCHAR2(4000)) AS HIGH_VALUE, CAST(NULL AS INTEGER) AS PARTITION_POSITION
+  FROM DUAL WHERE 1 = 0;
