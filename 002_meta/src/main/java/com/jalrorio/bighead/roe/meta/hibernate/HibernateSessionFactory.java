@@ -1,6 +1,7 @@
 package com.jalrorio.bighead.roe.meta.hibernate;
 
 import com.jalrorio.bighead.roe.meta.common.Constants;
+import com.jalrorio.bighead.roe.meta.service.impl.BaseService;
 
 import java.io.File;
 
@@ -15,9 +16,10 @@ import org.hibernate.cfg.Configuration;
  *
  * Service calls nest (a service method calls another public one that opens and closes "its own"
  * session), and the ETL procedures and the DAOs built without setSession take the thread's
- * session as well. So getSession returns the thread's open session, and closeSession only closes
- * it when called from no deeper in the stack than the call that opened it: the inner call of a
- * nested pair leaves the outer call's session and transaction alone.
+ * session as well. So getSession returns the thread's open session, and the services
+ * (BaseService.openSession / destory) hold it in nested pairs: only the outermost service call
+ * closes it. A closeSession from other code (the ETL procedures) closes it only when no service
+ * call holds it.
  */
 public class HibernateSessionFactory {
 	private static final Logger logger = Logger.getLogger(HibernateSessionFactory.class);
@@ -26,8 +28,10 @@ public class HibernateSessionFactory {
 
 	private static final ThreadLocal<Session> threadLocal = new ThreadLocal<Session>();
 
-	/** Stack depth of the getSession call that opened the thread's session. */
-	private static final ThreadLocal<Integer> openDepth = new ThreadLocal<Integer>();
+	/** How many service calls of the thread hold its session. */
+	private static final ThreadLocal<Integer> serviceCalls = new ThreadLocal<Integer>();
+
+	private static final StackWalker walker = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
 
 	private static SessionFactory sessionFactory;
 
@@ -53,25 +57,34 @@ public class HibernateSessionFactory {
 		if (session == null || !session.isOpen()) {
 			session = getSessionFactory().openSession();
 			threadLocal.set(session);
-			openDepth.set(stackDepth());
+			serviceCalls.set(0);
+		}
+		if (calledByService()) {
+			serviceCalls.set(serviceCalls.get() + 1);
 		}
 		return session;
 	}
 
 	public static void closeSession() throws HibernateException {
 		Session session = threadLocal.get();
-		Integer depth = openDepth.get();
-		if (session != null && depth != null && stackDepth() > depth) {
+		Integer calls = serviceCalls.get();
+		if (calls != null && calledByService()) {
+			calls = calls - 1;
+			serviceCalls.set(calls);
+		}
+		if (calls != null && calls > 0) {
 			return;
 		}
 		threadLocal.remove();
-		openDepth.remove();
+		serviceCalls.remove();
 		if (session != null && session.isOpen()) {
 			session.close();
 		}
 	}
 
-	private static int stackDepth() {
-		return StackWalker.getInstance().walk(frames -> (int) frames.count());
+	/** Whether the caller of getSession or closeSession is a service (BaseService). */
+	private static boolean calledByService() {
+		Class<?> caller = walker.walk(frames -> frames.skip(2).findFirst().get().getDeclaringClass());
+		return BaseService.class.isAssignableFrom(caller);
 	}
 }
