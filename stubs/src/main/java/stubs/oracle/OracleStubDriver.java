@@ -57,8 +57,9 @@ public class OracleStubDriver implements Driver {
 		}
 		Connection connection = new org.h2.Driver().connect(h2Url, info);
 		synchronized (prepared) {
-			if (prepared.add(h2Url)) {
+			if (!prepared.contains(h2Url)) {
 				prepare(connection, script);
+				prepared.add(h2Url);
 			}
 		}
 		return wrap(connection);
