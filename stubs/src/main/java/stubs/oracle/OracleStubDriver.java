@@ -57,21 +57,24 @@ public class OracleStubDriver implements Driver {
 		}
 		Connection connection = new org.h2.Driver().connect(h2Url, info);
 		synchronized (prepared) {
-			if (!prepared.contains(h2Url)) {
-				prepare(connection, script);
+			if (!prepared.contains(h2Url) && prepare(connection, script)) {
 				prepared.add(h2Url);
 			}
 		}
 		return wrap(connection);
 	}
 
-	private static void prepare(Connection connection, String script) throws SQLException {
+	/** Returns whether the database has its schema now (it stays unprepared without a script). */
+	private static boolean prepare(Connection connection, String script) throws SQLException {
 		Statement statement = connection.createStatement();
 		try {
 			ResultSet rs = statement.executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES"
 					+ " WHERE TABLE_SCHEMA = CURRENT_SCHEMA AND TABLE_NAME = 'META_CODE'");
 			rs.next();
-			if (rs.getInt(1) == 0 && script != null) {
+			if (rs.getInt(1) == 0) {
+				if (script == null) {
+					return false;
+				}
 				logger.info("Empty database: running " + script);
 				statement.execute("RUNSCRIPT FROM '" + script.replace("'", "''") + "' CHARSET 'UTF-8'");
 			}
@@ -83,6 +86,7 @@ public class OracleStubDriver implements Driver {
 			if (!connection.getAutoCommit()) {
 				connection.commit();
 			}
+			return true;
 		} finally {
 			statement.close();
 		}

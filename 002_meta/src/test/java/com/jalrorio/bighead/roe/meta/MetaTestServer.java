@@ -2,6 +2,7 @@ package com.jalrorio.bighead.roe.meta;
 
 import com.jalrorio.bighead.roe.meta.boot.Startup;
 import com.jalrorio.bighead.roe.meta.common.Constants;
+import com.jalrorio.bighead.roe.meta.hibernate.HibernateSessionFactory;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -13,7 +14,8 @@ import java.sql.Statement;
 
 /**
  * Starts the program as Startup does, once per test JVM, on a copy of conf/ whose database is in
- * memory and whose server listens on port 18088, so that a running server is not disturbed.
+ * memory and whose server listens on port 18088 (or -Dmeta.test.port), so that a running server
+ * is not disturbed.
  */
 public final class MetaTestServer {
 	public static final String DB_URL = "jdbc:oraclestub:h2:mem:meta-test;MODE=Oracle;DB_CLOSE_DELAY=-1";
@@ -33,12 +35,13 @@ public final class MetaTestServer {
 				String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 				text = text.replaceAll("jdbc:oraclestub:h2:[^<]*;SCHEMA_SCRIPT=",
 						DB_URL + ";SCHEMA_SCRIPT=" + new File("").getAbsolutePath() + "/");
-				text = text.replace("localhost:8088", "localhost:18088");
+				text = text.replace("localhost:8088", "localhost:" + System.getProperty("meta.test.port", "18088"));
 				Files.write(new File(conf, file.getName()).toPath(), text.getBytes(StandardCharsets.UTF_8));
 			}
 		}
 		Constants.CONFIG_PATH = conf.getAbsolutePath() + "/";
 		Startup.main(new String[0]);
+		HibernateSessionFactory.getSessionFactory().openSession().close();
 		started = true;
 	}
 
