@@ -12,7 +12,11 @@ import java.sql.SQLException;
 public class OracleRoutines {
 
 	public static final String[][] ROUTINES = {
+			{ "PKG_META_TRANSFORM_UTL.P_META_TRANS_TAB", "stubs.oracle.PkgMetaTransformUtl.pMetaTransTab" },
+			{ "PARTITION_UTL.P_INIT_TAB_PARTITION", "stubs.oracle.PartitionUtl.initTabPartition" },
+			{ "PKG_ROE_COMMON.FIND_DIMENSION", "stubs.oracle.PkgRoeCommon.findDimension" },
 			{ "DBMS_APPLICATION_INFO.SET_MODULE", "stubs.oracle.OracleRoutines.setModule" },
+			{ "PUBLIC.DBA_P_CHECK_FOREIGN_KEY", "stubs.oracle.DbaPCheckForeignKey.check" },
 	};
 
 	/**

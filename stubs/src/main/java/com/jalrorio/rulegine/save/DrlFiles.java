@@ -13,14 +13,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.log4j.Logger;
-
 public class DrlFiles {
-
-	private static final Logger logger = Logger.getLogger(DrlFiles.class);
-
-	/** Folder used when the rule URL is empty (RuleServiceImpl never sets its ruleUrl). */
-	public static final String DEFAULT_FOLDER = "rules";
 
 	private static final Pattern RULE = Pattern.compile("^rule\\s+(?:\"([^\"]+)\"|'([^']+)'|(\\S+))");
 
@@ -30,8 +23,7 @@ public class DrlFiles {
 	/** The folder named by ruleUrl: a file path or a file: URL. */
 	public static File folder(String ruleUrl) {
 		if (ruleUrl == null || ruleUrl.trim().length() == 0) {
-			logger.warn("rule url is empty, using folder " + new File(DEFAULT_FOLDER).getAbsolutePath());
-			return new File(DEFAULT_FOLDER);
+			throw new IllegalArgumentException("rule url is empty: set ruleUrl in conf/ruleConfig.xml");
 		}
 		String url = ruleUrl.trim();
 		if (url.startsWith("file:")) {

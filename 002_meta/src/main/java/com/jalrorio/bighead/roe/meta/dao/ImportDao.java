@@ -27,13 +27,10 @@ public abstract class ImportDao extends HibernateDao {
     try {
       conn = getSession().connection();
       stmt = conn.createStatement();
-      conn.setAutoCommit(false);
       for (String sql : importSqlList) {
         stmt.addBatch(sql);
       }
       stmt.executeBatch();
-      conn.commit();
-      conn.setAutoCommit(true);
     } catch (Exception e) {
       throw new MetaException(e);
     } finally {

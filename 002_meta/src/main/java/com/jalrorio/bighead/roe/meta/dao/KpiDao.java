@@ -960,7 +960,7 @@ public abstract class KpiDao extends HibernateDao {
 	 */
 	@SuppressWarnings("unchecked")
 	public List<String> getKpiDataTypeByKpiOid(String kpiOId) throws MetaException {
-		String dataSql = "select t2.data_type from meta_kpi_define_store t1 inner join meta_table_value t2 on t1.kpi_Define_Oid=t2.oid where t1.kpi_Define_Oid =? and t1.status=1 and t2.status=1 and rownum<2";
+		String dataSql = "select t2.data_type from meta_kpi_define_store t1 inner join meta_table_value t2 on t1.table_value_oid=t2.oid where t1.kpi_Define_Oid =? and t1.status=1 and t2.status=1 and rownum<2";
 		return (List<String>)createSQLQuery(dataSql).setString(0,kpiOId).list();
 	}
 	

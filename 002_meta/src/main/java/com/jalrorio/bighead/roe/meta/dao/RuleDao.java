@@ -471,6 +471,8 @@ public abstract class RuleDao extends HibernateDao {
 							// A counter that has conditions never enters the null group.
 							if (!conditionIterator.hasNext()) {
 								RuleCountAttrInfo countAttrEntity = new RuleCountAttrInfo();
+								countAttrEntity.setOid(countAttr.getOid());
+								countAttrEntity.setCode(countAttr.getAttrName());
 								countAttrEntity.setAggrType(countAttr.getAttrType());
 								countAttrEntity.setFormula(countAttr.getFormula());
 								Map<Long, RuleSourceAttrInfo> formulaActorMap = new HashMap<Long, RuleSourceAttrInfo>();

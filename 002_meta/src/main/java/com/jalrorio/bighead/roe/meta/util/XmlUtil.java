@@ -325,7 +325,6 @@ public class XmlUtil {
                      
                      TableRowEntity tableRowEntity =  new TableRowEntity();
                      String text =elementInner.getText();
-                     text = text.replaceAll("'", "''");
                      tableRowEntity.setText(text);
                      
                      tableRowEntity.setDataType(dataTypeAttr.getValue());

@@ -56,10 +56,11 @@ public class JmsListener implements MessageListener, ExceptionListener {
 				jmsConfigEntity.getUser(), jmsConfigEntity.getPassword(),
 				jmsConfigEntity.getUrl());
 		// ActiveMQ deserializes ObjectMessage payloads only from trusted packages. The
-		// MessageEntity package is added so getObject can return it.
+		// MessageEntity package and java.util (its message map) are added so getObject can return it.
 		List<String> trustedPackages = new ArrayList<String>(
 				activeMQFactory.getTrustedPackages());
 		trustedPackages.add(MessageEntity.class.getPackage().getName());
+		trustedPackages.add("java.util");
 		activeMQFactory.setTrustedPackages(trustedPackages);
 		connFactory = activeMQFactory;
 		connection = connFactory.createConnection();

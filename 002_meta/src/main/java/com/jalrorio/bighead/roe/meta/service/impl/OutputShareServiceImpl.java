@@ -249,7 +249,7 @@ public class OutputShareServiceImpl extends BaseService implements OutputShareSe
                     }
                     fieldSchema.setDataType(dateType);
 
-                    fieldSchema.setDim(true);
+                    fieldSchema.setDim(false);
                     fieldSchema.setRemark(tableValue.getColumnComments());
                 }
             } else {

@@ -1,5 +1,6 @@
 package com.jalrorio.bighead.roe.meta.service.impl;
 
+import com.jalrorio.bighead.roe.meta.common.Constants;
 import com.jalrorio.bighead.roe.meta.common.MetaException;
 import com.jalrorio.bighead.roe.meta.common.WebServiceEnum;
 import com.jalrorio.bighead.roe.meta.dao.RuleDao;
@@ -16,11 +17,14 @@ import com.jalrorio.bighead.roe.meta.model.MetaSourceAttr;
 import com.jalrorio.bighead.roe.meta.service.RuleService;
 import com.jalrorio.bighead.roe.meta.service.impl.support.RuleServiceImplSupport;
 import com.jalrorio.bighead.roe.meta.util.HibernateUtil;
+import com.jalrorio.bighead.roe.meta.util.XmlUtil;
 import com.jalrorio.rulegine.compiler.BuildDrl;
 import com.jalrorio.rulegine.save.DeleteDrl;
 import com.jalrorio.rulegine.save.SaveDrl;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +43,8 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 
 	private static final Logger logger = Logger.getLogger(RuleServiceImpl.class);
 	
-	private String ruleUrl;
+	/** The rule store's folder or file: URL, from conf/ruleConfig.xml. */
+	private String ruleUrl = (String) XmlUtil.xmlToObject(new File(Constants.CONFIG_PATH + "ruleConfig.xml"), Collections.<String, Class>singletonMap("ruleUrl", String.class));
 	
 	private RuleDao ruleDao;
 	
@@ -242,14 +247,13 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 				source.setIsUpdated((long) 0);
 				sourceDao.update(source);
 			}
-			// The commit comes before the empty-result check. An empty rule list still follows the
-			// flag reset and then throws into the catch below.
-			commit(tx);
+			// An empty rule list throws before the commit, so the flag reset is rolled back with it.
 			if(ruleStringEntityList==null || ruleStringEntityList.size()==0){
 				String errorInfo = "getRuleDrlBySourceCode4HBone error on sourceCode " + sourceCode + ", can not creat rule file please check metadata config ! ";
 				logger.error(errorInfo);
 				throw new MetaException(errorInfo, new NullPointerException());
 			}
+			commit(tx);
 			return ruleStringEntityList;
 		}catch(Exception e){
 			rollback(tx);
@@ -307,12 +311,12 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 				source.setIsUpdated((long) 0);
 				sourceDao.update(source);
 			}
-			commit(tx);
 			if(ruleStringEntityList==null || ruleStringEntityList.size()==0){
 				String errorInfo = "getRuleDrlBySourceCode4SBone error on sourceCode " + sourceCode + ", can not creat rule file please check metadata config ! ";
 				logger.error(errorInfo);
 				throw new MetaException(errorInfo, new NullPointerException());
 			}
+			commit(tx);
 			return ruleStringEntityList;
 		}catch(Exception e){
 			rollback(tx);
@@ -413,12 +417,12 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 				source.setIsUpdated((long) 0);
 				sourceDao.update(source);
 			}
-			commit(tx);
 			if(ruleStringEntityList==null || ruleStringEntityList.size()==0){
 				String errorInfo = "getRuleDrlBySourceCode4Storm error on sourceCode " + sourceCode + ", can not creat rule file please check metadata config ! ";
 				logger.error(errorInfo);
 				throw new MetaException(errorInfo, new NullPointerException());
 			}
+			commit(tx);
 			return ruleStringEntityList;
 		}catch(Exception e){
 			rollback(tx);
@@ -476,12 +480,12 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 					source.setIsUpdated((long) 0);
 					sourceDao.update(source);
 				}
-				commit(tx);
 				if(ruleStringEntityList==null || ruleStringEntityList.size()==0){
 					String errorInfo = "getRuleDrlBySourceCode4StormUnit error on sourceCode " + sourceCode + ", can not creat rule file please check metadata config ! ";
 					logger.error(errorInfo);
 					throw new MetaException(errorInfo, new NullPointerException());
 				}
+				commit(tx);
 				return ruleStringEntityList;
 			}catch(Exception e){
 				rollback(tx);
@@ -540,12 +544,12 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 				source.setIsUpdated((long) 0);
 				sourceDao.update(source);
 			}
-			commit(tx);
 			if(result==null || result.size()==0){
 				String errorInfo = "getJavaStringBySourceCode4StormUnit error on sourceCode " + sourceCode + ", can not creat rule file please check metadata config ! ";
 				logger.error(errorInfo);
 				throw new MetaException(errorInfo, new NullPointerException());
 			}
+			commit(tx);
 			return result;
 		}catch(Exception e){
 			rollback(tx);

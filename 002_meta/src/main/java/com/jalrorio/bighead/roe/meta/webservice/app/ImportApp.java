@@ -25,7 +25,8 @@ public class ImportApp extends App{
 		// Aliases map XML element names to types, so the root element must be importConfig.
 		aliasMap.put("importConfig", ImportConfigEntity.class);
 		aliasMap.put("importPath", String.class);
-		// The two flags are mapped to Boolean and passed unchanged to the import service.
+		// The two flags are mapped to Boolean. XStream leaves an omitted one null, which ImportData
+		// takes as its default (isCover true, isDisabledForeignKey false).
 		aliasMap.put("isCover", Boolean.class);
 		aliasMap.put("isDisabledForeignKey", Boolean.class);
 		// parser xml

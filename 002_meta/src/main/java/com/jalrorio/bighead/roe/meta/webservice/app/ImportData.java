@@ -81,7 +81,7 @@ public class ImportData extends ImportApp{
         		}
                 // All files are sent in one call after every file is read. A bad file stops the
                 // run before anything is imported.
-                new ImportServiceImpl().importTableDataByXmlListWithCoverAndFk(list, importConfig.getIsCover(), importConfig.getIsDisabledForeignKey());
+                new ImportServiceImpl().importTableDataByXmlListWithCoverAndFk(list, !Boolean.FALSE.equals(importConfig.getIsCover()), Boolean.TRUE.equals(importConfig.getIsDisabledForeignKey()));
     			/**
     			 * for debug
     			 */

@@ -57,7 +57,7 @@ public class BackupDaoImpl extends BackupDao {
             if (column.get("SCALE") != null) {
                 columnEntity.setScale(new Long(column.get("SCALE") + ""));
             }
-            columnEntity.setNullable(new Boolean(column.get("ISNULLABLE") + ""));
+            columnEntity.setNullable("Y".equals(column.get("ISNULLABLE")));
 
             if (column.get("DEFAULTVALUE") != null) {
                 columnEntity

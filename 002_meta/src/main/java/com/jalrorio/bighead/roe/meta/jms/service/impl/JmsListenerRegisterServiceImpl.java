@@ -28,6 +28,14 @@ public class JmsListenerRegisterServiceImpl implements
 	private JmsConfigEntity jmsConfigEntity;
 
 	/**
+	 * Starts listening on the given consumer entry of jmsConfig.xml.
+	 */
+	public JmsListenerRegisterServiceImpl(JmsConfigEntity jmsConfigEntity) throws Exception {
+		this.jmsConfigEntity = jmsConfigEntity;
+		init();
+	}
+
+	/**
 	 * Uses a synchronized set because names are added by callers while the consumer thread reads
 	 * the set.
 	 */
@@ -55,17 +63,15 @@ public class JmsListenerRegisterServiceImpl implements
 			message = ((MessageEntity) message).getMessageMap();
 		}
 		// Iterates over a toArray snapshot, so a concurrent registration does not disturb the
-		// loop.
+		// loop. A registered name is a class name; a new instance receives each message.
 		for (Object jmsListenerServiceName : listenerNameSet.toArray()) {
-			JmsListenerService jmsListenerService = null;
-
-			if (jmsListenerService != null) {
-				try {
-					jmsListenerService.receiveMessage(message);
-				} catch (Exception e) {
-					logger.error("receiveMessage jmsListenerServiceName:"
-							+ jmsListenerServiceName + " fail!!!", e);
-				}
+			try {
+				JmsListenerService jmsListenerService = (JmsListenerService) Class
+						.forName((String) jmsListenerServiceName).newInstance();
+				jmsListenerService.receiveMessage(message);
+			} catch (Exception e) {
+				logger.error("receiveMessage jmsListenerServiceName:"
+						+ jmsListenerServiceName + " fail!!!", e);
 			}
 		}
 	}

@@ -31,13 +31,15 @@ public class JmsSenderServiceImpl implements JmsSenderService {
 			throw new Exception("Jms message is null !!!");
 		}
 		
-		sendObjMessage(msg);
+		if (!sendObjMessage(msg)) {
+			throw new Exception("Jms message send fail !!!");
+		}
 
 	}
 
 	/**
 	 * A String is Serializable, so it goes out as an ObjectMessage, not as text. Send failures are
-	 * logged and give false; they are not rethrown.
+	 * logged and give false, which sendMessage turns into an exception.
 	 */
 	private boolean sendObjMessage(Object message) {
 		boolean success = true;
