@@ -16,6 +16,16 @@ public class OracleRoutines {
 			{ "PARTITION_UTL.P_INIT_TAB_PARTITION", "stubs.oracle.PartitionUtl.initTabPartition" },
 			{ "PKG_ROE_COMMON.FIND_DIMENSION", "stubs.oracle.PkgRoeCommon.findDimension" },
 			{ "DBMS_APPLICATION_INFO.SET_MODULE", "stubs.oracle.OracleRoutines.setModule" },
+			{ "PKG_ROE_CALCKPI.F_FIND_CALCKPITYPE", "stubs.oracle.PkgRoeCalckpi.findCalckpitype" },
+			{ "DBMS_RANDOM.RANDOM_VALUE", "stubs.oracle.DbmsRandom.value" },
+			{ "PKG_ROE_UI_KPI.F_GET_COUNT", "stubs.oracle.PkgRoeUiKpi.getCount" },
+			{ "PKG_ROE_UI_KPI.F_GET_COUNT_SQL", "stubs.oracle.PkgRoeUiKpi.getCountSql" },
+			{ "PKG_ROE_UI_KPI.F_GET_COMMON_SQL", "stubs.oracle.PkgRoeUiKpi.getCommonSql" },
+			{ "PKG_ROE_UI_KPI.F_GET_PAGE_SQL", "stubs.oracle.PkgRoeUiKpi.getPageSql" },
+			{ "PKG_ROE_UI_KQI.F_GET_COUNT", "stubs.oracle.PkgRoeUiKqi.getCount" },
+			{ "PKG_ROE_UI_KQI.F_GET_COUNT_SQL", "stubs.oracle.PkgRoeUiKqi.getCountSql" },
+			{ "PKG_ROE_UI_KQI.F_GET_COMMON_SQL", "stubs.oracle.PkgRoeUiKqi.getCommonSql" },
+			{ "PKG_ROE_UI_KQI.F_GET_PAGE_SQL", "stubs.oracle.PkgRoeUiKqi.getPageSql" },
 			{ "PUBLIC.DBA_P_CHECK_FOREIGN_KEY", "stubs.oracle.DbaPCheckForeignKey.check" },
 	};
 

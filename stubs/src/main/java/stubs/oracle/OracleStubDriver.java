@@ -5,6 +5,7 @@
  *  - on the first connection of the JVM to a database without META_CODE, run the schema script
  *    named by the setting SCHEMA_SCRIPT (stripped from the URL before H2 sees it);
  *  - have the PL/SQL package routines of OracleRoutines as schema-qualified H2 aliases;
+ *  - sort NULL as Oracle does (last in ascending order, first in descending order);
  *  - translate what H2 cannot parse (see OracleSqlTranslator) in every statement they prepare.
  */
 package stubs.oracle;
@@ -83,6 +84,7 @@ public class OracleStubDriver implements Driver {
 				statement.execute("CREATE SCHEMA IF NOT EXISTS " + schema);
 				statement.execute("CREATE ALIAS IF NOT EXISTS " + routine[0] + " FOR \"" + routine[1] + "\"");
 			}
+			statement.execute("SET DEFAULT_NULL_ORDERING HIGH");
 			if (!connection.getAutoCommit()) {
 				connection.commit();
 			}
@@ -99,7 +101,7 @@ public class OracleStubDriver implements Driver {
 						String name = method.getName();
 						if (args != null && args.length > 0 && args[0] instanceof String
 								&& (name.equals("prepareStatement") || name.equals("prepareCall") || name.equals("nativeSQL"))) {
-							args[0] = OracleSqlTranslator.translate((String) args[0]);
+							args[0] = OracleSqlTranslator.translate((String) args[0], connection);
 						}
 						Object result = call(method, connection, args);
 						if (result instanceof Statement && name.equals("createStatement")) {
@@ -116,7 +118,7 @@ public class OracleStubDriver implements Driver {
 					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 						if (args != null && args.length > 0 && args[0] instanceof String
 								&& (method.getName().startsWith("execute") || method.getName().equals("addBatch"))) {
-							args[0] = OracleSqlTranslator.translate((String) args[0]);
+							args[0] = OracleSqlTranslator.translate((String) args[0], statement.getConnection());
 						}
 						return call(method, statement, args);
 					}

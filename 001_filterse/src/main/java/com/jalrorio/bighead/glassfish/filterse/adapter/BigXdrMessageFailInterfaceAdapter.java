@@ -51,7 +51,7 @@ public class BigXdrMessageFailInterfaceAdapter extends DataFilterAdapter {
 					failReason = "999";//未知原因
 					failNodeIP = fields[8];
 				}
-			}else if(!"".equals(fields[20]) && Integer.parseInt(fields[18])<=200){
+			}else if(!"".equals(fields[20]) && ("".equals(fields[18]) || Integer.parseInt(fields[18])<=200)){
 				// If fields[21] is set and fields[23] is empty, no interface is assigned and the
 				// result stays empty.
 				if("".equals(fields[21]) || !"".equals(fields[23])){

@@ -54,7 +54,7 @@ public class BigXdrMessageFailNodeIpAdapter extends DataFilterAdapter {
 	                failReason = "999";//未知原因
 	                failNodeIP = fields[8];
 	            }
-	        }else if(!"".equals(fields[20]) && Integer.parseInt(fields[18])<=200){
+	        }else if(!"".equals(fields[20]) && ("".equals(fields[18]) || Integer.parseInt(fields[18])<=200)){
 	            if("".equals(fields[21]) || !"".equals(fields[23])){
 	                failStep = "3";
 	                // AS needs fields[34] set plus either an empty fields[40] or a set fields[41].

@@ -57,7 +57,7 @@ public class BigXdrMessageFailProtocolAdapter extends DataFilterAdapter {
 	                failReason = "999";//未知原因
 	                failNodeIP = fields[8];
 	            }
-	        }else if(!"".equals(fields[20]) && Integer.parseInt(fields[18])<=200){
+	        }else if(!"".equals(fields[20]) && ("".equals(fields[18]) || Integer.parseInt(fields[18])<=200)){
 	            if("".equals(fields[21]) || !"".equals(fields[23])){
 	                failStep = "3";
 	                if(!"".equals(fields[34]) && ("".equals(fields[40]) || !"".equals(fields[41]))){

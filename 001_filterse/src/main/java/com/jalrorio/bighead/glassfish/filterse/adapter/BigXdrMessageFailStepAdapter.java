@@ -15,7 +15,7 @@ public class BigXdrMessageFailStepAdapter extends DataFilterAdapter {
 
     /**
      * Returns the failure step. It is 1 when fields[19] is empty. It is 3 when fields[20] is set,
-     * fields[18] is at most 200, and fields[21] is empty or fields[23] set. It is 2 when
+     * fields[18] is empty or at most 200, and fields[21] is empty or fields[23] set. It is 2 when
      * fields[19] is set but fields[20] is empty or fields[18] is above 200. It is empty otherwise.
      */
     @Override
@@ -55,7 +55,7 @@ public class BigXdrMessageFailStepAdapter extends DataFilterAdapter {
 	                failReason = "999";//未知原因
 	                failNodeIP = fields[8];
 	            }
-	        }else if(!"".equals(fields[20]) && Integer.parseInt(fields[18])<=200){
+	        }else if(!"".equals(fields[20]) && ("".equals(fields[18]) || Integer.parseInt(fields[18])<=200)){
 	            // When fields[21] is set and fields[23] is empty, the step stays empty even though
 	            // the record entered the RRC branch.
 	            if("".equals(fields[21]) || !"".equals(fields[23])){

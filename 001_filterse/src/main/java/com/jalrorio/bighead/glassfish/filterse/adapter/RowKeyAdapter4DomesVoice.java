@@ -13,7 +13,7 @@ public class RowKeyAdapter4DomesVoice extends DataFilterAdapter{
 		String msisdn = "";
 		String reporTime = "";
 		String rowKey = "";
-		String random=String.valueOf(Math.floor(Math.random()*10000));
+		String random=String.valueOf((int) Math.floor(Math.random()*10000));
 		if(random.length()==1){
 			random="000"+random;
 		}else if(random.length()==2){

@@ -16,7 +16,7 @@ public class RowKeyAdapter4GnHttp extends DataFilterAdapter{
 		String msisdn = "";
 		String reporTime = "";
 		String rowKey = "";
-		String random=String.valueOf(Math.floor(Math.random()*10000));
+		String random=String.valueOf((int) Math.floor(Math.random()*10000));
 		if(random.length()==1){
 			random="000"+random;
 		}else if(random.length()==2){
@@ -27,10 +27,10 @@ public class RowKeyAdapter4GnHttp extends DataFilterAdapter{
 		try {
 			
 			msisdn = data[columnX];
-			// data[16] holds epoch milliseconds. The key is "-" + that time in yyyyMMddhhmmss +
+			// data[16] holds epoch milliseconds. The key is "-" + that time in yyyyMMddHHmmss +
 			// the random suffix.
 			Date d =new Date(Long.valueOf(data[16]).longValue());
-			reporTime = new SimpleDateFormat("yyyyMMddhhmmss").format(d);
+			reporTime = new SimpleDateFormat("yyyyMMddHHmmss").format(d);
 			
 			rowKey = "-" + reporTime + random;
 			

@@ -6,7 +6,7 @@ import com.jalrorio.bighead.glassfish.filterse.util.DateTimeUtil;
 import java.text.ParseException;
 import java.util.Date;
 
-public abstract class TimeLengthCal extends DataFilterAdapter {
+public class TimeLengthCal extends DataFilterAdapter {
 
 	public static void main(String[] args) {
 

@@ -17,7 +17,8 @@ public class TimeStrToLongFilterAdapter extends DataFilterAdapter {
 			String service) {
 			String reslut="";
 			// rttt_format is used only for values longer than 19 characters whose length is not
-			// 22. Lengths 19 and 22 use time_format on the first 19 characters.
+			// 22, with the fraction made 3 digits. Lengths 19 and 22 use time_format on the first 19
+			// characters.
 			SimpleDateFormat formatter=DateTimeUtil.rttt_format.get();
 			SimpleDateFormat formatter2=DateTimeUtil.time_format.get();
 			if (value != null && !"".equals(value)) {
@@ -31,6 +32,8 @@ public class TimeStrToLongFilterAdapter extends DataFilterAdapter {
 					formatter=DateTimeUtil.time_format.get();
 				} else if(value.length()<19)
 					return "";
+				else // the fraction cut or padded to the 3 digits (milliseconds) that rttt_format reads
+					value = (value + "000").substring(0, 23);
             
 			try{
 		        Date date= formatter.parse(value); 

@@ -126,7 +126,7 @@ public class DateTimeUtil {
 			// ignores daylight saving. Division truncates toward zero, so a negative shifted time
 			// rounds up.
 			long offset = time_zone.get().getRawOffset();// 获取默认时区的偏移值
-			long slice = SECONDS_LENGTH * sliceType;
+			long slice = MINUTE_LENGTH * sliceType;
 			time = (time + offset) / slice * slice - offset; // 使时间截到段起始
 		} else if (sliceType == SliceEnum.SLICE_WEEK.getValue()) { // WEEK
 			cal.setTimeInMillis(time);

@@ -328,10 +328,10 @@ public class CounterDao extends HibernateDao {
 
 	@SuppressWarnings("unchecked")
 	public List<MetaSourceAttr> getSourceAttrList(String sqlStr) throws MetaException {
-		// Expects names joined by "','" with one trailing quote; the last character is dropped
-		// before splitting. Example: "a','b','c'" gives [a, b, c].
+		// Expects names joined by "," with a trailing comma, as addCounter builds them; the last
+		// character is dropped before splitting. Example: "a,b,c," gives [a, b, c].
 		String attrNames = sqlStr.substring(0, sqlStr.length()-1);
-		List<String> attrNameList = Arrays.asList(attrNames.split("','", -1));
+		List<String> attrNameList = Arrays.asList(attrNames.split(",", -1));
 		String sourceIdHql = "from MetaSourceAttr t where t.attrName in (:attrNames)";
 		Query sourceIdQuery = super.createQuery(sourceIdHql);
 		sourceIdQuery.setParameterList("attrNames", attrNameList);

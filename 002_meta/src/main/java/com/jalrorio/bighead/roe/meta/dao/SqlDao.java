@@ -133,9 +133,9 @@ public abstract class SqlDao extends HibernateDao {
     @SuppressWarnings("unchecked")
     public int getRawCounterCount(String sql) throws MetaException {
         // The first column of the first row is taken as the count; a query with no rows gives 0.
-        List<String> list = createSQLQuery(sql).list();
+        List<?> list = createSQLQuery(sql).list();
         if (list != null && list.size() > 0) {
-            return new Integer(list.get(0));
+            return new Integer(list.get(0).toString());
         }
         return 0;
     }

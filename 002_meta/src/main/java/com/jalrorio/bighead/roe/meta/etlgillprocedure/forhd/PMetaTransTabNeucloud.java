@@ -2,6 +2,7 @@ package com.jalrorio.bighead.roe.meta.etlgillprocedure.forhd;
 
 import com.jalrorio.bighead.roe.meta.common.MetaException;
 import com.jalrorio.bighead.roe.meta.etlgillprocedure.forhd.jdbc.JDBCExecuter;
+import com.jalrorio.bighead.roe.meta.etlgillprocedure.forhd.jdbc.JdbcLoader;
 import com.jalrorio.bighead.roe.meta.etlgillprocedure.forhd.sql.ColumnInfoQuery;
 import com.jalrorio.bighead.roe.meta.etlgillprocedure.forhd.sql.TableInfoQuery;
 
@@ -461,6 +462,9 @@ public class PMetaTransTabNeucloud {
 
 		// Only the D HBase variant runs its DDL against Hive here; every other builder just
 		// returns the SQL.
+		if (JdbcLoader.jdbc == null) {
+			JdbcLoader.load();
+		}
 		JDBCExecuter.executeHive(impala + hbasesql.toString());
 		return impala + hbasesql.toString();
 	}

@@ -34,6 +34,7 @@ import com.jalrorio.bighead.roe.meta.util.HibernateUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -72,6 +73,15 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 
 		sourceServiceImplSupport = new SourceServiceImplSupport();
 		return session;
+	}
+
+	/** The names of the source fields, which SourceEntity.sourceFieldNameSet holds. */
+	private static Set<String> fieldNames(Set<MetaSourceField> sourceFields) {
+		Set<String> names = new HashSet<String>();
+		for (MetaSourceField sourceField : sourceFields) {
+			names.add(sourceField.getFieldName());
+		}
+		return names;
 	}
 
 	// 获取源列表
@@ -426,7 +436,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 			source.setSourceName(sourceDao.getSourceBySourceOid(sourceOid)
 					.getSourceName());
 
-			source.setSourceFieldNameSet((sourceDao.getSourceBySourceOid(
+			source.setSourceFieldNameSet(fieldNames(sourceDao.getSourceBySourceOid(
 					sourceOid).getMetaSourceFields()));
 
 			commit(tx);
@@ -468,7 +478,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 					source.setSourceName(sourceDao.getSourceBySourceOid(
 							sourceOid).getSourceName());
 
-					source.setSourceFieldNameSet((sourceDao.getSourceBySourceOid(
+					source.setSourceFieldNameSet(fieldNames(sourceDao.getSourceBySourceOid(
 							sourceOid).getMetaSourceFields()));
 
 					sourceList.add(source);
@@ -506,7 +516,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 			source.setSourceName(sourceDao.getSourceBySourceCode(sourceCode)
 					.getSourceName());
 
-			source.setSourceFieldNameSet((sourceDao.getSourceBySourceCode(
+			source.setSourceFieldNameSet(fieldNames(sourceDao.getSourceBySourceCode(
 					sourceCode).getMetaSourceFields()));
 
 			commit(tx);
@@ -550,7 +560,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 					if (metaSource != null) {
 						source.setSourceName(metaSource.getSourceName());
 
-						source.setSourceFieldNameSet((metaSource
+						source.setSourceFieldNameSet(fieldNames(metaSource
 								.getMetaSourceFields()));
 
 						sourceList.add(source);

@@ -220,15 +220,16 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
     }
 
     private List<SqlDimensionEntity> appendCityParam(List<SqlDimensionEntity> dimList,Long cityOid){
-        if(dimList!=null && dimList.size()>0){
-            SqlDimensionEntity cityParam=new SqlDimensionEntity();
-            cityParam.setDimension("CITY_OID");
-            cityParam.setDim(false);
-            cityParam.setCondition("=");
-            cityParam.setValueType("Long");
-            cityParam.setValue(cityOid.toString());
-            dimList.add(cityParam);
+        if(dimList==null){
+            dimList=new ArrayList<SqlDimensionEntity>();
         }
+        SqlDimensionEntity cityParam=new SqlDimensionEntity();
+        cityParam.setDimension("CITY_OID");
+        cityParam.setDim(false);
+        cityParam.setCondition("=");
+        cityParam.setValueType("Long");
+        cityParam.setValue(cityOid.toString());
+        dimList.add(cityParam);
         return dimList;
     }
 

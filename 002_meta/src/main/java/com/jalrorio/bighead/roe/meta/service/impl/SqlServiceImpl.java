@@ -12,6 +12,7 @@ import com.jalrorio.bighead.roe.meta.service.impl.support.SqlServiceImplSupport;
 import com.jalrorio.bighead.roe.meta.util.HibernateUtil;
 import com.jalrorio.bighead.roe.meta.util.SqlUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -98,8 +99,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 			String tableName = sourceCode;
 			String selectStr = "count(1)";
 			String whereStr = sqlDao.getRawCounterWhereStr(valueList);
-			String orderByStr = sqlDao.getRawCounterOrderByStr(orderList);
-			String sql = (new SqlUtil()).getSqlStr(tableName, selectStr, whereStr, orderByStr);
+			String sql = (new SqlUtil()).getSqlStr(tableName, selectStr, whereStr, null);
 			
 			this.commit(tx);
 			
@@ -366,15 +366,16 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		}
 	}
 	private List<SqlDimensionEntity> appendCityParam(List<SqlDimensionEntity> dimList,Long cityOid){
-		if(dimList != null && dimList.size() > 0){
-			SqlDimensionEntity cityParam = new SqlDimensionEntity();
-		    cityParam.setDimension("CITY_OID");
-		    cityParam.setDim(false);
-		    cityParam.setCondition("=");
-		    cityParam.setValueType("Long");
-		    cityParam.setValue(cityOid.toString());
-		    dimList.add(cityParam);
+		if(dimList == null){
+			dimList = new ArrayList<SqlDimensionEntity>();
 		}
+		SqlDimensionEntity cityParam = new SqlDimensionEntity();
+		cityParam.setDimension("CITY_OID");
+		cityParam.setDim(false);
+		cityParam.setCondition("=");
+		cityParam.setValueType("Long");
+		cityParam.setValue(cityOid.toString());
+		dimList.add(cityParam);
 		return dimList;
 	}
 	
@@ -488,6 +489,9 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 			String whereStr = sqlDao.getHiveKpiWhereStr(valueList, dbType);
 			String orderByStr = sqlDao.getHiveKpiOrderByStr(orderList, dbType);
 			String sql = (new SqlUtil()).getSqlStr(tableName, selectStr, whereStr, orderByStr);
+			if ("oracle".equalsIgnoreCase(dbType)) {
+				sql = (new SqlUtil()).getPageSql(sql, currPage, pageSize);
+			}
 			
 			this.commit(tx);
 			

@@ -20,12 +20,14 @@ public class SqlDaoImpl extends SqlDao {
     @Override
 	public String getRawCounterWhereStr(List<SqlValueEntity> valueList) throws MetaException {
         if(valueList!=null&&valueList.size()>0){
-            int i = 0;
             StringBuffer whereString = new StringBuffer();
             for(SqlValueEntity value: valueList){
                 String condition=value.getCondition();
                 if(condition==null||condition.length()<=0){
                     continue;
+                }
+                if(whereString.length()>0){
+                    whereString.append(" and ");
                 }
                 whereString.append("t." + value.getFieldName() + " ");
                 if(condition.toLowerCase().indexOf("in")>-1){
@@ -50,12 +52,8 @@ public class SqlDaoImpl extends SqlDao {
                     }
 
                 }
-                if(i< valueList.size()-1){
-                    whereString.append(" and ");
-                }
-                i++;
             }
-            return whereString.toString();
+            return whereString.length()>0 ? whereString.toString() : null;
         }
         return null;
     }
@@ -63,7 +61,6 @@ public class SqlDaoImpl extends SqlDao {
 	@Override
 	public String getHiveKpiWhereStr(List<SqlValueEntity> valueList ,String dbType) throws MetaException {
 		if(valueList!=null&&valueList.size()>0){
-            int i = 0;
             StringBuffer whereString = new StringBuffer();
             for(SqlValueEntity value: valueList){
                 String condition=value.getCondition();
@@ -74,18 +71,16 @@ public class SqlDaoImpl extends SqlDao {
                 if(value.getValue()==null||value.getValue().trim().equals("")){
                 	continue;
                 }
-                
+                if(whereString.length()>0){
+                    whereString.append(" and ");
+                }
                 whereString.append("t." + value.getFieldName() + " ");
                 
                String conValue = value.getValue().trim();
                String valueType = value.getValueType()==null? "String" : value.getValueType().trim();
                appendWhere(conValue, whereString, condition, valueType ,dbType);
-			   if(i< valueList.size()-1){
-			       whereString.append(" and ");
-			   }
-			   i++;
             }
-            return whereString.toString();
+            return whereString.length()>0 ? whereString.toString() : null;
         }
         return null;
 	}

@@ -38,11 +38,10 @@ public class EtlKpiDao extends HibernateDao{
 				map.put("v_column_name",obj[0].toString());
 				map.put("v_kpi_store_oid",obj[1].toString());
 				map.put("v_condition",(obj[2]==null?"":obj[2].toString()));
-				if(obj[3]==null&&obj[3].toString().equals("")){
+				if(obj[3]==null||obj[3].toString().equals("")){
 					logger.debug("[ETL] F-F EtlKpiDao类getcalkpi方法出现异常 ,"+destable+"表,"+obj[0].toString()+"字段没有序号，请检查！"); 
 					throw new MetaException("[ETL] F-F EtlKpiDao类getcalkpi方法出现异常 ,"+destable+"表,"+obj[0].toString()+"字段没有序号，请检查！"); 
 				}
-				// A null column_order is stored as an empty string, not left out of the map.
 				map.put("column_order",(obj[3]==null?"":obj[3].toString()));
 				datalist.add(map);   
 			}
@@ -175,11 +174,11 @@ public class EtlKpiDao extends HibernateDao{
 			throw new MetaException("[ETL] F-F EtlKpiDao类getForColumnName方法出现异常 ,"+destable+"表"+e.getMessage());  
 		}
 	}
-	public List<Map<String,String>> conditionsql(String parm) throws MetaException {
+	public List<Map<String,String>> conditionsql(String[] parm) throws MetaException {
 		String aggr_dimension_sql =CalckpiValueSql.conditionsql;
 		try {
 			Query query=super.createSQLQuery(aggr_dimension_sql);
-			query.setString("parm", parm);	    	
+			query.setParameterList("parm", parm);	    	
 			List<Map<String,String>> datalist=new ArrayList<Map<String,String>>();
 			List list = query.list();
 			// All four columns must be non-null, or toString throws and the call fails with a

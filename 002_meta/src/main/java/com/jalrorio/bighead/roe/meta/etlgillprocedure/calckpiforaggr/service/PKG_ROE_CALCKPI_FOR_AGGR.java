@@ -253,15 +253,8 @@ public class PKG_ROE_CALCKPI_FOR_AGGR {
 		String table_type;
 		int v_count=0;
 		String[] vs=condition.split("#");
-		String parms="";
-		for(int i=0;i<vs.length;i++){
-			if(parms.equals("")){
-				parms="'"+vs[i]+"'";
-			}else{
-				parms=parms+","+vs[i];
-			}
-		}
-		List<Map<String,String>> list=etlKpiDao.conditionsql(parms);
+		// every piece between the #s is one value of the IN list; the oids among them match
+		List<Map<String,String>> list=etlKpiDao.conditionsql(vs);
 		DIMInfo dinfo;
 		List<DIMInfo> fdlist;
 		if(list!=null&&list.size()>0){

@@ -134,7 +134,7 @@ public class PKG_ROE_AGGRKPI_NO1 {
         // KPI validation runs only when checkDate returns null or blank.
         if(data == null || data.trim().equals(""))
         {
-        	checkvaluedata(srctable, destable);
+        	checkvaluedata(srctable, destable, v_aggr_dimension);
         }
         //获取目标表下所有指标字段
         Map alltempmap= dao.getAllValue(destable);
@@ -407,17 +407,17 @@ public class PKG_ROE_AGGRKPI_NO1 {
      * Returns only when checkdatasql1 gives a non-null empty string. Every other path runs the
      * counts in turn to choose the error message and then throws.
      */
-    public void checkvaluedata(String srctable, String destable) throws MetaException {
-		String column_name = dao.checkdatasql1(srctable, destable);
+    public void checkvaluedata(String srctable, String destable, String v_aggr_dimension) throws MetaException {
+		String column_name = dao.checkdatasql1(destable, v_aggr_dimension);
 		int sum = 0;
 		if (column_name != null && column_name.equals("")) {
 			return;
 		}
-		sum = Integer.parseInt(dao.checkdatasql2(srctable, destable));
+		sum = Integer.parseInt(dao.checkdatasql2(destable, v_aggr_dimension));
 		if (sum == 0) {
-			sum = Integer.parseInt(dao.checkdatasql3(srctable, destable));
+			sum = Integer.parseInt(dao.checkdatasql3(destable, v_aggr_dimension));
 			if (sum == 0) {
-				sum = Integer.parseInt(dao.checkdatasql4(srctable, destable));
+				sum = Integer.parseInt(dao.checkdatasql4(destable, v_aggr_dimension));
 				if (sum == 0)
 				{
 					sum = dao.checkdatasql5(srctable, destable);

@@ -235,7 +235,7 @@ public class PKG_ROE_AGGRKPI_JOIN_NO1 {
          // When no value metadata is found, checkvaluedata throws a MetaException naming the first
          // status check that fails.
          if(data==null || data.trim().equals("")){
-        	 checkvaluedata(srctable,destable);
+        	 checkvaluedata(srctable,destable,v_aggr_dimension);
          }
  
 		 //不包含计算性KPI
@@ -476,22 +476,22 @@ public class PKG_ROE_AGGRKPI_JOIN_NO1 {
        }
 	
 	//指标数据核查
-	public void  checkvaluedata(String srctable,String destable) throws MetaException{
+	public void  checkvaluedata(String srctable,String destable,String v_aggr_dimension) throws MetaException{
 		int sum=0;
-		String column_name = etldao.checkdatasql1(srctable, destable);
+		String column_name = etldao.checkdatasql1(destable, v_aggr_dimension);
 		if(column_name==null || !column_name.equals("")){
 			/*判断KPI状态是否有效*/
-			sum = Integer.parseInt(etldao.checkdatasql2(srctable, destable));
+			sum = Integer.parseInt(etldao.checkdatasql2(destable, v_aggr_dimension));
             if(sum!=0){
             	throw new MetaException("目标表"+destable+",中存在KPI状态无效，请检查meta_kpi_define.status！");
             }else{
             	/*判断KPI状态是否有效*/
-            	sum = Integer.parseInt(etldao.checkdatasql3(srctable, destable));
+            	sum = Integer.parseInt(etldao.checkdatasql3(destable, v_aggr_dimension));
                 if(sum!=0){
                 	throw new MetaException("目标表"+destable+",中存在KPI状态无效，请检查meta_kpi_define_store.status！");
                 }else{
                 	/*判断KPI状态是否有效*/
-                	sum = Integer.parseInt(etldao.checkdatasql4(srctable, destable));
+                	sum = Integer.parseInt(etldao.checkdatasql4(destable, v_aggr_dimension));
                     if(sum!=0){
                     	throw new MetaException("目标表"+destable+",中存在KPI状态无效，请检查meta_table_value.status！");
                     }else{

@@ -133,15 +133,15 @@ public class PKG_ROE_COMMON {
 			return "(case when min("+calcCol+")  is null then 0 else min("+calcCol+") end)";
 		}else if("L".equals(type)){
 			if("4".equals(dataType)){
-				return "to_date(max("+calcCol+")";
+				return "to_date(max("+calcCol+"))";
 			}else{
 				return "max("+calcCol+")";
 			}
-		}else if("C".startsWith(type)){
-			return "case when sum("+calcCol+")>=ltrim("+type+",'C#') then 1 else 0 end";
-		}else if("N".startsWith(type)){
+		}else if(type.startsWith("C")){
+			return "case when sum("+calcCol+")>=ltrim('"+type+"','C#') then 1 else 0 end";
+		}else if(type.startsWith("N")){
 			return "COUNT("+calcCol+")";
-		}else if("T".startsWith(type)){
+		}else if(type.startsWith("T")){
 			return "COUNT(DISTINCT("+calcCol+"))";
 		}
 		return "";

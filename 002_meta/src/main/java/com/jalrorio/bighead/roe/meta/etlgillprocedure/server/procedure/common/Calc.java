@@ -38,12 +38,12 @@ public class Calc {
 									"'YYYY-MM-DD HH24:MI:SS')";
 					return sql;
 				}
-					String sql="nvl(replace(max(case"+
-									"when "+src_col+" is not null then"+ 
+					String sql="nvl(replace(max(case "+
+									"when "+src_col+" is not null then "+ 
 									"concat(to_char("+date_id+", 'YYYY-MM-DD HH24:MI:SS') , "+src_col+") "+
 									"end),"+
-									"max(case"+
-									"when "+src_col+" is not null then"+   
+									"max(case "+
+									"when "+src_col+" is not null then "+   
 									"to_char("+date_id+", 'YYYY-MM-DD HH24:MI:SS')"+
 									"end),"+
 									"''),"+
@@ -65,23 +65,23 @@ public class Calc {
 							"'YYYY-MM-DD HH24:MI:SS')";
 					return sql;
 				}
-					String sql="nvl(replace(min(case"+
-							"when "+src_col+" is not null then"+ 
+					String sql="nvl(replace(min(case "+
+							"when "+src_col+" is not null then "+ 
 							"concat(to_char("+date_id+", 'YYYY-MM-DD HH24:MI:SS') , "+src_col+") "+
 							"end),"+
-							"min(case"+
-							"when "+src_col+" is not null then"+   
+							"min(case "+
+							"when "+src_col+" is not null then "+   
 							"to_char("+date_id+", 'YYYY-MM-DD HH24:MI:SS')"+
 							"end),"+
 							"''),"+
 							"'')";
 					return sql;
-			} else if ("C".startsWith(calc_type)) {
-				return "case when sum("+src_col+")>=ltrim("+calc_type+",'C#') then 1 else 0 end";
-			} else if ("N".startsWith(calc_type)) {
+			} else if (calc_type.startsWith("C")) {
+				return "case when sum("+src_col+")>=ltrim('"+calc_type+"','C#') then 1 else 0 end";
+			} else if (calc_type.startsWith("N")) {
 				// With a non-null def_val, nvl makes COUNT include rows where the column is null.
 				return "COUNT(nvl("+src_col+","+def_val+"))";
-			} else if ("T".startsWith(calc_type)) {
+			} else if (calc_type.startsWith("T")) {
 				return "COUNT(DISTINCT(nvl("+src_col+","+def_val+")))";
 			}
 			return "";

@@ -47,9 +47,9 @@ public class KpiCondition {
 		// The whole split array is bound as the IN list, including the text between tokens. For
 		// "#12#>0" that is "", "12" and ">0", and only fragments that match an OID return rows.
 		query.setParameterList("IN_STR", conditionsplit);
-		query.addScalar("TABLE_NAME", Hibernate.INTEGER);
-		query.addScalar("COLUMN_NAME", Hibernate.INTEGER);
-		query.addScalar("OID", Hibernate.INTEGER);
+		query.addScalar("TABLE_NAME", Hibernate.STRING);
+		query.addScalar("COLUMN_NAME", Hibernate.STRING);
+		query.addScalar("OID", Hibernate.STRING);
 		query.addScalar("TABLE_TYPE", Hibernate.INTEGER);
 		@SuppressWarnings("unchecked")
 		List<Map<String, String>> list = query.list(); 
