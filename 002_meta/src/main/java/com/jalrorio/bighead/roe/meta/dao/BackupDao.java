@@ -284,7 +284,7 @@ public abstract class BackupDao extends HibernateDao
                         tableNameList.add(dimTable.getTableName());
                     }
 
-                    MetaTable linkedDimTable = sourceDimsMap.getMetaTableByDimensionTableOid();
+                    MetaTable linkedDimTable = sourceDimsMap.getMetaTableByDimensionLinkTableOid();
                     if (linkedDimTable != null)
                     {
                         tableNameList.add(linkedDimTable.getTableName());

@@ -29,6 +29,8 @@ public class BackupImportServiceImplTest {
 			{ "META_TABLE_VALUE", "OID" }, { "META_SOURCE", "OID" }, { "META_SOURCE_FIELD", "OID" },
 			{ "META_SOURCE_ATTR", "OID" }, { "META_DEST", "OID" }, { "META_COUNT_ATTR", "OID" },
 			{ "META_COUNT_ATTR_CONDITION", "COUNT_ATTR_OID" }, { "META_SOURCE_COUNT_MAP", "COUNT_ATTR_OID" },
+			{ "META_SOURCE_DIM_MAP", "OID" }, { "META_DATASOURCE", "OID" }, { "META_DATASOURCE_GROUP", "OID" },
+			{ "META_DATASOURCE_FIELD", "OID" }, { "META_DATASOURCE_SOURCE_MAP", "DATASOURCE_ATTR_OID" },
 			{ "META_KPI_MEASURE", "OID" }, { "META_KPI_DEFINE", "OID" }, { "META_LOGIC_KPI_CALC", "CALC_OID" },
 			{ "META_KPI_DEFINE_STORE", "OID" }, { "META_COUNTATTR_KPISTORE_MAP", "KPI_STORE_OID" },
 			{ "META_KQI_DEFINE", "OID" }, { "META_KQI_DEFINE_STORE", "OID" }, { "META_KQI_KPI_CALC", "KQI_OID" },
@@ -43,6 +45,7 @@ public class BackupImportServiceImplTest {
 		MetaTestServer.execute(
 				"insert into META_TABLE (OID, TABLE_NAME, TABLE_TYPE, ROOT_TYPE) values (900001, 'I9_T_KPI', 1, 1)",
 				"insert into META_TABLE (OID, TABLE_NAME, TABLE_TYPE, ROOT_TYPE) values (900002, 'I9_D_CELL', 2, 2)",
+				"insert into META_TABLE (OID, TABLE_NAME, TABLE_TYPE, ROOT_TYPE) values (900003, 'I9_D_LINK', 2, 2)",
 				"insert into META_TABLE_DIMENSION (OID, TABLE_OID, DIMENSION_TABLE_OID, COLUMN_NAME) values (900011, 900001, 900002, 'CELL_ID')",
 				"insert into META_TABLE_VALUE (OID, TABLE_OID, COLUMN_NAME, COLUMN_COMMENTS, DATA_TYPE) values (900021, 900001, 'I9_VAL', '小区值 it''s', 1)",
 				"insert into META_SOURCE (OID, SOURCE_CODE, SOURCE_NAME, STATUS) values (900101, 'I9_SRC', 'I9 源', 1)",
@@ -52,6 +55,11 @@ public class BackupImportServiceImplTest {
 				"insert into META_COUNT_ATTR (OID, DEST_OID, TABLE_OID, TABLE_VALUE_OID, ATTR_NAME) values (900221, 900201, 900001, 900021, 'I9_CNT')",
 				"insert into META_COUNT_ATTR_CONDITION (COUNT_ATTR_OID, CONDITION) values (900221, 'I9_A1 > 0')",
 				"insert into META_SOURCE_COUNT_MAP (SOURCE_ATTR_OID, COUNT_ATTR_OID) values (900121, 900221)",
+				"insert into META_SOURCE_DIM_MAP (OID, COUNT_ATTR_OID, DIMENSION_LINK_TABLE_OID) values (900231, 900221, 900003)",
+				"insert into META_DATASOURCE (OID, DATASOURCE_CODE, DATASOURCE_NAME, STATUS) values (900601, 'I9_DS', 'I9 数据源', 1)",
+				"insert into META_DATASOURCE_GROUP (OID, DATASOURCE_OID, NAME) values (900611, 900601, 'I9 组')",
+				"insert into META_DATASOURCE_FIELD (OID, META_DATASOURCE_OID, FIELD_NAME, STATUS) values (900621, 900601, 'I9_DF', 1)",
+				"insert into META_DATASOURCE_SOURCE_MAP (DATASOURCE_ATTR_OID, SOURCE_FIELD_OID, DATASOURCE_FIELD_OID) values (900631, 900111, 900621)",
 				"insert into META_KPI_MEASURE (OID, MEASURE_CODE, MEASURE_NAME, ACCURACY) values (900301, 'I9_M', 'I9 度量', 2)",
 				"insert into META_KPI_DEFINE (OID, KPI_CODE, NAME_CH, FORMULA, KPI_MEASURE_OID) values (900311, 'I9_KPI1', '指标一', 'I9_CNT', 900301)",
 				"insert into META_KPI_DEFINE (OID, KPI_CODE, NAME_CH, FORMULA, KPI_MEASURE_OID) values (900312, 'I9_KPI2', '指标二', '[I9_KPI1]*2', 900301)",
@@ -76,6 +84,11 @@ public class BackupImportServiceImplTest {
 		files.addAll(backupService.backupKpiTableByKpiCodeList(Arrays.<Object>asList("I9_KPI1", "I9_KPI2")));
 		files.addAll(backupService.backupKqiTableByKqiCodeList(Arrays.<Object>asList("I9_KQI")));
 		files.addAll(backupService.backupEtlTableByEtlProcessCodeList(Arrays.<Object>asList("I9_ETL")));
+		files.addAll(backupService.backupDatasourceByDatasourceCodeList(Arrays.<Object>asList("I9_DS")));
+		return withRows(files);
+	}
+
+	private static List<XmlEntity> withRows(List<XmlEntity> files) {
 		List<XmlEntity> withRows = new ArrayList<XmlEntity>();
 		for (XmlEntity file : files) {
 			if (file.getZipContent() != null) {
@@ -127,6 +140,9 @@ public class BackupImportServiceImplTest {
 		assertEquals("[I9_KPI1]", kqiService.getKqiEntityByKqiCode("I9_KQI").getFormula());
 		assertEquals(Arrays.asList("I9_A1"), sourceService.getSourceVOBySourceCode("I9_SRC").getSourceAttrList());
 		assertEquals(Arrays.asList("I9_SRC"), sourceService.getSourceCodeListByDestCode("I9_DEST"));
+		// the dest's tables include the link table its dimension map names
+		String destTables = byTable(withRows(backupService.backupDestTableByDestCodeList(Arrays.<Object>asList("I9_DEST")))).get("META_TABLE");
+		assertTrue(destTables.contains(">I9_D_LINK<"));
 	}
 
 	@Test

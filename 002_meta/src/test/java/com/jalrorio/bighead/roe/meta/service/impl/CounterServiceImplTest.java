@@ -137,6 +137,8 @@ public class CounterServiceImplTest {
 		assertEquals("A", storm.get(0).getCountExchangeList().get(0).getAggrType());
 		assertTrue(storm.get(0).getSortCalcKpiList().get(0).getFormula()
 				.contains("this.setCountValue(1,Double.parseDouble(String.valueOf(this.getCountLongValue(0)))*2);"));
+		// the calculated KPI keeps its own column position, the one its formula writes to
+		assertEquals(1, storm.get(0).getCountExchangeList().get(1).getKpiArrIndex());
 		assertEquals("CELL_ID", counterService.getCounterInfo4Storm("I5_DEST").getDimOrderList().get(1).getColumnName());
 
 		assertEquals("Date", counterService.getSourceFieldInfoList4Carpo("I5_DEST").get(0).getDataType());

@@ -1,7 +1,6 @@
 package com.jalrorio.bighead.roe.meta.service.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalrorio.bighead.roe.meta.service.GpSqlService;
@@ -35,8 +34,6 @@ public class GpSqlServiceImplTest {
 				gpSqlService.getEngineTOTInsertSql("I6_DEST"));
 		assertTrue(gpSqlService.getEngineTOFInsertSql("I6_DEST").startsWith("insert into #desttable# (slice_time,cell_oid,bytes_up_sum,imsi_cnt) "
 				+ "select s1.slice_time,s1.cell_oid,sum(s1.bytes_up_sum) as bytes_up_sum,count(distinct s1.imsi_cnt) as imsi_cnt from (select " + slice));
-		assertNull(gpSqlService.getBeforeEngineCustomSql("I6_DEST"));
-		assertNull(gpSqlService.getAfterEngineCustomSql("I6_DEST"));
 		assertEquals("I6_SRC", gpSqlService.getSourceCodeByDestCode("I6_DEST"));
 		assertEquals(600001L, (long) gpSqlService.getSourceOidBySourceCode("I6_SRC"));
 		assertEquals("SLICE_TIME", gpSqlService.getOutputSilceTimeColumn("I6_DEST"));

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 import org.hibernate.Query;
+import org.hibernate.Transaction;
 
 public class AlterTableName extends HibernateDao {
 
@@ -37,7 +38,9 @@ public class AlterTableName extends HibernateDao {
         oMetaTable.setTableName(tableNameArray[0]);
         logger.info("table name update "+tableName+"->"+tableNameArray[0]);
         
+        Transaction tx = getSession().beginTransaction();
         getSession().update(oMetaTable); 
+        tx.commit();
         
         return true;
     }
