@@ -10,7 +10,10 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the program as Startup does, once per test JVM, on a copy of conf/ whose database is in
@@ -53,5 +56,17 @@ public final class MetaTestServer {
 				statement.execute(sql);
 			}
 		}
+	}
+
+	/** Runs the SQL on the test database and returns the values of the column, as text. */
+	public static List<String> column(String sql, String column) throws Exception {
+		List<String> values = new ArrayList<String>();
+		try (Connection connection = DriverManager.getConnection(DB_URL, "meta", "meta");
+				ResultSet rs = connection.createStatement().executeQuery(sql)) {
+			while (rs.next()) {
+				values.add(rs.getString(column));
+			}
+		}
+		return values;
 	}
 }

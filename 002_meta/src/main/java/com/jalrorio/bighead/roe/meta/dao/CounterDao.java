@@ -1479,7 +1479,6 @@ public class CounterDao extends HibernateDao {
 						MetaKpiDefineStore kpiStore = kpiStores.iterator().next();
 						kpiStoreOidIndexMap.put(kpiStore.getOid(), kpiIndex);
 						if(kpiStore.getIsCalc() != null && kpiStore.getIsCalc()==1l){
-							counter2KpiStormEntity.setKpiArrIndex(kpiIndex);
 							counter2KpiStormEntity.setDataType(getKpiDataType(kpiStore.getMetaTableValue().getDataType()));
 							counter2KpiStormEntity.setKpiStoreOid(kpiStore.getOid());
 							counter2KpiStormEntity.setCalc(true);

@@ -1,6 +1,6 @@
 package com.jalrorio.bighead.roe.meta.service.impl;
 
-import static com.jalrorio.bighead.roe.meta.service.impl.SqlServiceImplTest.column;
+import static com.jalrorio.bighead.roe.meta.MetaTestServer.column;
 import static com.jalrorio.bighead.roe.meta.service.impl.SqlServiceImplTest.order;
 import static org.junit.Assert.assertEquals;
 

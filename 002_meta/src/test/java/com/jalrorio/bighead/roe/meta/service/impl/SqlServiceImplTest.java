@@ -1,5 +1,6 @@
 package com.jalrorio.bighead.roe.meta.service.impl;
 
+import static com.jalrorio.bighead.roe.meta.MetaTestServer.column;
 import static org.junit.Assert.assertEquals;
 
 import com.jalrorio.bighead.roe.meta.MetaTestServer;
@@ -9,9 +10,6 @@ import com.jalrorio.bighead.roe.meta.entity.sql.SqlValueEntity;
 import com.jalrorio.bighead.roe.meta.service.SqlService;
 import com.jalrorio.bighead.roe.meta.webservice.util.WebServiceClientUtil;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,18 +79,6 @@ public class SqlServiceImplTest {
 		entity.setFieldName(field);
 		entity.setSortType(sortType);
 		return Arrays.asList(entity);
-	}
-
-	/** Runs the SQL on the test database and returns the values of the column, as text. */
-	static List<String> column(String sql, String column) throws Exception {
-		List<String> values = new ArrayList<String>();
-		try (Connection connection = DriverManager.getConnection(MetaTestServer.DB_URL, "meta", "meta");
-				ResultSet rs = connection.createStatement().executeQuery(sql)) {
-			while (rs.next()) {
-				values.add(rs.getString(column));
-			}
-		}
-		return values;
 	}
 
 	@Test

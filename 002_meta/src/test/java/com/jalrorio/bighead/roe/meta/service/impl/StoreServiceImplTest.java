@@ -1,5 +1,6 @@
 package com.jalrorio.bighead.roe.meta.service.impl;
 
+import static com.jalrorio.bighead.roe.meta.MetaTestServer.column;
 import static org.junit.Assert.assertEquals;
 
 import com.jalrorio.bighead.roe.meta.MetaTestServer;
@@ -8,9 +9,6 @@ import com.jalrorio.bighead.roe.meta.entity.bone.TableColumnsAndOrderEntity;
 import com.jalrorio.bighead.roe.meta.service.StoreService;
 import com.jalrorio.bighead.roe.meta.webservice.util.WebServiceClientUtil;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,17 +28,6 @@ public class StoreServiceImplTest {
 				"insert into META_TABLE_VALUE(OID, TABLE_OID, COLUMN_NAME, DATA_TYPE, COLUMN_ORDER, STATUS) values (800021, 800001, 'TRAFFIC', 2, 1, 1)");
 	}
 
-	private static List<String> column(String sql) throws Exception {
-		List<String> values = new ArrayList<String>();
-		try (Connection connection = DriverManager.getConnection(MetaTestServer.DB_URL, "meta", "meta");
-				ResultSet rs = connection.createStatement().executeQuery(sql)) {
-			while (rs.next()) {
-				values.add(rs.getString(1));
-			}
-		}
-		return values;
-	}
-
 	private static List<String> names(List<TableColumnsAndOrderEntity> columns) {
 		List<String> names = new ArrayList<String>();
 		for (TableColumnsAndOrderEntity column : columns) {
@@ -56,12 +43,12 @@ public class StoreServiceImplTest {
 
 		assertEquals(Arrays.asList("table I8_T_STORE created with 3 columns", "META_TABLE has no active table I8_NONE"),
 				storeService.syncStoreModelByTableNameList(Arrays.asList("I8_T_STORE", "I8_NONE")));
-		assertEquals(Arrays.asList("HOUR_ID", "CELL_NAME", "TRAFFIC"), column(physical));
+		assertEquals(Arrays.asList("HOUR_ID", "CELL_NAME", "TRAFFIC"), column(physical, "COLUMN_NAME"));
 
 		MetaTestServer.execute("insert into META_TABLE_VALUE(OID, TABLE_OID, COLUMN_NAME, DATA_TYPE, COLUMN_ORDER, STATUS) values (800022, 800001, 'CALL_TIME', 4, 2, 1)");
 		assertEquals(Arrays.asList("table I8_T_STORE columns added: CALL_TIME"),
 				storeService.syncStoreModelByTableNameList(Arrays.asList("I8_T_STORE")));
-		assertEquals(Arrays.asList("HOUR_ID", "CELL_NAME", "TRAFFIC", "CALL_TIME"), column(physical));
+		assertEquals(Arrays.asList("HOUR_ID", "CELL_NAME", "TRAFFIC", "CALL_TIME"), column(physical, "COLUMN_NAME"));
 
 		assertEquals(800001L, (long) storeService.getTableOidByTableName("I8_T_STORE"));
 		TableColumnOrderEntity all = storeService.getTableColumnOrder("I8_T_STORE");
@@ -78,7 +65,7 @@ public class StoreServiceImplTest {
 		MetaTestServer.execute("create table I8_T_PART (HOUR_ID NUMBER(10))",
 				"insert into C_TAB_PARTITION(OID, TAB_NAME_EN, SLICETYPE, PRE_DURATIONS) values (800031, 'I8_T_PART', 'D', 1)");
 		new StoreServiceImpl().initTablePartition();
-		List<String> partitions = column("select PARTITION_NAME from USER_TAB_PARTITIONS where TABLE_NAME = 'I8_T_PART' order by PARTITION_POSITION");
+		List<String> partitions = column("select PARTITION_NAME from USER_TAB_PARTITIONS where TABLE_NAME = 'I8_T_PART' order by PARTITION_POSITION", "PARTITION_NAME");
 		assertEquals(2, partitions.size());
 		assertEquals(new java.text.SimpleDateFormat("'P_'yyyyMMdd").format(new java.util.Date()), partitions.get(0));
 	}

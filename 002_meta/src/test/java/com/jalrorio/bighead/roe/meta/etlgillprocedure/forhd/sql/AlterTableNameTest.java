@@ -1,13 +1,12 @@
 package com.jalrorio.bighead.roe.meta.etlgillprocedure.forhd.sql;
 
+import static com.jalrorio.bighead.roe.meta.MetaTestServer.column;
 import static org.junit.Assert.assertEquals;
 
 import com.jalrorio.bighead.roe.meta.MetaTestServer;
 import com.jalrorio.bighead.roe.meta.hibernate.HibernateSessionFactory;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -22,10 +21,6 @@ public class AlterTableNameTest {
 		} finally {
 			HibernateSessionFactory.closeSession();
 		}
-		try (Connection connection = DriverManager.getConnection(MetaTestServer.DB_URL, "meta", "meta");
-				ResultSet row = connection.createStatement().executeQuery("select TABLE_NAME from META_TABLE where OID = 1800001")) {
-			row.next();
-			assertEquals("AAA", row.getString(1));
-		}
+		assertEquals(Arrays.asList("AAA"), column("select TABLE_NAME from META_TABLE where OID = 1800001", "TABLE_NAME"));
 	}
 }
