@@ -141,9 +141,9 @@ public class BigXdrRegisterFailReasonAdapter extends DataFilterAdapter {
 						} else if (input[48].equals("xxx")) { //Regx85 == non-2001
 							// result unchanged
 						} else {
-							// Here an unmatched input[48] gives 999, whereas the 401 branch
-							// returns the code itself.
-							reslut = "999";
+							// Here an unmatched input[48] is returned as it stands, as in the
+							// 401 branch.
+							reslut = input[48];
 						}
  					}
 		 					

@@ -159,6 +159,7 @@ public class AdapterGroupsTest {
 	@Test
 	public void g13RegistrationFailures() throws Exception {
 		assertEquals("5004", run("BigXdrRegisterFailReason11Adapter", wide(49, 14, "403", 30, "5004")));
+		assertEquals("5012", run("BigXdrRegisterFailReasonAdapter", wide(49, 14, "403", 36, "2001", 44, "x", 48, "5012")));
 		assertEquals("2", run("BigXdrRegisterFailInterfaceAdapter", wide(49)));
 		assertEquals("", run("BigXdrRegisterFailInterfaceAdapter", wide(49, 14, "200")));
 	}
