@@ -43,8 +43,8 @@ public class Startup
                 {
                     WebServiceEntity webServiceEntity = webServiceEntityMap.get(key);
                     JaxWsServerFactoryBean factory = new JaxWsServerFactoryBean();
-                    // A class name that cannot be loaded throws here. This ends the loop, so
-                    // services created earlier stay published and later ones are skipped.
+                    // A class name that cannot be loaded throws here. This ends the loop and
+                    // the handler below stops the wrapped process.
                     factory.setServiceClass(Class.forName(webServiceEntity.getServiceImplClass()));
                     factory.setAddress(webServiceEntity.getServiceUrl());
                     factory.create();
@@ -55,8 +55,9 @@ public class Startup
         }
         catch (Exception e)
         {
-            // Any failure is only logged, and main then returns normally.
-            logger.error(e);
+            // Any failure is logged with its stack trace and the wrapped process is stopped.
+            logger.error("Bighead Roe MetaData WebService Server startup failed !!!", e);
+            WrapperManager.stop(1);
         }
 
     }
