@@ -412,10 +412,10 @@ public abstract class BackupDao extends HibernateDao
 
         for (Object tableName : tableNames)
         {
-            int count = 0;
-            getRecursiveTableNameSet(tableName.toString(), recTableNames, count);
+            int[] count = new int[1];
+            getRecursiveTableNameSet(tableName.toString(), recTableNames, 0, count);
 
-            if (count > 3)
+            if (count[0] > 3)
             {
                 logger.warn("===>表关联超过3层！");
             }
@@ -434,11 +434,17 @@ public abstract class BackupDao extends HibernateDao
     // 遞歸獲取table
     public void getRecursiveTableNameSet(String tableName, Set<Object> recTableNames, int count)
     {
+        getRecursiveTableNameSet(tableName, recTableNames, count, new int[1]);
+    }
+
+    private void getRecursiveTableNameSet(String tableName, Set<Object> recTableNames, int count, int[] maxCount)
+    {
         // Adds every dimension table reachable from tableName to recTableNames. Exceptions are
         // logged, not thrown, and whatever was collected so far is kept.
         try
         {
             count++;
+            maxCount[0] = Math.max(maxCount[0], count);
             List<MetaTable> tableList = getTableListByTableName(tableName);
             for (MetaTable table : tableList)
             {
@@ -462,7 +468,7 @@ public abstract class BackupDao extends HibernateDao
                         if (!isExist)
                         {
                             recTableNames.add(tmpTable.getTableName());
-                            getRecursiveTableNameSet(tmpTable.getTableName(), recTableNames, count);
+                            getRecursiveTableNameSet(tmpTable.getTableName(), recTableNames, count, maxCount);
                         }
                     }
                 }
