@@ -783,7 +783,7 @@ public class CounterDao extends HibernateDao {
 							// Only the first store linked to a column is used.
 							kpiValueOrderMap.put(kpiStore.getOid(), tableValue.getColumnOrder());
 							
-							if(kpiStore.getIsCalc() != 1l){
+							if(kpiStore.getIsCalc() == null || kpiStore.getIsCalc() != 1l){
 								String counterName = tableValue.getColumnName();
 								Long counterKey = counterValueOrderMap.get(counterName);
 								
@@ -1055,7 +1055,7 @@ public class CounterDao extends HibernateDao {
 					}else{
 						Counter2KpiStormEntity tmpCountDimEntity = countDimMap.get(columnName);
 						if(tmpCountDimEntity == null){
-							logger.error("没有找到对应的维度名，请检查I表与F表的维度字段名是否一致？ columnName = "+columnName);
+							throw new MetaException("没有找到对应的维度名，请检查I表与F表的维度字段名是否一致？ columnName = "+columnName);
 						}
 						counter2KpiStormEntity.setCountArrIndex(tmpCountDimEntity.getCountArrIndex());
 						counter2KpiStormEntity.setDataType(tmpCountDimEntity.getDataType());
@@ -1158,13 +1158,13 @@ public class CounterDao extends HibernateDao {
 								for(String key : placeMap.keySet()){
 									String value = placeMap.get(key);
 									// Branch expressions kept in placeMap get the same factor
-									// replacement. A branch with no factor left gets the result's
+									// replacement. A branch that held no factor gets the result's
 									// type suffix appended. Example: with suffix "D", the branch
 									// "0" becomes "0D". The indexOf check stops later factor
 									// passes from appending it again.
 									if(value.indexOf("#") >= 0){
 										value = value.replaceAll("#"+kpiStoreOid+"#", "(double)this."+dataValueFunc+"("+kpiIndex+")");
-									}else if(value.indexOf(dataSuffix) < 0){
+									}else if(value.indexOf("this.") < 0 && value.indexOf(dataSuffix) < 0){
 										value += dataSuffix;
 									}
 									placeMap.put(key, value);
@@ -1182,7 +1182,7 @@ public class CounterDao extends HibernateDao {
 									String value = placeMap.get(key);
 									if(value.indexOf("#") >= 0){
 										value = value.replaceAll("#"+kpiStoreOid+"#", "this."+dataValueFunc+"("+kpiIndex+")");
-									}else if(value.indexOf(dataSuffix) < 0){
+									}else if(value.indexOf("this.") < 0 && value.indexOf(dataSuffix) < 0){
 										value += dataSuffix;
 									}
 									placeMap.put(key, value);

@@ -133,6 +133,13 @@ public class CounterServiceImplTest {
 		List<CounterExchangeEntity> sBone = counterService.getCounterExchange4SBone("I5_DEST", fTables);
 		assertEquals("SUM", sBone.get(0).getCountExchangeList().get(0).getAggrType());
 		assertEquals("this.setCountValue(4,this.getCountDoubleValue(3)*2,\"S\");", sBone.get(0).getCountExchangeList().get(1).getFormula());
+		// a store whose IS_CALC is unset counts as not calculated
+		MetaTestServer.execute("update META_KPI_DEFINE_STORE set IS_CALC = null where OID = 500411");
+		try {
+			assertEquals("SUM", counterService.getCounterExchange4SBone("I5_DEST", fTables).get(0).getCountExchangeList().get(0).getAggrType());
+		} finally {
+			MetaTestServer.execute("update META_KPI_DEFINE_STORE set IS_CALC = 0 where OID = 500411");
+		}
 		List<CounterExchangeStormEntity> storm = counterService.getCounterExchange4Storm("I5_DEST", fTables);
 		assertEquals("A", storm.get(0).getCountExchangeList().get(0).getAggrType());
 		assertTrue(storm.get(0).getSortCalcKpiList().get(0).getFormula()
