@@ -97,8 +97,8 @@ public class DataQualityinsertDao extends HibernateDao {
 		query.setString(8, CREATE_TIME);
 		query.setString(9, TAG);
 		query.setString(10, FILE_NAME);
-		query.setString(11, String.valueOf(DATA_SOURCE_IN_FILE_DELAY));
-		query.setString(12, String.valueOf(DATA_SOURCE_OUT_FILE_DELAY));
+		query.setString(11, DATA_SOURCE_IN_FILE_DELAY);
+		query.setString(12, DATA_SOURCE_OUT_FILE_DELAY);
 		// Returns the affected row count, which is 1 for this single-row insert.
 		int result = query.executeUpdate();
 
