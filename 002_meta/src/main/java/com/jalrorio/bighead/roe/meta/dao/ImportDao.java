@@ -30,7 +30,11 @@ public abstract class ImportDao extends HibernateDao {
       for (String sql : importSqlList) {
         stmt.addBatch(sql);
       }
-      stmt.executeBatch();
+      for (int count : stmt.executeBatch()) {
+        if (count > 0) {
+          result += count;
+        }
+      }
     } catch (Exception e) {
       throw new MetaException(e);
     } finally {
@@ -259,11 +263,18 @@ public abstract class ImportDao extends HibernateDao {
 
   public String manageForeignKeyForMeta(int status) throws Exception {
     CallableStatement proc = null;
-    proc = this.getSession().connection().prepareCall("{ call DBA_P_CHECK_FOREIGN_KEY(?,?) }");
-    proc.setInt(1, status);
-    proc.registerOutParameter(2, Types.VARCHAR);
-    proc.execute();
-    String result = proc.getString(2);
+    String result = null;
+    try {
+      proc = this.getSession().connection().prepareCall("{ call DBA_P_CHECK_FOREIGN_KEY(?,?) }");
+      proc.setInt(1, status);
+      proc.registerOutParameter(2, Types.VARCHAR);
+      proc.execute();
+      result = proc.getString(2);
+    } finally {
+      if (proc != null) {
+        proc.close();
+      }
+    }
     if ("successed".equalsIgnoreCase(result)) {
       logger.info("manageForeignKeyForMeta successed! change status : " + status);
     } else {
