@@ -114,7 +114,7 @@ public abstract class KpiDao extends HibernateDao {
 			String formulaTranslation = kpiDefine.getFormula();
 			for(MetaKpiDefine tmpKpi:kpiSet){
 				atomicKpiOidList.add(tmpKpi.getOid());
-				formulaTranslation = formulaTranslation.replaceAll(tmpKpi.getOid()+"", tmpKpi.getNameCh());
+				formulaTranslation = formulaTranslation.replace("#"+tmpKpi.getOid()+"#", "#"+tmpKpi.getNameCh()+"#");
 			}
 			kpi.setFormulaTranslation(formulaTranslation);
 			kpi.setAtomicKpiOidList(atomicKpiOidList);
@@ -157,7 +157,7 @@ public abstract class KpiDao extends HibernateDao {
 			String formulaTranslation = kpiDefine.getFormula();
 			for(MetaKpiDefine tmpKpi:kpiSet){
 				atomicKpiOidList.add(tmpKpi.getOid());
-				formulaTranslation = formulaTranslation.replaceAll(tmpKpi.getOid()+"", tmpKpi.getNameCh());
+				formulaTranslation = formulaTranslation.replace("#"+tmpKpi.getOid()+"#", "#"+tmpKpi.getNameCh()+"#");
 			}
 			kpi.setFormulaTranslation(formulaTranslation);
 			kpi.setAtomicKpiOidList(atomicKpiOidList);
@@ -654,8 +654,8 @@ public abstract class KpiDao extends HibernateDao {
 			for(String id : ids){
 				StringBuffer sql = new StringBuffer();
 				sql.append("insert into META_LOGIC_KPI_CALC(CALC_OID,FACTOR_OID) VALUES(")
-				.append(kpiId).append(",").append(id).append(")");
-				super.createSQLQuery(sql.toString()).executeUpdate();
+				.append(kpiId).append(",?)");
+				super.createSQLQuery(sql.toString()).setString(0, id).executeUpdate();
 			}
 		}
 	}
