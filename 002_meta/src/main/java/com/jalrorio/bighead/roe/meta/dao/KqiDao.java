@@ -546,8 +546,8 @@ public abstract class KqiDao extends HibernateDao {
 			StringBuffer sql = new StringBuffer();
 			sql.append(
 					"insert into META_LOGIC_KQI_CALC(CALC_OID,FACTOR_OID) VALUES(")
-					.append(kqiId).append(",").append(id).append(")");
-			super.createSQLQuery(sql.toString()).executeUpdate();
+					.append(kqiId).append(",").append("?").append(")");
+			super.createSQLQuery(sql.toString()).setString(0, id).executeUpdate();
 		}
 	}
 
