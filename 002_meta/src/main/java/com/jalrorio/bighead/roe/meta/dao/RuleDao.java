@@ -133,7 +133,7 @@ public abstract class RuleDao extends HibernateDao {
 
 		if (sourceAttrList.size() == 0) {
 			throw new MetaException("None any dimensions be linked to the MetaSource : " + sourceCode
-					+ ", for destCode : " + countAttrList.get(0).getMetaDest().getDestCode());
+					+ ", for destCode : " + (countAttrList.isEmpty() ? null : countAttrList.get(0).getMetaDest().getDestCode()));
 		}
 		return sourceAttrList;
 	}
@@ -336,8 +336,7 @@ public abstract class RuleDao extends HibernateDao {
 		List<Map<String, SourceAttr2CountAttrInfo>> sourceAttr2CountAttrList = new ArrayList<Map<String, SourceAttr2CountAttrInfo>>();
 		// 获取源对应的所有属性
 		Set<MetaSourceAttr> initSourceAttrs = getSourceAttrsBySourceCode(sourceCode);
-		// Any failure is only logged. The list then holds just the dests finished before the
-		// error.
+		// Any failure is logged and thrown as a MetaException.
 		try {
 			for (Long destOid : destOids) {
 				// One map per dest. Each entry is one condition group, keyed "destOid_n" with n
@@ -554,6 +553,7 @@ public abstract class RuleDao extends HibernateDao {
 			}
 		} catch (Exception e) {
 			logger.error("RuleDao getSourceAttr2CountAttrList4HBone error ! ", e);
+			throw new MetaException("RuleDao getSourceAttr2CountAttrList4HBone error ! " + e.getMessage());
 		}
 		return sourceAttr2CountAttrList;
 	}
@@ -583,7 +583,7 @@ public abstract class RuleDao extends HibernateDao {
 			countAttrMap.put(countAttr.getAttrName(), countAttr);
 		}
 		Map<String, RuleDestEntity> result = new HashMap<String, RuleDestEntity>();
-		// Any failure is only logged. The map then holds just the dests finished before the error.
+		// Any failure is logged and thrown as a MetaException.
 		try {
 			// 获取源对应的所有属性
 			Set<MetaSourceAttr> initSourceAttrs = getSourceAttrsBySourceCode(sourceCode);
@@ -795,6 +795,7 @@ public abstract class RuleDao extends HibernateDao {
 			}
 		} catch (Exception e) {
 			logger.error("RuleDao getSourceAttr2CountAttrList4Storm error ! ", e);
+			throw new MetaException("RuleDao getSourceAttr2CountAttrList4Storm error ! " + e.getMessage());
 		}
 		return result;
 	}
@@ -982,6 +983,7 @@ public abstract class RuleDao extends HibernateDao {
 			}
 		} catch (Exception e) {
 			logger.error("RuleDao getSourceAttr2CountAttrMap4StormJava error ! ", e);
+			throw new MetaException("RuleDao getSourceAttr2CountAttrMap4StormJava error ! " + e.getMessage());
 		}
 		return result;
 	}
@@ -1167,7 +1169,7 @@ public abstract class RuleDao extends HibernateDao {
 		}
 		int y = (arr[1].indexOf(")") < 0 ? arr[1].length() : arr[1].indexOf(")"));
 		sb.append(arr[0].substring(0, x)).append(arr[0].substring(x)).append(".equals(\"").append(arr[1].substring(0, y))
-				.append("\")");
+				.append("\")").append(arr[1].substring(y));
 		return sb.toString();
 	}
 

@@ -126,7 +126,7 @@ public class RuleServiceImplTest {
 			new RuleServiceImpl().getRuleDrlBySourceCode4HBone("I6_SRC2", Collections.singleton("I6_DEST2"));
 			fail();
 		} catch (MetaException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("can not creat rule file please check metadata config"));
+			assertTrue(e.getMessage(), e.getMessage().contains("Counter linked table value column order is null"));
 		}
 		try (Connection connection = DriverManager.getConnection(MetaTestServer.DB_URL, "meta", "meta");
 				ResultSet rs = connection.createStatement().executeQuery("select IS_UPDATED from META_SOURCE where OID=600002")) {
