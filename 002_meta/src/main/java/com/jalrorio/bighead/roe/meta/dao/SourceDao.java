@@ -547,6 +547,9 @@ public abstract class SourceDao extends HibernateDao{
 		String sourceSql = "from MetaSource t where t.sourceCode = ? and t.status = 1";
 		Query sourceQuery = super.createQuery(sourceSql, sourceCode);
 		List<MetaSource> metaSourceList = sourceQuery.list();
+		if (null == metaSourceList || metaSourceList.size() == 0) {
+			throw new MetaException("Not find MetaSource by sourceCode:" + sourceCode);
+		}
 		MetaSource metaSource = metaSourceList.get(0);
 		long sourceOid = metaSource.getOid();
 		entity.setSourceOid(sourceOid);
