@@ -125,6 +125,9 @@ public abstract class SqlDao extends HibernateDao {
                 }
                 i++;
             }
+            if (orderByString.length() > 0 && orderByString.charAt(orderByString.length() - 1) == ',') {
+                orderByString.deleteCharAt(orderByString.length() - 1);
+            }
             return orderByString.toString();
         }
         return null;
@@ -265,9 +268,13 @@ public abstract class SqlDao extends HibernateDao {
         // action name.
         CallableStatement proc = null;
         proc = session.connection().prepareCall("{ call DBMS_APPLICATION_INFO.SET_MODULE(?,?) }");
-        proc.setString(1, module);
-        proc.setString(2, module);
-        proc.execute();
+        try {
+            proc.setString(1, module);
+            proc.setString(2, module);
+            proc.execute();
+        } finally {
+            proc.close();
+        }
     }
 
     /**
