@@ -216,6 +216,7 @@ public abstract class VerifyDao extends HibernateDao {
 		// Finds field names used more than once among the source's active fields, then loads every
 		// active field row with those names.
 		MetaSource source = getSourceBySourceCode(sourceCode);
+		if (source == null) { return null; }
 		
 		String sql = "SELECT FIELD_NAME,COUNT(*) FROM meta_source_field WHERE source_oid = ? and status=1 GROUP BY FIELD_NAME HAVING COUNT(*)>1";
 		Query query = super.createSQLQuery(sql.toString()).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
@@ -247,6 +248,7 @@ public abstract class VerifyDao extends HibernateDao {
 		// Same pattern as the field check, applied to active source attributes grouped by
 		// ATTR_NAME.
 		MetaSource source = getSourceBySourceCode(sourceCode);
+		if (source == null) { return null; }
 		
 		String sql = "SELECT ATTR_NAME,COUNT(*) FROM meta_source_attr WHERE source_oid = ? and status=1 GROUP BY ATTR_NAME HAVING COUNT(*)>1";
 		Query query = super.createSQLQuery(sql.toString()).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
@@ -359,6 +361,7 @@ public abstract class VerifyDao extends HibernateDao {
 		// The inner query picks table values held by more than one active counter of this dest.
 		// The outer query then loads counters by those table values alone.
 		MetaDest dest = this.getDestByDestCode(destCode);
+		if (dest == null) { return null; }
 		StringBuffer hql=new StringBuffer();
 		hql.append(" from MetaCountAttr c ");
 		hql.append(" where c.metaTableValue.oid in( ");
@@ -547,6 +550,7 @@ public abstract class VerifyDao extends HibernateDao {
 					}
 				}
 				Set<MetaKpiDefineStore> tmpKpiStores = kpiStore.getMetaKpiDefineStoresForFactorOid();
+				factorLoop:
 				for (MetaKpiDefineStore tmpKpiStore : tmpKpiStores) {
 					Set<MetaTableDimension> tmpTableDimensions = tmpKpiStore.getMetaTableValue().getMetaTable().getMetaTableDimensionsForTableOid();
 					List<MetaTableDimension> metaTableDimensionList=new ArrayList<MetaTableDimension>();
@@ -564,7 +568,7 @@ public abstract class VerifyDao extends HibernateDao {
 						for(MetaTableDimension tmpTableDimension:metaTableDimensionList){
 							if(dimMap.get(tmpTableDimension.getColumnName())==null){
 								kpiStoreList.add(kpiStore);
-								break;
+								break factorLoop;
 							}
 						}
 					}
@@ -1137,7 +1141,7 @@ public abstract class VerifyDao extends HibernateDao {
 		MetaTable table=getTableByTableName(tableName);
 		if(table!=null){
 			List<MetaTableDimension> tableDimensionList=new ArrayList<MetaTableDimension>();
-			Map<String, String> dimMap=new HashMap<String, String>(); //已访问的维度列名，再次出现即视为循环
+			Map<String, String> dimMap=new HashMap<String, String>(); //当前路径上的维度列名，再次出现即视为循环
 			// The walk starts from this table, and every cycle found is added to the list.
 			getRecursiveTableNameSet(table,dimMap,tableDimensionList);
 			return tableDimensionList;
@@ -1200,11 +1204,12 @@ public abstract class VerifyDao extends HibernateDao {
 			Set<MetaTableDimension> tableDimensions = table.getMetaTableDimensionsForDimensionTableOid();
 			for (MetaTableDimension tableDimension : tableDimensions) {
 				String dim = dimMap.get(tableDimension.getColumnName());
-				// dimMap is shared by every branch of the walk. A column name reached a second
-				// time by any path is recorded, and that branch is not walked again.
+				// dimMap holds the column names on the current path of the walk. A column name
+				// reached again along that path is recorded, and that branch is not walked again.
 				if( dim==null ){
 					dimMap.put(tableDimension.getColumnName(),tableDimension.getColumnName());
 					this.getRecursiveTableNameSet(tableDimension.getMetaTableByTableOid(), dimMap ,tableDimensionList);
+					dimMap.remove(tableDimension.getColumnName());
 				}else{
 					tableDimensionList.add(tableDimension);
 				}

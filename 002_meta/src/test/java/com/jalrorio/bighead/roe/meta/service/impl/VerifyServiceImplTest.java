@@ -84,6 +84,8 @@ public class VerifyServiceImplTest {
 		assertEquals("[]", codes(verifyService.verifyKqiByKqiCode("I8_VKQI")).toString());
 		assertEquals("[]", codes(verifyService.verifyTableByTableName("I8_VF_H")).toString());
 		assertEquals("[]", codes(verifyService.verifyEtlByEtlCode("I8_VETL")).toString());
+		assertEquals("[]", codes(verifyService.verifySourceBySourceCode("I8_NO_SUCH")).toString());
+		assertEquals("[]", codes(verifyService.verifyDestByDestCode("I8_NO_SUCH")).toString());
 
 		assertTrue(codes(verifyService.verifySourceBySourceCode("I8_VSRC_BAD")).contains("RAWCOUNTER_ERROR_1"));
 		assertTrue(codes(verifyService.verifyDestByDestCode("I8_VDEST_BAD")).contains("COUNTER_ERROR_1"));
