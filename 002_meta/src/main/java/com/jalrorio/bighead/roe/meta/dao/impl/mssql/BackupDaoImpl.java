@@ -42,8 +42,8 @@ public class BackupDaoImpl extends BackupDao {
             if (scale != null) {
                 tmpEntity.setScale(new Long(column.get("scale") + ""));
             }
-            tmpEntity.setNullable(new Boolean(column.get("isnullable") + ""));
-            tmpEntity.setDefaultValue(column.get("defaultvalue") + "");
+            tmpEntity.setNullable(new Boolean("1".equals(column.get("isnullable") + "")));
+            tmpEntity.setDefaultValue(column.get("defaultvalue") == null ? null : column.get("defaultvalue") + "");
             // Keyed by column name. A HashMap does not keep the colorder order.
             columnInfoMap.put(tmpColumnName, tmpEntity);
         }
