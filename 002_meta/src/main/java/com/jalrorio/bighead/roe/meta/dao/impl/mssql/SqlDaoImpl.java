@@ -24,6 +24,9 @@ public class SqlDaoImpl extends SqlDao{
 		for (SqlValueEntity value : valueList) {
 			String condition = value.getCondition();
 			if (condition != null && condition.length() > 0) {
+				if (i > 0) {
+					whereString.append(" and ");
+				}
 				whereString.append("t." + value.getFieldName() + " ");
 
 				// 处理where中如果是in的情况
@@ -42,19 +45,15 @@ public class SqlDaoImpl extends SqlDao{
 								|| "datetime".equalsIgnoreCase(valueType)) {
 
 							whereString.append("convert(datetime,'"
-									+ value.getValue() + "')");
+									+ String.valueOf(value.getValue()).replace("'", "''") + "')");
 
 						} else {
-							whereString.append("'" + value.getValue() + "'");
+							whereString.append("'" + String.valueOf(value.getValue()).replace("'", "''") + "'");
 						}
 					} else {
 						// 没有定义ValueType
-						whereString.append("'" + value.getValue() + "'");
+						whereString.append("'" + String.valueOf(value.getValue()).replace("'", "''") + "'");
 					}
-				}
-
-				if (i < valueList.size() - 1) {
-					whereString.append(" and ");
 				}
 
 				i++;
@@ -188,7 +187,7 @@ public class SqlDaoImpl extends SqlDao{
 		}
 		tmpWhereString = tmpWhereString.replaceAll("'", "''");
 		sqlStringEntity.setWhereString(tmpWhereString);
-		sqlStringEntity.setSortString(sortString.toString());
+		sqlStringEntity.setSortString(sortString.toString().replaceAll("'", "''"));
 
 		return sqlStringEntity;
 	}
