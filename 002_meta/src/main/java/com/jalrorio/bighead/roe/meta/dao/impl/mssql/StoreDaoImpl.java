@@ -13,8 +13,9 @@ public class StoreDaoImpl extends StoreDao {
 	@Override
 	public String syncStoreModelByTableName(String tableName) throws MetaException {
 		String result = null;
+		CallableStatement proc = null;
 		try {
-			CallableStatement proc = getSession().connection()
+			proc = getSession().connection()
 					.prepareCall("{ call p_meta_trans_tab(?,?,?) }");
 			proc.setString(1, tableName);
 			proc.registerOutParameter(2, java.sql.Types.DECIMAL);
@@ -27,6 +28,14 @@ public class StoreDaoImpl extends StoreDao {
 		} catch (SQLException e) {
 			logger.error(e);
 			throw new MetaException(e);
+		} finally {
+			if (proc != null) {
+				try {
+					proc.close();
+				} catch (SQLException e) {
+					logger.error(e);
+				}
+			}
 		}
 		return result;
 	}
