@@ -141,7 +141,7 @@ public class VerifyDaoImpl extends VerifyDao{
 		List<Map<String,Object>> list = query.list();
 		if(list!=null && list.size()>0){
 			
-			return list.get(0).get("COLUMN_NAME").toString();
+			return list.get(0).get("column_name").toString();
 			
 		}		
 		
