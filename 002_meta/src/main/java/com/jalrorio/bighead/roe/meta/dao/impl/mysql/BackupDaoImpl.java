@@ -16,10 +16,10 @@ public class BackupDaoImpl extends BackupDao {
 
     public TableEntity getTableEntity(String tableName) throws MetaException {
         String sql = "" +
-                "select a.column_name columnname,a.data_type datatype,a.data_length length,a.data_precision prec,a.data_scale scale,a.nullable isnullable " +
-                "from user_tab_columns a " +
-                "WHERE a.table_name=? " +
-                "ORDER BY a.column_id" +
+                "select a.column_name COLUMNNAME,a.data_type DATATYPE,coalesce(a.character_maximum_length,a.numeric_precision,0) LENGTH,a.numeric_precision PREC,a.numeric_scale SCALE,a.is_nullable ISNULLABLE " +
+                "from information_schema.columns a " +
+                "WHERE a.table_schema=database() AND a.table_name=? " +
+                "ORDER BY a.ordinal_position" +
                 "";
         Query query = createSQLQuery(sql)
                 .setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
@@ -40,7 +40,7 @@ public class BackupDaoImpl extends BackupDao {
             if (column.get("SCALE") != null) {
                 columnEntity.setScale(new Long(column.get("SCALE") + ""));
             }
-            columnEntity.setNullable(new Boolean(column.get("ISNULLABLE") + ""));
+            columnEntity.setNullable(Boolean.valueOf("YES".equalsIgnoreCase(column.get("ISNULLABLE") + "")));
             if (column.get("DEFAULTVALUE") != null) {
                 columnEntity.setDefaultValue(column.get("DEFAULTVALUE") + "");
             }
