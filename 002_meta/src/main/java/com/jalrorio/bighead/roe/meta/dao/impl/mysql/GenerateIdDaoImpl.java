@@ -35,11 +35,11 @@ public class GenerateIdDaoImpl extends GenerateIdDao {
 		List<Map<String,Object>> list = null;
 		if (pkName != null) {
 			StringBuffer sql = new StringBuffer();
-			sql.append("select "+ pkName + " from " + tableName);
+			sql.append("select "+ pkName + " from (select " + pkName + " from " + tableName);
 			sql.append(" where " + pkName + ">=" + startFirstId);
 			sql.append(" and " + pkName + "<=" + endFirstId);
-			sql.append(" and rownum = 1");
-			sql.append(" order by " + pkName + " desc");
+			sql.append(" order by " + pkName + " desc)");
+			sql.append(" where rownum = 1");
 
 			list =  getResultList(sql.toString());
 		}
@@ -65,11 +65,11 @@ public class GenerateIdDaoImpl extends GenerateIdDao {
 		List<Map<String,Object>> list = null;
 		if (pkName != null) {
 			StringBuffer sql = new StringBuffer();
-			sql.append("select "+ pkName + " from " + tableName);
+			sql.append("select "+ pkName + " from (select " + pkName + " from " + tableName);
 			sql.append(" where " + pkName + ">=" + startSecondId);
 			sql.append(" and " + pkName + "<=" + endSecondId);
-			sql.append(" and rownum = 1");
-			sql.append(" order by " + pkName + " desc");
+			sql.append(" order by " + pkName + " desc)");
+			sql.append(" where rownum = 1");
 
 			list =  getResultList(sql.toString());
 		}
