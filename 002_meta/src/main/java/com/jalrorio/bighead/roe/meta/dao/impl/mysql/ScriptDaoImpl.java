@@ -37,6 +37,7 @@ public class ScriptDaoImpl extends ScriptDao {
                 if (tableDim == null) {
                     logger.error("No found table dimension config for countAttrOid : "
                             + countAttr.getOid());
+                    continue;
                 }
                 TableColumnsAndOrderEntity countAttrDim = new TableColumnsAndOrderEntity();
                 countAttrDim.setColumnName(tableDim.getColumnName());
@@ -59,6 +60,7 @@ public class ScriptDaoImpl extends ScriptDao {
                 if (tableValue == null) {
                     logger.error("No found table value config for countAttrOid : "
                             + countAttr.getOid());
+                    continue;
                 }
                 TableColumnsAndOrderEntity countAttrValue = new TableColumnsAndOrderEntity();
                 countAttrValue.setColumnOrder(i);
