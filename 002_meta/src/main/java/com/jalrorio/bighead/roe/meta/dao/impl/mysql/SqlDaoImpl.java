@@ -20,6 +20,8 @@ public class SqlDaoImpl  extends SqlDao{
             for(SqlValueEntity value:valueList){
                 String condition=value.getCondition();
                 if(condition!=null&&condition.length()>0){
+                    if(i>0)
+                        whereString.append(" and ");
                     whereString.append(  "t."+value.getFieldName() +" ");
                     if(condition.toLowerCase().indexOf("in")>-1){
                         whereString.append(condition+" "+value.getValue());
@@ -33,12 +35,10 @@ public class SqlDaoImpl  extends SqlDao{
                             whereString.append(value.getValue());
                         }
                         else if("Date".equalsIgnoreCase(valueType) || "datetime".equalsIgnoreCase(valueType))
-                            whereString.append("to_date('"+value.getValue()+"','yyyy-mm-dd hh24:mi:ss')" );
-                        else   whereString.append("'"+value.getValue()+"'");
-                    }else   whereString.append("'"+value.getValue()+"'");
+                            whereString.append("to_date('"+escapeQuote(value.getValue())+"','yyyy-mm-dd hh24:mi:ss')" );
+                        else   whereString.append("'"+escapeQuote(value.getValue())+"'");
+                    }else   whereString.append("'"+escapeQuote(value.getValue())+"'");
                     }
-                    if(i<valueList.size()-1)
-                        whereString.append(" and ");
                     i++;
                 }
             }
@@ -54,6 +54,9 @@ public class SqlDaoImpl  extends SqlDao{
             for(SqlValueEntity value:valueList){
                 String condition=value.getCondition();
                     if(condition!=null&&condition.length()>0&&value.getValue()!=null&&!value.getValue().trim().equals("")){
+                        if(i>0) {
+                            whereString.append(" and ");
+                        }
                         whereString.append(  "t."+value.getFieldName() +" ");
 
                         String conValue = value.getValue().trim();
@@ -61,9 +64,6 @@ public class SqlDaoImpl  extends SqlDao{
 
                         appendWhere(conValue, whereString, condition, valueType,dbType);
 
-                        if(i<valueList.size()-1) {
-                            whereString.append(" and ");
-                        }
                         i++;
                     }
             }
@@ -157,12 +157,10 @@ public class SqlDaoImpl  extends SqlDao{
         	tmpWhereString = " ";
         }
         //对sql条件中的单引号进行转义
-        //第一次replaceall方法是将单个'处理成两个单引号''
-        //第二次replaceall方法是将四个单引号''''处理为两个单引号''
+        //replaceall方法是将单个'处理成两个单引号''
         tmpWhereString = tmpWhereString.replaceAll("'", "''");
-        tmpWhereString = tmpWhereString.replaceAll("''''", "''");
         sqlStringEntity.setWhereString(tmpWhereString);
-        sqlStringEntity.setSortString(sortString.toString());
+        sqlStringEntity.setSortString(sortString.toString().replaceAll("'", "''"));
         return sqlStringEntity;
     }
 
@@ -339,8 +337,13 @@ public class SqlDaoImpl  extends SqlDao{
         return null;
     }
 
+    private static String escapeQuote(String str) {
+        return str == null ? null : str.replace("'", "''");
+    }
+
     private void appendWhere(String conValue,StringBuffer whereString,String condition,String valueType,String dbType) throws MetaException {
         try {
+            conValue = escapeQuote(conValue);
             //去掉空的value，并以分号重新连接
             String[] conValues=conValue.split(",");
             StringBuffer sb=new StringBuffer();
