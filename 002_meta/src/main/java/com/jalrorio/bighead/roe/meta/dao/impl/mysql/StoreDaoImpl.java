@@ -14,8 +14,9 @@ public class StoreDaoImpl extends StoreDao {
     @Override
     public String syncStoreModelByTableName(String tableName) throws MetaException {
         String result= null;  
+        CallableStatement proc = null;
         try {  
-            CallableStatement proc = getSession().connection().prepareCall("{ call PKG_META_TRANSFORM_UTL.p_meta_trans_tab(?,?,?) }"); 
+            proc = getSession().connection().prepareCall("{ call PKG_META_TRANSFORM_UTL.p_meta_trans_tab(?,?,?) }"); 
             proc.setString(1, tableName);
             proc.registerOutParameter(2,Types.DECIMAL);
             proc.registerOutParameter(3,Types.VARCHAR);
@@ -28,14 +29,23 @@ public class StoreDaoImpl extends StoreDao {
         } catch (SQLException e) {
             logger.error(e);
             throw new MetaException(e);
-        } 
+        } finally {
+            if (proc != null) {
+                try {
+                    proc.close();
+                } catch (SQLException e) {
+                    logger.error(e);
+                }
+            }
+        }
         
     }
 
     @Override
     public void initTablePartition() throws MetaException {
+        CallableStatement proc = null;
         try {
-            CallableStatement proc = getSession().connection().prepareCall("{ call PARTITION_UTL.P_INIT_TAB_PARTITION }");   
+            proc = getSession().connection().prepareCall("{ call PARTITION_UTL.P_INIT_TAB_PARTITION }");   
             proc.execute();  
         } catch (HibernateException e) {
             logger.error(e);
@@ -43,7 +53,15 @@ public class StoreDaoImpl extends StoreDao {
         } catch (SQLException e) {
             logger.error(e);
             throw new MetaException(e);
-        } 
+        } finally {
+            if (proc != null) {
+                try {
+                    proc.close();
+                } catch (SQLException e) {
+                    logger.error(e);
+                }
+            }
+        }
         
     }
     
