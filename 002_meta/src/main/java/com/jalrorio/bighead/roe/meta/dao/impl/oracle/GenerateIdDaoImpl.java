@@ -51,6 +51,9 @@ public class GenerateIdDaoImpl extends GenerateIdDao {
 	public Long getFirstId(String tableName) throws Exception {
 		checkTableName(tableName);
 		String pkName = getPrimaryKeyName(tableName);
+		if (pkName == null) {
+			throw new IllegalStateException("No primary key found for table: " + tableName);
+		}
 		Long startFirstId = new Long(getMainCode() + getFristStartCode());
 		Long endFirstId = new Long(getMainCode() + getFristEndCode());
 		StringBuffer sql = new StringBuffer();
@@ -79,6 +82,9 @@ public class GenerateIdDaoImpl extends GenerateIdDao {
 	public Long getSecondId(Long firstId, String tableName) throws Exception {
 		checkTableName(tableName);
 		String pkName = getPrimaryKeyName(tableName);
+		if (pkName == null) {
+			throw new IllegalStateException("No primary key found for table: " + tableName);
+		}
 		// Concatenation, not addition. For example, firstId 101 with codes "000" and "999" gives
 		// the range 101000..101999.
 		Long startSecondId = new Long(firstId.toString() + getSecondStartCode());
