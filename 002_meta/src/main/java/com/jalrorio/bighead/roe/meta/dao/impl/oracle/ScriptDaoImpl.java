@@ -38,6 +38,7 @@ public class ScriptDaoImpl extends ScriptDao {
                 MetaTableDimension tableDim = countAttr.getMetaTableDimension();
                 if (tableDim == null) {
                     logger.error("No found table dimension config for countAttrOid : " + countAttr.getOid());
+                    continue;
                 }
                 TableColumnsAndOrderEntity countAttrDim = new TableColumnsAndOrderEntity();
                 countAttrDim.setColumnName(tableDim.getColumnName());
@@ -57,6 +58,7 @@ public class ScriptDaoImpl extends ScriptDao {
                 MetaTableValue tableValue = countAttr.getMetaTableValue();
                 if (tableValue == null) {
                     logger.error("No found table value config for countAttrOid : " + countAttr.getOid());
+                    continue;
                 }
                 TableColumnsAndOrderEntity countAttrValue = new TableColumnsAndOrderEntity();
                 countAttrValue.setColumnOrder(i);
