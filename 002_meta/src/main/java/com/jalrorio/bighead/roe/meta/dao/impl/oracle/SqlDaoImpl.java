@@ -42,13 +42,13 @@ public class SqlDaoImpl extends SqlDao {
                             whereString.append(value.getValue());
                         } else if("Date".equalsIgnoreCase(valueType) ||"datetime".equalsIgnoreCase(valueType)){
                             whereString.append("to_date('"
-                                    + value.getValue()
+                                    + escapeQuote(value.getValue())
                                     + "','yyyy-mm-dd hh24:mi:ss')");
                         }else {
-                            whereString.append("'" + value.getValue() + "'");
+                            whereString.append("'" + escapeQuote(value.getValue()) + "'");
                         }
                     }else{
-                        whereString.append("'" + value.getValue() + "'");
+                        whereString.append("'" + escapeQuote(value.getValue()) + "'");
                     }
 
                 }
@@ -191,7 +191,6 @@ public class SqlDaoImpl extends SqlDao {
             	tmpWhereString = " ";
             } 
             tmpWhereString = tmpWhereString.replaceAll("'","''"); 
-            tmpWhereString = tmpWhereString.replaceAll("''''","''");
             sqlStringEntity.setWhereString(tmpWhereString);
             sqlStringEntity.setSortString(sortString.toString());
         return sqlStringEntity;
@@ -202,9 +201,9 @@ public class SqlDaoImpl extends SqlDao {
 	        throws MetaException {
 	    StringBuffer sql = new StringBuffer();
 	    sql.append("SELECT COLUMN_VALUE FROM TABLE(pkg_roe_ui_kpi.f_get_count(");    
-	    sql.append("'" +  kpiOIds+ "'"+",");
-	    sql.append("'" +  dimensions + "'"+"," );
-	    sql.append("'" +  showDimNames + "'"+",");
+	    sql.append("'" +  escapeQuote(kpiOIds)+ "'"+",");
+	    sql.append("'" +  escapeQuote(dimensions) + "'"+"," );
+	    sql.append("'" +  escapeQuote(showDimNames) + "'"+",");
 	    sql.append("'" +  whereString+"'" );
 	    sql.append("))");
 	    logger.debug("sql====>" + sql.toString());
@@ -219,9 +218,9 @@ public class SqlDaoImpl extends SqlDao {
 	        throws MetaException {
 	    StringBuffer sql = new StringBuffer();
 	    sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kpi.f_get_count_sql(");    
-	    sql.append("'" +  kpiOIds+ "'"+",");
-	    sql.append("'" +  dimensions + "'"+"," );
-	    sql.append("'" +  showDimNames + "'"+",");
+	    sql.append("'" +  escapeQuote(kpiOIds)+ "'"+",");
+	    sql.append("'" +  escapeQuote(dimensions) + "'"+"," );
+	    sql.append("'" +  escapeQuote(showDimNames) + "'"+",");
 	    sql.append("'" +  whereString+"'" );
 	    sql.append(")) order by v_order asc");
 	    logger.debug("sql====>" + sql.toString());
@@ -243,11 +242,11 @@ public class SqlDaoImpl extends SqlDao {
 			throws MetaException {
 		StringBuffer sql = new StringBuffer();
 	    sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kpi.F_GET_COMMON_SQL(");    
-	    sql.append("'" +  kpiOIds+ "'"+",");
-	    sql.append("'" +  dimensions + "'"+"," );
-	    sql.append("'" +  showDimNames + "'"+",");
+	    sql.append("'" +  escapeQuote(kpiOIds)+ "'"+",");
+	    sql.append("'" +  escapeQuote(dimensions) + "'"+"," );
+	    sql.append("'" +  escapeQuote(showDimNames) + "'"+",");
 	    sql.append("'" +  whereString+"'"+",");
-	    sql.append("'" +  sortString + "'"+"" );
+	    sql.append("'" +  escapeQuote(sortString) + "'"+"" );
 	    sql.append(")) order by v_order asc");
 	    logger.debug("sql====>" + sql.toString());
 	    List<String> list = createSQLQuery(sql.toString()).list();
@@ -268,11 +267,11 @@ public class SqlDaoImpl extends SqlDao {
 			throws MetaException {
 		StringBuffer sql = new StringBuffer();
 	    sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kpi.F_GET_PAGE_SQL(");    
-	    sql.append("'" +  kpiOIds+ "'"+",");
-	    sql.append("'" +  dimensions + "'"+"," );
-	    sql.append("'" +  showDimNames + "'"+",");
+	    sql.append("'" +  escapeQuote(kpiOIds)+ "'"+",");
+	    sql.append("'" +  escapeQuote(dimensions) + "'"+"," );
+	    sql.append("'" +  escapeQuote(showDimNames) + "'"+",");
 	    sql.append("'" +  whereString+"'"+",");
-	    sql.append("'" +  sortString+ "'"+",");
+	    sql.append("'" +  escapeQuote(sortString)+ "'"+",");
 	    sql.append( curPage+"," );
 	    sql.append( pageSize );
 	    sql.append(")) order by v_order asc");
@@ -293,9 +292,9 @@ public class SqlDaoImpl extends SqlDao {
             String whereString) throws MetaException {
         StringBuffer sql = new StringBuffer();
         sql.append("SELECT COLUMN_VALUE FROM TABLE(pkg_roe_ui_kqi.f_get_count(");    
-        sql.append("'" +  kqiOIds+ "'"+",");
-        sql.append("'" +  dimensions + "'"+"," );
-        sql.append("'" +  showDimNames + "'"+",");
+        sql.append("'" +  escapeQuote(kqiOIds)+ "'"+",");
+        sql.append("'" +  escapeQuote(dimensions) + "'"+"," );
+        sql.append("'" +  escapeQuote(showDimNames) + "'"+",");
         sql.append("'" +  whereString+"'" );
         sql.append("))");
         logger.debug("sql====>" + sql.toString());
@@ -309,9 +308,9 @@ public class SqlDaoImpl extends SqlDao {
             String showDimNames, String whereString) throws MetaException {
         StringBuffer sql = new StringBuffer();
         sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kqi.f_get_count_sql(");    
-        sql.append("'" +  kqiOIds+ "'"+",");
-        sql.append("'" +  dimensions + "'"+"," );
-        sql.append("'" +  showDimNames + "'"+",");
+        sql.append("'" +  escapeQuote(kqiOIds)+ "'"+",");
+        sql.append("'" +  escapeQuote(dimensions) + "'"+"," );
+        sql.append("'" +  escapeQuote(showDimNames) + "'"+",");
         sql.append("'" +  whereString+"'" );
         sql.append(")) order by v_order asc");
         logger.debug("sql====>" + sql.toString());
@@ -333,11 +332,11 @@ public class SqlDaoImpl extends SqlDao {
             throws MetaException {
         StringBuffer sql = new StringBuffer();
         sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kqi.F_GET_COMMON_SQL(");    
-        sql.append("'" +  kqiOIds+ "'"+",");
-        sql.append("'" +  dimensions + "'"+"," );
-        sql.append("'" +  showDimNames + "'"+",");
+        sql.append("'" +  escapeQuote(kqiOIds)+ "'"+",");
+        sql.append("'" +  escapeQuote(dimensions) + "'"+"," );
+        sql.append("'" +  escapeQuote(showDimNames) + "'"+",");
         sql.append("'" +  whereString+"'"+",");
-        sql.append("'" +  sortString + "'"+"" );
+        sql.append("'" +  escapeQuote(sortString) + "'"+"" );
         sql.append(")) order by v_order asc");
         logger.debug("sql====>" + sql.toString());
         List<String> list = createSQLQuery(sql.toString()).list();
@@ -358,11 +357,11 @@ public class SqlDaoImpl extends SqlDao {
             throws MetaException {
         StringBuffer sql = new StringBuffer();
         sql.append("SELECT v_sql FROM TABLE(pkg_roe_ui_kqi.F_GET_PAGE_SQL(");    
-        sql.append("'" +  kqiOIds+ "'"+",");
-        sql.append("'" +  dimensions + "'"+"," );
-        sql.append("'" +  showDimNames + "'"+",");
+        sql.append("'" +  escapeQuote(kqiOIds)+ "'"+",");
+        sql.append("'" +  escapeQuote(dimensions) + "'"+"," );
+        sql.append("'" +  escapeQuote(showDimNames) + "'"+",");
         sql.append("'" +  whereString+"'"+",");
-        sql.append("'" +  sortString+ "'"+",");
+        sql.append("'" +  escapeQuote(sortString)+ "'"+",");
         sql.append( curPage+"," );
         sql.append( pageSize );
         sql.append(")) order by v_order asc");
@@ -379,6 +378,10 @@ public class SqlDaoImpl extends SqlDao {
     }
 
 
+    private static String escapeQuote(String s) {
+        return s == null ? null : s.replace("'", "''");
+    }
+
     private void appendWhere(String conValue, StringBuffer whereString,
         String condition, String valueType, String dbType) throws MetaException {
 
@@ -386,6 +389,7 @@ public class SqlDaoImpl extends SqlDao {
         String[] conValues;
         
         try {
+			conValue = conValue.replace("'", "''");
 			conValues = conValue.split(",");
 			StringBuffer sb = new StringBuffer();
 			for (int j = 0;j < conValues.length;j++) {
@@ -422,6 +426,8 @@ public class SqlDaoImpl extends SqlDao {
 		    		 		.append("','yyyy-mm-dd hh24:mi:ss')");
 		        	 	} else if (dbType.equalsIgnoreCase("gp")) {
 		        	 		whereString.append("cast('").append(conValue).append("' as timestamp)");
+		        	 	} else {
+		        	 		whereString.append("'").append(conValue).append("'");
 		        	 	}
             	} else {
             		whereString.append("'").append(conValue).append("'");
@@ -435,6 +441,8 @@ public class SqlDaoImpl extends SqlDao {
 		    		 		.append("','yyyy-mm-dd hh24:mi:ss')");
 		        	 	} else if (dbType.equalsIgnoreCase("gp")) {
 		        	 		whereString.append("cast('").append(conValue).append("' as timestamp)");
+		        	 	} else {
+		        	 		whereString.append("'").append(conValue).append("'");
 		        	 	}
             	} else {
             		whereString.append("'").append(conValue).append("'");
@@ -448,6 +456,8 @@ public class SqlDaoImpl extends SqlDao {
 		    		 		.append("','yyyy-mm-dd hh24:mi:ss')");
 		        	 	} else if (dbType.equalsIgnoreCase("gp")) {
 		        	 		whereString.append("cast('").append(conValue).append("' as timestamp)");
+		        	 	} else {
+		        	 		whereString.append("'").append(conValue).append("'");
 		        	 	}
             	} else {
             		whereString.append("'").append(conValue).append("'");
@@ -461,6 +471,8 @@ public class SqlDaoImpl extends SqlDao {
 		    		 		.append("','yyyy-mm-dd hh24:mi:ss')");
 		        	 	} else if (dbType.equalsIgnoreCase("gp")) {
 		        	 		whereString.append("cast('").append(conValue).append("' as timestamp)");
+		        	 	} else {
+		        	 		whereString.append("'").append(conValue).append("'");
 		        	 	}
             	} else {
             		whereString.append("'").append(conValue).append("'");
@@ -474,6 +486,8 @@ public class SqlDaoImpl extends SqlDao {
 		    		 		.append("','yyyy-mm-dd hh24:mi:ss')");
 		        	 	} else if (dbType.equalsIgnoreCase("gp")) {
 		        	 		whereString.append("cast('").append(conValue).append("' as timestamp)");
+		        	 	} else {
+		        	 		whereString.append("'").append(conValue).append("'");
 		        	 	}
             	} else {
             		whereString.append("'").append(conValue).append("'");
@@ -487,6 +501,8 @@ public class SqlDaoImpl extends SqlDao {
 		    		 		.append("','yyyy-mm-dd hh24:mi:ss')");
 		        		} else if (dbType.equalsIgnoreCase("gp")) {
 		        			whereString.append("cast('").append(conValue).append("' as timestamp)");
+		        		} else {
+		        			whereString.append("'").append(conValue).append("'");
 		        		}
             	} else {
             		whereString.append("'").append(conValue).append("'");
@@ -512,6 +528,8 @@ public class SqlDaoImpl extends SqlDao {
 		    		    .append("','yyyy-mm-dd hh24:mi:ss')");
 	        	       } else if (dbType.equalsIgnoreCase("gp")) {
 	        		       whereString.append("cast('").append(value).append("' as timestamp)");
+	        	       } else {
+	        		       whereString.append("'").append(value).append("'");
 	        	       }
         	       } else {
         		       whereString.append("'").append(value).append("'");
@@ -532,6 +550,8 @@ public class SqlDaoImpl extends SqlDao {
 		    		    .append("','yyyy-mm-dd hh24:mi:ss')");
 	        	       } else if (dbType.equalsIgnoreCase("gp")) {
 	        		       whereString.append("cast('").append(value).append("' as timestamp)");
+	        	       } else {
+	        		       whereString.append("'").append(value).append("'");
 	        	       }
         	       } else {
         		       whereString.append("'").append(value).append("'");
@@ -554,6 +574,8 @@ public class SqlDaoImpl extends SqlDao {
 		    		    .append("','yyyy-mm-dd hh24:mi:ss')");
 	        	       } else if (dbType.equalsIgnoreCase("gp")) {
 	        		       whereString.append("cast('").append(value).append("' as timestamp)");
+	        	       } else {
+	        		       whereString.append("'").append(value).append("'");
 	        	       }
         	       } else {
         		       whereString.append("'").append(value).append("'");
@@ -575,6 +597,8 @@ public class SqlDaoImpl extends SqlDao {
 		    		    .append("','yyyy-mm-dd hh24:mi:ss')");
 	        	       } else if (dbType.equalsIgnoreCase("gp")) {
 	        		       whereString.append("cast('").append(value).append("' as timestamp)");
+	        	       } else {
+	        		       whereString.append("'").append(value).append("'");
 	        	       }
         	       } else {
         		       whereString.append("'").append(value).append("'");
