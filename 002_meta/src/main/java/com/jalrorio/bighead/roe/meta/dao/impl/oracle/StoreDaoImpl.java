@@ -26,9 +26,10 @@ public class StoreDaoImpl  extends StoreDao {
 	public String syncStoreModelByTableName(String tableName)
             throws MetaException {
         String result = null;
+        CallableStatement proc = null;
         try {
             // 调用存储过程p_meta_trans_tab自动生成对应表模型及字段结构
-            CallableStatement proc = getSession().connection().prepareCall(
+            proc = getSession().connection().prepareCall(
                     "{ call PKG_META_TRANSFORM_UTL.p_meta_trans_tab(?,?,?) }");
             proc.setString(1, tableName);
             proc.registerOutParameter(2, java.sql.Types.DECIMAL);
@@ -41,6 +42,8 @@ public class StoreDaoImpl  extends StoreDao {
         } catch (SQLException e) {
             logger.error(e);
             throw new MetaException(e);
+        } finally {
+            closeStatement(proc);
         }
         return result;
     }
@@ -53,9 +56,10 @@ public class StoreDaoImpl  extends StoreDao {
      */
     @Override
 	public void initTablePartition() throws MetaException {
+        CallableStatement proc = null;
         try {
             // 调用存储过程P_INIT_TAB_PARTITION初始化分区
-            CallableStatement proc = getSession().connection().prepareCall(
+            proc = getSession().connection().prepareCall(
                     "{ call PARTITION_UTL.P_INIT_TAB_PARTITION }");
             proc.execute();
         } catch (HibernateException e) {
@@ -64,6 +68,18 @@ public class StoreDaoImpl  extends StoreDao {
         } catch (SQLException e) {
             logger.error(e);
             throw new MetaException(e);
+        } finally {
+            closeStatement(proc);
+        }
+    }
+
+    private void closeStatement(CallableStatement proc) {
+        if (proc != null) {
+            try {
+                proc.close();
+            } catch (SQLException e) {
+                logger.error(e);
+            }
         }
     }
 
