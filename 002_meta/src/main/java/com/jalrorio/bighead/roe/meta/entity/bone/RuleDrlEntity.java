@@ -68,8 +68,10 @@ public class RuleDrlEntity implements Serializable {
 		this.ruleName = ruleName;
 	}
 	public String getRuleGroup() {
-		// always resets the group to "first"
-		ruleGroup = "first";
+		// defaults the group to "first" when none was set
+		if (ruleGroup == null) {
+			ruleGroup = "first";
+		}
 		return ruleGroup;
 	}
 	public void setRuleGroup(String ruleGroup) {
