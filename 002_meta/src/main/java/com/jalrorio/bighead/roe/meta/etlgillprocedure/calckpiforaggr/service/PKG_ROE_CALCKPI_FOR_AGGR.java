@@ -60,7 +60,7 @@ public class PKG_ROE_CALCKPI_FOR_AGGR {
 	public List<FACTORInfo> f_FIND_CALCKPI_FACTOR_INFO(String v_kpi_store_oid) throws MetaException{
 		List<FACTORInfo> factorlist=new ArrayList<FACTORInfo>();
 		Map map=etlKpiDao.getformula(v_kpi_store_oid);
-		if(map==null){
+		if(map==null||map.isEmpty()){
 			return null;
 		}
 		String v_formula=(String) map.get("v_formula");
