@@ -147,11 +147,14 @@ public class PMetaTransTab {
 				"STORED BY 'org.apache.hadoop.hive.hbase.HBaseStorageHandler'\n WITH SERDEPROPERTIES ( \"hbase.columns.mapping\" = \":key");
 		int d = 1;
 		int v = 1;
-		// Builds the column mapping in column order, skipping SEQ, which is already ":key".
+		// Builds the column mapping in column order, skipping SEQ, which is already ":key", and
+		// CREATE_TIME and TAG, which are mapped to zlast below.
 		// Dimension and value columns are numbered separately, e.g. SEQ, A(dim), B(dim), C(val)
 		// gives ":key,dimensions:d1,dimensions:d2,values:v1".
 		for (Map<String, String> columnInfo : columnInfos) {
-			if ("SEQ".equalsIgnoreCase(columnInfo.get("COLUMN_NAME"))) {
+			if ("SEQ".equalsIgnoreCase(columnInfo.get("COLUMN_NAME"))
+					|| "CREATE_TIME".equalsIgnoreCase(columnInfo.get("COLUMN_NAME"))
+					|| "TAG".equalsIgnoreCase(columnInfo.get("COLUMN_NAME"))) {
 				continue;
 			}
 			if ("1".equals(columnInfo.get("COLUMN_TYPE"))) {// if dimensions
