@@ -245,7 +245,7 @@ public class PMetaTransTabNeucloud {
 
 	private String  procedureBoneI(String tableName, List<Map<String, String>> columnInfos, String path)
 			throws MetaException {
-		StringBuffer hiveSql = new StringBuffer("create table " + tableName);
+		StringBuffer hiveSql = new StringBuffer("create external table " + tableName);
 		hiveSql.append("\n");
 		hiveSql.append("(");
 		for (Map<String, String> columnInfo : columnInfos) {
@@ -323,7 +323,9 @@ public class PMetaTransTabNeucloud {
 		// ":key,dimensions:d1,values:v1,dimensions:d2".
 		for (Map<String, String> columnInfo : columnInfos) {
 			
-			if ("SEQ".equalsIgnoreCase(columnInfo.get("COLUMN_NAME"))) {//Hbase中不包括ROWKEY列
+			if ("SEQ".equalsIgnoreCase(columnInfo.get("COLUMN_NAME"))
+					|| "CREATE_TIME".equalsIgnoreCase(columnInfo.get("COLUMN_NAME"))
+					|| "TAG".equalsIgnoreCase(columnInfo.get("COLUMN_NAME"))) {//Hbase中不包括ROWKEY列
 				continue;
 			}
 			
@@ -472,8 +474,8 @@ public class PMetaTransTabNeucloud {
 	private static String procedureD(String tableName,
 			List<Map<String, String>> columnInfos) throws MetaException {
 		logger.info("\n");
-		// The bucketing column is the first metadata row, whatever its STATUS.
-		String t_oid = columnInfos.get(0).get("COLUMN_NAME");
+		// The bucketing column is the first STATUS "11" column.
+		String t_oid = null;
 		StringBuffer impalasql = new StringBuffer("create table " + tableName);
 		impalasql.append("\n");
 		impalasql.append("(");
@@ -481,6 +483,9 @@ public class PMetaTransTabNeucloud {
 			// Only STATUS "11" columns get a definition. Other rows add just a newline, so they do
 			// not change the trailing-comma trim below.
 			if ("11".equals(columnInfo.get("STATUS"))) {// "STATUS"="11"的列才是生成HIVE数据的列
+				if (t_oid == null) {
+					t_oid = columnInfo.get("COLUMN_NAME");
+				}
 				impalasql.append(columnInfo.get("COLUMN_NAME")).append(" ");
 				if ("4".equals(columnInfo.get("DATA_TYPE"))) {
 					impalasql.append("timestamp,");
@@ -497,7 +502,7 @@ public class PMetaTransTabNeucloud {
 		}
 		String impala = impalasql.substring(0, impalasql.lastIndexOf(",")) + ")\n";
 		// The table is bucketed ORC so it can be marked transactional, with 32 buckets on the
-		// first column.
+		// first STATUS "11" column.
 		impala += (" CLUSTERED BY(" + t_oid + ") INTO 32 BUCKETS stored as orc TBLPROPERTIES ('transactional'='true')");
 		return impala;
 	}

@@ -122,10 +122,10 @@ public class EtlGillServiceImplTest {
 		assertEquals("CITY,CELL,ATT,SUCC,LOAD,SEEN", etl.TableColumnForTerrance("I11_I_CELL_H", "I11_DEST_CELL"));
 		String[] bone = etl.TableBoneSync("/root/output/I11_CELL/20240506_10", "I11_DEST_CELL");
 		assertEquals("I11_I_CELL_H_20240506_10", bone[0]);
-		assertEquals("create table I11_I_CELL_H_20240506_10\n(CITY string,\nCELL string,\nATT bigint,\nSUCC bigint,\nLOAD decimal(18,4),\nSEEN timestamp)\n"
+		assertEquals("create external table I11_I_CELL_H_20240506_10\n(CITY string,\nCELL string,\nATT bigint,\nSUCC bigint,\nLOAD decimal(18,4),\nSEEN timestamp)\n"
 				+ "row format delimited fields terminated by ','LOCATION '/root/output/I11_CELL/20240506_10'", bone[1]);
 		bone = etl.TableOldBoneSync("/root/output/I11_CELL/20240506_10", "I11_DEST_CELL");
-		assertTrue(bone[0], bone[0].matches("I11_I_CELL_H_20240506_10_1[0-9]{7}") && bone[1].startsWith("create table " + bone[0] + "\n"));
+		assertTrue(bone[0], bone[0].matches("I11_I_CELL_H_20240506_10_1[0-9]{7}") && bone[1].startsWith("create external table " + bone[0] + "\n"));
 
 		// the HBase dimension table's DDL is also sent to Hive (the Impala/Hive stand-in records it)
 		String hbase = "create table I11_D_CELL_HBASE\n(SEQ bigint,\nCELL string,\nLAT decimal)\nSTORED BY 'org.apache.hadoop.hive.hbase.HBaseStorageHandler'\n"
