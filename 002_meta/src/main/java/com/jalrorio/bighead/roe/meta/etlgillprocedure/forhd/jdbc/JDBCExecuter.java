@@ -35,13 +35,13 @@ public class JDBCExecuter {
         } catch (SQLException e) {
             throw new MetaException("SQL Exception!", e);
         } finally {
-            // The statement is closed before the connection it came from. A close failure is also
-            // thrown as MetaException.
+            // The statement is closed before the connection it came from. A statement close failure
+            // is logged; a connection close failure is thrown as MetaException.
             if (stmt != null){
                 try {
                     stmt.close();
                 } catch (SQLException e) {
-                    throw new MetaException("Statement close Exception!", e);
+                    logger.error("Statement close Exception!", e);
                 }
             }
             if (con != null){
@@ -75,7 +75,7 @@ public class JDBCExecuter {
                 try {
                     stmt.close();
                 } catch (SQLException e) {
-                    throw new MetaException("Statement close Exception!", e);
+                    logger.error("Statement close Exception!", e);
                 }
             }
             if (con != null){
