@@ -113,7 +113,7 @@ public class JoinDao extends HibernateDao {
             Object[] obj;
             while (iter.hasNext()) {
                 obj = (Object[]) iter.next();
-                if (obj[1].toString() == null) {
+                if (obj[1] == null) {
                     logger.debug("[ETL] F合表 JoinDao类getdimcols方法,目标表：" + desttable + ",指标字段" + obj[0].toString()
                             + "没有序号，请处理！");
                     throw new MetaException("[ETL] F合表 JoinDao类getdimcols方法,目标表：" + desttable + ",指标字段" + obj[0].toString()
@@ -122,7 +122,7 @@ public class JoinDao extends HibernateDao {
                 // The name in column 0 is kept only when both flags in columns 2 and 3 equal "1".
                 // Otherwise the slot keeps its key with an empty string, so every sequence number
                 // found has an entry.
-                if (obj[2].toString() != null && obj[2].toString().equals("1") && obj[3].toString() != null && obj[3].toString().equals("1")) {
+                if (obj[2] != null && obj[2].toString().equals("1") && obj[3] != null && obj[3].toString().equals("1")) {
                     map.put(Integer.valueOf(obj[1].toString()), obj[0].toString());
                     continue;
                 }
@@ -155,7 +155,7 @@ public class JoinDao extends HibernateDao {
             Object[] obj;
             while (iter.hasNext()) {
                 obj = (Object[]) iter.next();
-                if (obj[2].toString() == null) {
+                if (obj[2] == null) {
                     logger.debug("[ETL] F合表 JoinDao类getsumcols方法,目标表：" + desttable + ",指标字段" + obj[1].toString()
                             + "没有序号，请处理！");
                     throw new MetaException("[ETL] F合表 JoinDao类getsumcols方法,目标表：" + desttable + ",指标字段" + obj[1].toString()
@@ -163,9 +163,9 @@ public class JoinDao extends HibernateDao {
                 }
                 // All five flags in columns 3 to 7 must equal "1" for the value in column 0 to be
                 // used. The map key is the sequence number from column 2.
-                if (obj[3].toString() != null && obj[3].toString().equals("1") && obj[4].toString() != null && obj[4].toString().equals("1")
-                        && obj[5].toString() != null && obj[5].toString().equals("1") && obj[6].toString() != null && obj[6].toString().equals("1")
-                        && obj[7].toString() != null && obj[7].toString().equals("1")) {
+                if (obj[3] != null && obj[3].toString().equals("1") && obj[4] != null && obj[4].toString().equals("1")
+                        && obj[5] != null && obj[5].toString().equals("1") && obj[6] != null && obj[6].toString().equals("1")
+                        && obj[7] != null && obj[7].toString().equals("1")) {
                     map.put(Integer.valueOf(obj[2].toString()), obj[0].toString());
                     continue;
                 }
