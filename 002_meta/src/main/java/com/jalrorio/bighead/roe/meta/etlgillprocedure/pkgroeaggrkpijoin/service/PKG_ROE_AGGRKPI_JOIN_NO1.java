@@ -393,7 +393,7 @@ public class PKG_ROE_AGGRKPI_JOIN_NO1 {
            }
           });
            for(Map.Entry<Integer,String> mapping:listd){ 
-        	   v_src_cols += mapping.getValue() ;
+        	   v_src_cols += "," + mapping.getValue() ;
            }
            
            
