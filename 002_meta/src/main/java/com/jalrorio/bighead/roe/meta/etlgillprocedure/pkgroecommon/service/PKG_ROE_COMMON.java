@@ -196,10 +196,10 @@ public class PKG_ROE_COMMON {
 		
 		vv_partition_slice_type = dao.slicetypesql(desttable);
 
-		if (vv_first_partition_name != vv_current_partition_name
-				&& vv_partition_slice_type == v_dest_slice_type) {
-			if (vv_partition_slice_type != v_dest_slice_type
-					|| vv_first_partition_name == vv_current_partition_name) {
+		if (!vv_current_partition_name.equals(vv_first_partition_name)
+				&& v_dest_slice_type.equals(vv_partition_slice_type)) {
+			if (!v_dest_slice_type.equals(vv_partition_slice_type)
+					|| vv_current_partition_name.equals(vv_first_partition_name)) {
 				throw new Exception("删除数据时，未发现的分支!");
 			}
 
