@@ -100,7 +100,7 @@ public class InterDimensionProcedure {
         // for example, "nvl(CITY,-1) CITY,''".
         dimInfo.setV_src_cols(dimInfo.getV_src_cols().substring(1));
         dimInfo.setColumnMap(columnMap);
-        dimInfo.setV_group_cols(dimInfo.getV_group_cols().substring(1));
+        dimInfo.setV_group_cols(dimInfo.getV_group_cols().startsWith(",") ? dimInfo.getV_group_cols().substring(1) : dimInfo.getV_group_cols());
         logger.debug("findColsInterDimension end");
         return dimInfo;
     }

@@ -131,7 +131,7 @@ public class PAggrCountProcedure {
 				String where="where "+srcTable+".slicetime between SDATE and EDATE \n";
 				// Grouping is by the dimension columns only. Every non-dimension select item must
 				// therefore be an aggregate or a constant.
-				String group="group by "+ dimobj.getV_group_cols()+" "; 
+				String group=dimobj.getV_group_cols().length()==0 ? "" : "group by "+ dimobj.getV_group_cols()+" "; 
 				SQL = insert+select+from+where+group;
 			} else {
 				// This branch matches the one above except that no technical indicator entries are
@@ -155,7 +155,7 @@ public class PAggrCountProcedure {
 				String select =  "select "+srcs.substring(1)+"  \n";
 				String from="from "+srcTable+" "+srcTable+" \n";
 				String where ="where "+srcTable+".slicetime between SDATE and EDATE \n";
-				String group="group by "+ dimobj.getV_group_cols()+" "; 
+				String group=dimobj.getV_group_cols().length()==0 ? "" : "group by "+ dimobj.getV_group_cols()+" "; 
 				SQL = insert+select+from+where+group;
 			}
 			
