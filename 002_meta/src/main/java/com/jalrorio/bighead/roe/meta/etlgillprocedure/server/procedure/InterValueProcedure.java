@@ -265,9 +265,8 @@ public class InterValueProcedure {
 
     public Map<Integer,String> getAllValue(String destable) throws MetaException{
 
-        // table_name is compared with UPPER(:p_dest_table) without upper-casing the stored column,
-        // so only table names stored in upper case match.
-        String all_value_sql="select v.column_name,v.column_order from meta_table t, meta_table_value v where t.table_name = UPPER(:p_dest_table) AND v.table_oid = t.oid";
+        // table_name is compared case-insensitively, as in the other queries.
+        String all_value_sql="select v.column_name,v.column_order from meta_table t, meta_table_value v where UPPER(t.table_name) = UPPER(:p_dest_table) AND v.table_oid = t.oid";
 
         Map<Integer,String> map = new HashMap<Integer,String>();
         try {
