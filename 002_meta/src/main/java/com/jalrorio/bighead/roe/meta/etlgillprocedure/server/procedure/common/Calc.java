@@ -93,24 +93,24 @@ public class Calc {
 		 */
 		public String getCalcstrByType(String data_type,String src_col,String calc_type) {
 			if ("S".equals(calc_type)) {
-				return " case when sum(nvl("+src_col+")) is null then 0 else sum(nvl("+src_col+")) end )";
+				return " case when sum("+src_col+") is null then 0 else sum("+src_col+") end ";
 			} else if ("M".equals(calc_type)) {
-				return " case when max(nvl("+src_col+")) is null then 0 else max(nvl("+src_col+")) end )";
+				return " case when max("+src_col+") is null then 0 else max("+src_col+") end ";
 			} else if ("A".equals(calc_type)) {
-				return " case when avg(nvl("+src_col+")) is null then 0 else avg(nvl("+src_col+")) end )";
+				return " case when avg("+src_col+") is null then 0 else avg("+src_col+") end ";
 			} else if ("I".equals(calc_type)) {
-				return " case when min(nvl("+src_col+")) is null then 0 else min(nvl("+src_col+")) end )";
+				return " case when min("+src_col+") is null then 0 else min("+src_col+") end ";
 			} else if ("L".equals(calc_type)) {
 				if("4".equals(data_type)){
-					return "to_date(max("+src_col+")";
+					return "to_date(max("+src_col+"))";
 				}else {
 					return "max("+src_col+")";
 				}
-			} else if ("C".startsWith(calc_type)) {
-				return "case when sum("+src_col+")>=ltrim("+calc_type+",'C#') then 1 else 0 end";
-			} else if ("N".startsWith(calc_type)) {
+			} else if (calc_type.startsWith("C")) {
+				return "case when sum("+src_col+")>=ltrim('"+calc_type+"','C#') then 1 else 0 end";
+			} else if (calc_type.startsWith("N")) {
 				return "COUNT("+src_col+")";
-			} else if ("T".startsWith(calc_type)) {
+			} else if (calc_type.startsWith("T")) {
 				return "COUNT(DISTINCT("+src_col+"))";
 			}
 			return "";
