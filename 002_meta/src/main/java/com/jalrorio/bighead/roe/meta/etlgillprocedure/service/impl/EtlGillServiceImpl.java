@@ -19,6 +19,8 @@ import com.jalrorio.bighead.roe.meta.util.HibernateUtil;
 
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.xml.DOMConfigurator;
@@ -176,9 +178,10 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
 
         try {
             String tempsql = PMetaTransTabNeucloud.procedure(tableName.toUpperCase());
-            // String.replace is case-sensitive and renames every occurrence of the upper-cased
-            // name, including occurrences inside column names. For example, T_A becomes T_A_1_TMP.
-            tempsql = tempsql.replace(tableName.toUpperCase(), tableName.toUpperCase() + "_1_TMP");
+            // The match is case-sensitive and renames only whole occurrences of the upper-cased
+            // name, not occurrences inside longer identifiers. For example, T_A becomes T_A_1_TMP.
+            tempsql = tempsql.replaceAll("(?<![A-Za-z0-9_])" + Pattern.quote(tableName.toUpperCase()) + "(?![A-Za-z0-9_])",
+                    Matcher.quoteReplacement(tableName.toUpperCase() + "_1_TMP"));
             // The statement is cut just before the partition clause. If "partitioned by" is
             // absent, indexOf returns -1 and substring throws, which is rethrown as a
             // MetaException.
