@@ -64,15 +64,24 @@ public class JmsListener implements MessageListener, ExceptionListener {
 		activeMQFactory.setTrustedPackages(trustedPackages);
 		connFactory = activeMQFactory;
 		connection = connFactory.createConnection();
-		session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
-		// transMode matches ignoring case. Any other value leaves destination null.
-		if (TransModeEnum.QUEUE.getValue().equalsIgnoreCase(
-				jmsConfigEntity.getTransMode()))
-			destination = session.createQueue(jmsConfigEntity.getSubject());
-		else if (TransModeEnum.TOPIC.getValue().equalsIgnoreCase(
-				jmsConfigEntity.getTransMode()))
-			destination = session.createTopic(jmsConfigEntity.getSubject());
-		msgConsumer = session.createConsumer(destination);
+		try {
+			session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+			// transMode matches ignoring case. Any other value leaves destination null.
+			if (TransModeEnum.QUEUE.getValue().equalsIgnoreCase(
+					jmsConfigEntity.getTransMode()))
+				destination = session.createQueue(jmsConfigEntity.getSubject());
+			else if (TransModeEnum.TOPIC.getValue().equalsIgnoreCase(
+					jmsConfigEntity.getTransMode()))
+				destination = session.createTopic(jmsConfigEntity.getSubject());
+			msgConsumer = session.createConsumer(destination);
+		} catch (Exception e) {
+			try {
+				connection.close();
+			} catch (JMSException closeEx) {
+				logger.error("Consumer:->Close connection failed", closeEx);
+			}
+			throw e;
+		}
 	}
 
 	public void consumeMessage() throws JMSException, Exception {
