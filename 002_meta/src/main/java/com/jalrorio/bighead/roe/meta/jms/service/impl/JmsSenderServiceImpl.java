@@ -43,22 +43,31 @@ public class JmsSenderServiceImpl implements JmsSenderService {
 	 */
 	private boolean sendObjMessage(Object message) {
 		boolean success = true;
+		JmsProducer producer = null;
 		try {
 			// A new producer per message means a connection is opened and closed on each send.
-			JmsProducer producer = new JmsProducer(jmsConfigEntity);
+			producer = new JmsProducer(jmsConfigEntity);
 			
 			if( message instanceof Serializable) {
 				producer.sendMessage((Serializable)message);
 			} else {
 				producer.sendMessage(message.toString());
 			}
-			producer.close();
 		} catch (JMSException e) {
 			success = false;
 			logger.error("", e);
 		} catch (Exception e) {
 			success = false;
 			logger.error("", e);
+		} finally {
+			if (producer != null) {
+				try {
+					producer.close();
+				} catch (Exception e) {
+					success = false;
+					logger.error("", e);
+				}
+			}
 		}
 		return success;
 	}
