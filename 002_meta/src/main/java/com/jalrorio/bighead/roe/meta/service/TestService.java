@@ -65,7 +65,13 @@ public class TestService extends BaseService {
 	public void getX() throws MetaException {
 		Session currentSession = initSession();
 
-		Transaction tx = currentSession.beginTransaction();
+		Transaction tx;
+		try {
+			tx = currentSession.beginTransaction();
+		} catch (RuntimeException e) {
+			destory(currentSession);
+			throw e;
+		}
 		
 		try {
 			Set<MetaSourceAttr> set = ruleDao.getSourceAttrsBySourceCode("ZCTT_CUSTBUSICDR_INPUT");
