@@ -52,11 +52,12 @@ public class AutoDimensionServiceImpl extends BaseService implements AutoDimensi
 
 
 	@Override
-	public List<SourceAttrEntity> getSourceAttrList(final String sourceCode) throws MetaException {
+	public synchronized List<SourceAttrEntity> getSourceAttrList(final String sourceCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.AUTODIMENSION_SERVICE.getValue() + ".getSourceAttrList] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = null;
 		try {
+			tx = session.beginTransaction();
 			List<SourceAttrEntity> sourceAttrEntityList = autoDimensionServiceImplSupport.getSourceAttrList(sourceCode);
 			// The commit happens before returning, so the caller only gets the list once the
 			// transaction has ended cleanly.
@@ -65,7 +66,7 @@ public class AutoDimensionServiceImpl extends BaseService implements AutoDimensi
 		} catch (Exception e) {
 			// Any exception rolls back, is logged, and reaches the caller wrapped in
 			// MetaException.
-			rollback(tx);
+			if (tx != null) rollback(tx);
 			logger.error(e);
 			throw new MetaException(e);
 		} finally {
@@ -76,16 +77,17 @@ public class AutoDimensionServiceImpl extends BaseService implements AutoDimensi
 	}
 
 	@Override
-	public PretreatmentInfoEntity getPretreatmentInfoEntity(final String sourceCode) throws MetaException {
+	public synchronized PretreatmentInfoEntity getPretreatmentInfoEntity(final String sourceCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.AUTODIMENSION_SERVICE.getValue() + ".getPretreatmentInfoEntity] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = null;
 		try {
+			tx = session.beginTransaction();
 			PretreatmentInfoEntity pretreatmentInfo = autoDimensionServiceImplSupport.getPretreatmentInfoEntity(sourceCode);
 			commit(tx);
 			return pretreatmentInfo;
 		} catch (Exception e) {
-			rollback(tx);
+			if (tx != null) rollback(tx);
 			logger.error(e);
 			throw new MetaException(e);
 		} finally {
@@ -94,16 +96,17 @@ public class AutoDimensionServiceImpl extends BaseService implements AutoDimensi
 	}
 
 	@Override
-	public List<CounterDimensionEntity> getCounterDimensionList(final String destCode) throws MetaException{
+	public synchronized List<CounterDimensionEntity> getCounterDimensionList(final String destCode) throws MetaException{
 		logger.info("Webservice was called [" + WebServiceEnum.AUTODIMENSION_SERVICE.getValue() + ".getCounterDimensionList] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = null;
 		try {
+			tx = session.beginTransaction();
 			List<CounterDimensionEntity> counterDimensionEntityList = autoDimensionServiceImplSupport.getCounterDimensionList(destCode);
 			commit(tx);
 			return counterDimensionEntityList;
 		} catch (Exception e) {
-			rollback(tx);
+			if (tx != null) rollback(tx);
 			logger.error(e);
 			throw new MetaException(e);
 		} finally {
@@ -112,16 +115,17 @@ public class AutoDimensionServiceImpl extends BaseService implements AutoDimensi
 	}
 	
 	@Override
-	public List<DimensionRelationEntity> getDimensionRelationList(final String sourceCode) throws MetaException{
+	public synchronized List<DimensionRelationEntity> getDimensionRelationList(final String sourceCode) throws MetaException{
 		logger.info("Webservice was called [" + WebServiceEnum.AUTODIMENSION_SERVICE.getValue() + ".getDimensionRelationList] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = null;
 		try {
+			tx = session.beginTransaction();
 			List<DimensionRelationEntity> dimensionRelationList = autoDimensionServiceImplSupport.getDimensionRelationList(sourceCode);
 			commit(tx);
 			return dimensionRelationList;
 		} catch (Exception e) {
-			rollback(tx);
+			if (tx != null) rollback(tx);
 			logger.error(e);
 			throw new MetaException(e);
 		} finally {
