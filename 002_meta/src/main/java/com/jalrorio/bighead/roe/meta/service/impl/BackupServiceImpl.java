@@ -47,8 +47,8 @@ public class BackupServiceImpl extends BaseService implements BackupService {
 
   /**
    * Called once per operation. It replaces every DAO field and the support object, so afterwards
-   * they all refer to the session just opened. Operations sharing this instance overwrite each
-   * other's fields.
+   * they all refer to the session just opened. Operations on this instance are synchronized so
+   * they do not overwrite each other's fields.
    */
   private Session initSession() {
     Session session = super.openSession();
@@ -84,15 +84,24 @@ public class BackupServiceImpl extends BaseService implements BackupService {
     return session;
   }
 
+  private Transaction beginTransaction(Session session) {
+    try {
+      return session.beginTransaction();
+    } catch (RuntimeException e) {
+      destory(session);
+      throw e;
+    }
+  }
+
   @Override
-  public List<XmlEntity> backupDatasourceByDatasourceCodeList(List<Object> datasourceCodeList) throws MetaException {
+  public synchronized List<XmlEntity> backupDatasourceByDatasourceCodeList(List<Object> datasourceCodeList) throws MetaException {
     logger.info("Webservice was called [" + WebServiceEnum.BACKUP_SERVICE.getValue()
         + ".backupDatasourceByDatasourceCodeList] ...");
 
     Session session = initSession();
     // The transaction is begun before the try block, so the catch below always has it to roll
     // back.
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     List<XmlEntity> list = new ArrayList<XmlEntity>();
     try {
 
@@ -115,12 +124,12 @@ public class BackupServiceImpl extends BaseService implements BackupService {
   }
 
   @Override
-  public List<XmlEntity> backupSourceBySourceCodeList(List<Object> sourceCodeList) throws MetaException {
+  public synchronized List<XmlEntity> backupSourceBySourceCodeList(List<Object> sourceCodeList) throws MetaException {
     logger.info("Webservice was called [" + WebServiceEnum.BACKUP_SERVICE.getValue()
         + ".backupSourceBySourceCodeList] ...");
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     List<XmlEntity> list = new ArrayList<XmlEntity>();
 
     try {
@@ -139,12 +148,12 @@ public class BackupServiceImpl extends BaseService implements BackupService {
   }
 
   @Override
-  public List<XmlEntity> backupDestTableByDestCodeList(List<Object> destCodeList) throws MetaException {
+  public synchronized List<XmlEntity> backupDestTableByDestCodeList(List<Object> destCodeList) throws MetaException {
     logger.info("Webservice was called [" + WebServiceEnum.BACKUP_SERVICE.getValue()
         + ".backupDestTableByDestCodeList] ...");
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     List<XmlEntity> list = new ArrayList<XmlEntity>();
     try {
       // The returned list holds the dest entries first, followed by the entries for their tables.
@@ -183,12 +192,12 @@ public class BackupServiceImpl extends BaseService implements BackupService {
   }
 
   @Override
-  public List<XmlEntity> backupKpiTableByKpiCodeList(List<Object> kpiCodeList) throws MetaException {
+  public synchronized List<XmlEntity> backupKpiTableByKpiCodeList(List<Object> kpiCodeList) throws MetaException {
     logger.info("Webservice was called [" + WebServiceEnum.BACKUP_SERVICE.getValue()
         + ".backupKpiTableByKpiCodeList] ...");
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     List<XmlEntity> list = new ArrayList<XmlEntity>();
     try {
       // KPI entries come first, then the tables the KPIs use and their dimension tables, merged as
@@ -222,12 +231,12 @@ public class BackupServiceImpl extends BaseService implements BackupService {
   }
 
   @Override
-  public List<XmlEntity> backupKqiTableByKqiCodeList(List<Object> kqiCodeList) throws MetaException {
+  public synchronized List<XmlEntity> backupKqiTableByKqiCodeList(List<Object> kqiCodeList) throws MetaException {
     logger.info("Webservice was called [" + WebServiceEnum.BACKUP_SERVICE.getValue()
         + ".backupKqiTableByKqiCodeList] ...");
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     List<XmlEntity> list = new ArrayList<XmlEntity>();
     try {
       // KQI entries come first, then their tables and dimension tables, merged the same way.
@@ -263,11 +272,11 @@ public class BackupServiceImpl extends BaseService implements BackupService {
    * Writes the backup under path instead of returning entities. It returns true on success and
    * never false; failures surface as MetaException.
    */
-  public boolean backupDatasourceByDatasourceCodeList(String path, List<Object> datasourceCodeList)
+  public synchronized boolean backupDatasourceByDatasourceCodeList(String path, List<Object> datasourceCodeList)
       throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
       backupServiceSupport.backupDatasourceByDatasourceCodeList(path, datasourceCodeList);
 
@@ -282,10 +291,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
     }
   }
 
-  public boolean backupSourceBySourceCodeList(String path, List<Object> sourceCodeList) throws MetaException {
+  public synchronized boolean backupSourceBySourceCodeList(String path, List<Object> sourceCodeList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
 
       backupServiceSupport.backupSourceBySourceCodeList(path, sourceCodeList);
@@ -304,10 +313,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
   /**
    * Writes only the dest entries under path; their tables are not included.
    */
-  private boolean backupDestByDestCodeList(String path, List<Object> destCodeList) throws MetaException {
+  private synchronized boolean backupDestByDestCodeList(String path, List<Object> destCodeList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
       backupServiceSupport.backupDestByDestCodeList(path, destCodeList);
 
@@ -322,10 +331,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
     }
   }
 
-  private boolean backupKpiByKpiCodeList(String path, List<Object> kpiCodeList) throws MetaException {
+  private synchronized boolean backupKpiByKpiCodeList(String path, List<Object> kpiCodeList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
       backupServiceSupport.backupKpiByKpiCodeList(path, kpiCodeList);
 
@@ -340,10 +349,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
     }
   }
 
-  private boolean backupKqiByKqiCodeList(String path, List<Object> kqiCodeList) throws MetaException {
+  private synchronized boolean backupKqiByKqiCodeList(String path, List<Object> kqiCodeList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
       backupServiceSupport.backupKqiByKqiCodeList(path, kqiCodeList);
 
@@ -361,10 +370,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
   /**
    * Writes only the named tables; no dimension tables are looked up.
    */
-  private boolean backupTableByTableNameList(String path, List<Object> tableNameList) throws MetaException {
+  private synchronized boolean backupTableByTableNameList(String path, List<Object> tableNameList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
       backupServiceSupport.backupTableByTableNameList(path, tableNameList);
 
@@ -383,10 +392,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
    * File variant of the dest backup. It selects the same tables as the list variant and writes
    * everything under path.
    */
-  public boolean backupDestTableByDestCodeList(String path, List<Object> destCodeList) throws MetaException {
+  public synchronized boolean backupDestTableByDestCodeList(String path, List<Object> destCodeList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
       backupServiceSupport.backupDestByDestCodeList(path, destCodeList);
 
@@ -421,10 +430,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
    * KPIs. The KPI list must be read before the KQI list, which is derived from it. Tables are then
    * gathered from all three lists at once.
    */
-  private boolean backupDestKpiKqiTableByDestCodeList(String path, List<Object> destCodeList) throws MetaException {
+  private synchronized boolean backupDestKpiKqiTableByDestCodeList(String path, List<Object> destCodeList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
       backupServiceSupport.backupDestByDestCodeList(path, destCodeList);
 
@@ -464,10 +473,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
    * KPI codes are derived from the NE type OIDs, then backed up with their tables as in
    * backupKpiTableByKpiCodeList.
    */
-  private boolean backupKpiTableByNeTypeOidList(String path, List<Object> neTypeOidList) throws MetaException {
+  private synchronized boolean backupKpiTableByNeTypeOidList(String path, List<Object> neTypeOidList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
 
       List<Object> kpiCodeList = backupServiceSupport.getKpiCodeListByNeTypeOidList(neTypeOidList);
@@ -503,10 +512,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
    * KQI codes are derived from the NE type OIDs, then backed up with their tables as in
    * backupKqiTableByKqiCodeList.
    */
-  private boolean backupKqiTableByNeTypeOidList(String path, List<Object> neTypeOidList) throws MetaException {
+  private synchronized boolean backupKqiTableByNeTypeOidList(String path, List<Object> neTypeOidList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
 
       List<Object> kqiCodeList = backupServiceSupport.getKqiCodeListByNeTypeOidList(neTypeOidList);
@@ -552,10 +561,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
     return status;
   }
 
-  public boolean backupKpiTableByKpiCodeList(String path, List<Object> kpiCodeList) throws MetaException {
+  public synchronized boolean backupKpiTableByKpiCodeList(String path, List<Object> kpiCodeList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
 
       backupServiceSupport.backupKpiByKpiCodeList(path, kpiCodeList);
@@ -586,10 +595,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
     }
   }
 
-  public boolean backupKqiTableByKqiCodeList(String path, List<Object> kqiCodeList) throws MetaException {
+  public synchronized boolean backupKqiTableByKqiCodeList(String path, List<Object> kqiCodeList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     try {
 
       backupServiceSupport.backupKqiByKqiCodeList(path, kqiCodeList);
@@ -625,10 +634,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
    * before that return is reached.
    */
   @Override
-  public List<XmlEntity> backupEtlTableByEtlProcessIdList(List<Object> etlProcessIdList) throws MetaException {
+  public synchronized List<XmlEntity> backupEtlTableByEtlProcessIdList(List<Object> etlProcessIdList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     List<XmlEntity> list = new ArrayList<XmlEntity>();
     try {
       list = backupServiceSupport.backupEtlTableByEtlProcessIdList(etlProcessIdList);
@@ -644,10 +653,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
   }
 
   @Override
-  public List<XmlEntity> backupEtlTableByEtlProcessCodeList(List<Object> etlProcessCodeList) throws MetaException {
+  public synchronized List<XmlEntity> backupEtlTableByEtlProcessCodeList(List<Object> etlProcessCodeList) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     List<XmlEntity> list = new ArrayList<XmlEntity>();
     try {
       // ETL process codes are translated to process ids inside the same transaction, before the
@@ -666,10 +675,10 @@ public class BackupServiceImpl extends BaseService implements BackupService {
   }
 
   @Override
-  public List<XmlEntity> backupEtlTableByMetaCode(String metaCode) throws MetaException {
+  public synchronized List<XmlEntity> backupEtlTableByMetaCode(String metaCode) throws MetaException {
 
     Session session = initSession();
-    Transaction tx = session.beginTransaction();
+    Transaction tx = beginTransaction(session);
     List<XmlEntity> list = new ArrayList<XmlEntity>();
     try {
       // All ETL processes found for metaCode are backed up in one transaction.
