@@ -339,9 +339,8 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 				entity.setOid(sourceField.getOid());
 				entity.setFieldName(sourceField.getFieldName());
 				Set<MetaSourceAttr> sourceAttrs = sourceField.getMetaSourceAttrs();
-				// A null set skips the attribute name. An empty set still throws on next() and
-				// fails the whole call.
-				if (sourceAttrs != null) {
+				// A null or empty set skips the attribute name.
+				if (sourceAttrs != null && !sourceAttrs.isEmpty()) {
 					// Only the first attribute in the set's iteration order is used.
 					MetaSourceAttr sourceAttr = sourceAttrs.iterator().next();
 					entity.setAttrName(sourceAttr.getAttrName());
@@ -435,9 +434,9 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 				// A, M, I, L or D (case-insensitive).
 				String countType = "Sum";
 				Set<MetaKpiDefineStore> kpiDefineStores = countAttr.getMetaKpiDefineStores();
-				if (kpiDefineStores != null) {
+				if (kpiDefineStores != null && !kpiDefineStores.isEmpty()) {
 					// Only the first linked store's KPI definition decides the count type. An
-					// empty non-null set throws.
+					// empty set keeps Sum.
 					MetaKpiDefineStore kpiDefineStore = kpiDefineStores.iterator().next();
 					MetaKpiDefine kpiDefine = kpiDefineStore.getMetaKpiDefine();
 					String tmpCountType = kpiDefine.getCountType();
