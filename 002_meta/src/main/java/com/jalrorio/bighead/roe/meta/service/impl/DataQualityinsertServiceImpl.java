@@ -47,7 +47,7 @@ public class DataQualityinsertServiceImpl extends BaseService implements
 			// Null input throws inside the try, so the caller gets the exception message.
 			String checkinfo =checkDatas(DataSources);
 			if(checkinfo==null){
-				String[] dbs=DataSources.split(",");
+				String[] dbs=DataSources.split(",", -1);
 				Map<String, String> map = new HashMap<String, String>();
 				// Field order is positional; dbs[0] to dbs[12] must match the column order shown
 				// here.
@@ -91,12 +91,12 @@ public class DataQualityinsertServiceImpl extends BaseService implements
 	}
 	
 	/**
-	 * Only the field count is checked. String.split drops trailing empty fields, so "...,123,"
-	 * splits into 12 parts and is rejected.
+	 * Only the field count is checked. Trailing empty fields are kept, so every field counts,
+	 * whether it is empty or not.
 	 */
 	public String checkDatas(String DataSources){
 		//目前只判断长度
-		String[] dbs=DataSources.split(",");
+		String[] dbs=DataSources.split(",", -1);
 		if(dbs.length !=13){
 			return "parameters db part length is "+dbs.length+",must is 13";
 		}else{

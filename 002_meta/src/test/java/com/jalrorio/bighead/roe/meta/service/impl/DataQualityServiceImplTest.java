@@ -66,6 +66,8 @@ public class DataQualityServiceImplTest {
 		assertEquals("SUCCESS", service.insertDqDataSource("2013050100,10,800101,2048,100,3,4,5,0,I8_TAG,I8_a.csv,12,34"));
 		assertEquals("parameters db part length is 12,must is 13",
 				service.insertDqDataSource("2013050100,10,800101,2048,100,3,4,5,0,I8_TAG,I8_b.csv,12"));
+		// an empty last field is still a field
+		assertEquals("SUCCESS", service.insertDqDataSource("2013050100,10,800109,2048,100,3,4,5,0,I8_TAG,I8_c.csv,12,"));
 		try (Connection connection = DriverManager.getConnection(MetaTestServer.DB_URL, "meta", "meta");
 				ResultSet rs = connection.createStatement().executeQuery(
 						"select FILE_NAME, FILE_SIZE, DATA_SOURCE_OUT_FILE_DELAY from I_DQ_DATASOURCE_H where META_DATASOURCE_OID = 800101")) {
