@@ -47,7 +47,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public List<DatasourceEntity> getDatasourceList() throws MetaException {
+	public synchronized List<DatasourceEntity> getDatasourceList() throws MetaException {
 		// Entities are copied out before commit and destory, so the caller never touches the
 		// session-bound model objects.
 		Session session = initSession();
@@ -87,7 +87,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public DatasourceEntity getDatasourceByDatasourceCode(String datasourceCode)
+	public synchronized DatasourceEntity getDatasourceByDatasourceCode(String datasourceCode)
 			throws MetaException {
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -124,7 +124,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public List<DatasourceFieldEntity> getDatasourceFieldListByDatasourceCode(
+	public synchronized List<DatasourceFieldEntity> getDatasourceFieldListByDatasourceCode(
 			String datasourceCode) throws MetaException {
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -165,7 +165,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public List<ExCounterEntity> getExCounterListByDatasourceCode(
+	public synchronized List<ExCounterEntity> getExCounterListByDatasourceCode(
 			String datasourceCode) throws MetaException {
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -186,7 +186,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public List<DatasourceOdmInfo> getDatasourceOdmEntity()
+	public synchronized List<DatasourceOdmInfo> getDatasourceOdmEntity()
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.DATASOURCE_SERVICE.getValue()
@@ -220,7 +220,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public List<DataSourceAttrInfo> getDataSourceAttrEntity(
+	public synchronized List<DataSourceAttrInfo> getDataSourceAttrEntity(
 			String datasourceCode) throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.DATASOURCE_SERVICE.getValue()
@@ -258,7 +258,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public List<DataFileInfo> getDataFileEntity() throws MetaException {
+	public synchronized List<DataFileInfo> getDataFileEntity() throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.DATASOURCE_SERVICE.getValue()
 				+ ".getDataFileEntity] ...");
@@ -293,7 +293,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public List<DatasourceOdmMapInfo> getMetaDatasourceOdmMap(
+	public synchronized List<DatasourceOdmMapInfo> getMetaDatasourceOdmMap(
 			long exCounterFieldOid) throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.DATASOURCE_SERVICE.getValue()
@@ -330,7 +330,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public List<ExCounterInfo> getExCounterEntity(String exCounterCode)
+	public synchronized List<ExCounterInfo> getExCounterEntity(String exCounterCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.DATASOURCE_SERVICE.getValue()
