@@ -586,12 +586,15 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 			// 查询所有val
 			List<MetaTableValue> list2 = tableDao.getTableValueListByTableOid(metaTable.getOid());
 			int m = list2.size();
-			// Each value column is preceded by a comma, so the list is well-formed only when at
-			// least one dimension column came first.
+			// Each value column is preceded by a comma unless it is the first column of the list.
 			for (int j = 0; j < m; j++) {
 				MetaTableValue metaTableValue = list2.get(j);
 				String columnName = metaTableValue.getColumnName();
-				res.append(",");
+				if (isFirstline1) {
+					isFirstline1 = false;
+				} else {
+					res.append(",");
+				}
 				res.append(columnName);
 			}
 			// The text after "###" is the table oid. With dims a,b, value c and oid 42 the result
@@ -673,9 +676,12 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 				String columnName = metaTableValue.getColumnName();
 				String dataType = metaTableValue.getDataType() + "";
 				// Value columns always follow at least the opening parenthesis line. A leading
-				// separator is written unconditionally, so the output is valid only when a
-				// dimension column came first.
-				res.append(",").append(changeLine);
+				// separator is written unless this is the first column of the list.
+				if (isFirstline1) {
+					isFirstline1 = false;
+				} else {
+					res.append(",").append(changeLine);
+				}
 				res.append(columnName);
 				if("4".equalsIgnoreCase(dataType)){
 					res.append("  Date  \"YYYY-MM-DD HH24:MI:SS\" ");
