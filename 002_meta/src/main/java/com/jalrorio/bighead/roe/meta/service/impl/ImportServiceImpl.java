@@ -49,14 +49,18 @@ public class ImportServiceImpl extends BaseService implements ImportService {
         // 替换数据，忽略外键关联。
         if (disabledForeignKey) {
             // Foreign keys are switched off in a separate transaction that commits before the
-            // import starts. The re-enable below runs only when the import returns normally,
-            // because an exception from it propagates past that line.
+            // import starts. The re-enable below runs in a finally block, so it also runs
+            // when the import throws.
             manageForeignKeyForMeta(disabledForeignKey);
         }
-        List<String> xmlNameList = importTableDataByXmlListWithCover(xmlList, isCover);
-        if (disabledForeignKey) {
-            // Passes false, which manageForeignKeyForMeta maps to status 1.
-            manageForeignKeyForMeta(!disabledForeignKey);
+        List<String> xmlNameList;
+        try {
+            xmlNameList = importTableDataByXmlListWithCover(xmlList, isCover);
+        } finally {
+            if (disabledForeignKey) {
+                // Passes false, which manageForeignKeyForMeta maps to status 1.
+                manageForeignKeyForMeta(!disabledForeignKey);
+            }
         }
         return xmlNameList;
     }
@@ -130,7 +134,7 @@ public class ImportServiceImpl extends BaseService implements ImportService {
                         // 备份文件名称匹配Constants.tableImportSortArr指定的顺序数组的表
                         if (tableName.equalsIgnoreCase(tableSortName.substring(0, tableSortName.indexOf("#")))) {
                             // 导入文件，tableName参数是表名称，方法内会根据表名称配置查找相关表的主键
-                            count = importServiceSupport.importTableDataFromXmlFile(tableName, tableAndKeyMap, file,
+                            count += importServiceSupport.importTableDataFromXmlFile(tableName, tableAndKeyMap, file,
                                     isCover);
                         }
                     }
@@ -175,9 +179,13 @@ public class ImportServiceImpl extends BaseService implements ImportService {
         if (disabledForeignKey) {
             manageForeignKeyForMeta(disabledForeignKey);
         }
-        final int result  = importTableDataByFileListWithCover(fileList, isCover);
-        if (disabledForeignKey) {
-            manageForeignKeyForMeta(!disabledForeignKey);
+        final int result;
+        try {
+            result = importTableDataByFileListWithCover(fileList, isCover);
+        } finally {
+            if (disabledForeignKey) {
+                manageForeignKeyForMeta(!disabledForeignKey);
+            }
         }
         return result;
     }
