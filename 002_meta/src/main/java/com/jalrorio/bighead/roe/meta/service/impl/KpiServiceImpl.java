@@ -68,7 +68,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	 * Loads every MetaKpiDefine row with no filter, so the result grows with the table. Unlike the
 	 * other methods, this one writes no info log line on entry.
 	 */
-	public List<MetaKpiDefine> getKpiList() throws MetaException{
+	public synchronized List<MetaKpiDefine> getKpiList() throws MetaException{
 		Session session = initSession();
 		// Even read-only calls begin and commit a transaction, so the DAO queries always run
 		// inside one.
@@ -91,7 +91,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public KpiEntity getKpiEntityByKpiOid(Long kpiOid) throws MetaException {
+	public synchronized KpiEntity getKpiEntityByKpiOid(Long kpiOid) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiEntityByKpiOid] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -110,7 +110,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public List<KpiExtEntity> getKpiExtEntityListByKpiOid(Long kpiOid) throws MetaException {
+	public synchronized List<KpiExtEntity> getKpiExtEntityListByKpiOid(Long kpiOid) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiExtEntityListByKpiOid] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -134,7 +134,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	 * so the list has exactly one entry per id.
 	 */
 	@Override
-	public List<KpiEntity> getKpiListByKpiOids(Set<Long> kpiOids) throws MetaException {
+	public synchronized List<KpiEntity> getKpiListByKpiOids(Set<Long> kpiOids) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByKpiOids] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -158,7 +158,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public KpiEntity getKpiEntityByKpiCode(String kpiCode) throws MetaException {
+	public synchronized KpiEntity getKpiEntityByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiEntityByKpiCode] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -181,7 +181,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	 * otherwise one lookup and one entry per code.
 	 */
 	@Override
-	public List<KpiEntity> getKpiListByKpiCodes(Set<String> kpiCodes) throws MetaException {
+	public synchronized List<KpiEntity> getKpiListByKpiCodes(Set<String> kpiCodes) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByKpiCodes] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -205,7 +205,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public List<KpiEntity> getKpiListByKpiCode(String kpiCode) throws MetaException {
+	public synchronized List<KpiEntity> getKpiListByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByKpiCode] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -228,7 +228,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	 * Returns null, not an empty list, when the map is null or empty.
 	 */
 	@Override
-	public List<SourceEntity> getSourceStoreMapByKpiCode(String kpiCode) throws MetaException {
+	public synchronized List<SourceEntity> getSourceStoreMapByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getSourceStoreMapByKpiCode] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -252,6 +252,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 					
 					sourceList.add(sourceEntity);
 				}
+				commit(tx);
 				return sourceList;
 			}
 			
@@ -270,7 +271,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	 * The result is a Set, so a code reached through several dimensions appears only once.
 	 */
 	@Override
-	public Set<String> getKpiCodesByDims(String[] dims) throws MetaException {
+	public synchronized Set<String> getKpiCodesByDims(String[] dims) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiCodeListByDims] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -291,7 +292,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public List<KpiEntity> getKpiListByDims(String[] dims) throws MetaException {
+	public synchronized List<KpiEntity> getKpiListByDims(String[] dims) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByDims] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -313,7 +314,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 	
 	@Override
-	public List<KpiEntity> getKpiListByKpiParamsEntity(	KpiParamsEntity kpiParamsEntity) throws MetaException {
+	public synchronized List<KpiEntity> getKpiListByKpiParamsEntity(	KpiParamsEntity kpiParamsEntity) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByKpiParamsEntity] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -334,7 +335,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 	
 	@Override
-	public List<KpiEntity> getKpiListByKpiCodeArr(String[] kpiCodeArr)
+	public synchronized List<KpiEntity> getKpiListByKpiCodeArr(String[] kpiCodeArr)
 			throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByKpiCodeArr] ...");
 		Session session = initSession();
@@ -356,7 +357,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public List<KpiDimEntity> getKpiPreviousDimList(String kpiCode,
+	public synchronized List<KpiDimEntity> getKpiPreviousDimList(String kpiCode,
 			String[] dimArr) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiPreviousDimList] ...");
 		Session session = initSession();
@@ -378,7 +379,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public List<KpiDimEntity> getKpiNextDimList(String kpiCode, String[] dimArr)
+	public synchronized List<KpiDimEntity> getKpiNextDimList(String kpiCode, String[] dimArr)
 			throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiNextDimList] ...");
 		Session session = initSession();
@@ -400,7 +401,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public KpiStoreEntity getKpiStoreEntity(String kpiCode, String[] dimArr) throws MetaException {
+	public synchronized KpiStoreEntity getKpiStoreEntity(String kpiCode, String[] dimArr) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiStoreEntity] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -422,7 +423,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public List<KpiStoreEntity> getKpiStoreEntityList(String[] kpiCodeArr,String[] dimArr) throws MetaException {
+	public synchronized List<KpiStoreEntity> getKpiStoreEntityList(String[] kpiCodeArr,String[] dimArr) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiStoreEntityList] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -444,7 +445,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public List<LinkedKpiEntity> getLinkedKpiListByKpiCodeArr(String[] kpiCodeArr) throws MetaException {
+	public synchronized List<LinkedKpiEntity> getLinkedKpiListByKpiCodeArr(String[] kpiCodeArr) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getLinkedKpiListByKpiCodeArr] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -470,7 +471,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	 * all of them back together, because they share this session's single transaction.
 	 */
 	@Override
-	public String addKpi(KpiVO kpiVO) throws MetaException {
+	public synchronized String addKpi(KpiVO kpiVO) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".addKpi] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -495,7 +496,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	 * call committed.
 	 */
 	@Override
-	public String delKpiByKpiCode(String kpiCode) throws MetaException {
+	public synchronized String delKpiByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".delKpiByKpiCode] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -514,7 +515,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public KpiInfoVO getKpiInfoByKpiCode(String kpiCode) throws MetaException {
+	public synchronized KpiInfoVO getKpiInfoByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiInfoByKpiCode] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -537,7 +538,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	 * support.
 	 */
 	@Override
-	public String updateKpi(KpiInfoVO kpiInfoVO) throws MetaException {
+	public synchronized String updateKpi(KpiInfoVO kpiInfoVO) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".updateKpi] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -556,7 +557,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public List<KpiStoreEntity> getKpiStoreEntityListByKpiCode(String kpiCode) throws MetaException {
+	public synchronized List<KpiStoreEntity> getKpiStoreEntityListByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiStoreEntityListByKpiCode] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -579,7 +580,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public String getTableNameByDimCode(String codeStr, String dtab) throws MetaException {
+	public synchronized String getTableNameByDimCode(String codeStr, String dtab) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getTableNameByDimCode] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -601,7 +602,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	 * splitting is done by the support.
 	 */
 	@Override
-	public String getKpiTableMap(String kpiOIds, String tableNameStr) 	throws MetaException {
+	public synchronized String getKpiTableMap(String kpiOIds, String tableNameStr) 	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getTableNameByDimCode] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -623,7 +624,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	 * support's query, not here.
 	 */
 	@Override
-	public List<Object[]> getKpiAggrTypeByKpiOids(String[] kpiOIds) throws MetaException {
+	public synchronized List<Object[]> getKpiAggrTypeByKpiOids(String[] kpiOIds) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiAggrTypeByKpiOids] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -640,7 +641,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 		}
 	}
 	@Override
-	public List<Object[]> getKpiCountTypeByKpiOids(String[] kpiOIds) 	throws MetaException {
+	public synchronized List<Object[]> getKpiCountTypeByKpiOids(String[] kpiOIds) 	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiCountTypeByKpiOids] ...");
 	Session session = initSession();
 	Transaction tx = session.beginTransaction();
@@ -658,7 +659,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
     }
 
 	@Override
-	public List<String> getKpiDataTypeByKpiOid(String kpiOId)  	throws MetaException {
+	public synchronized List<String> getKpiDataTypeByKpiOid(String kpiOId)  	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiDataTypeByKpiOid] ...");
 	Session session = initSession();
 	Transaction tx = session.beginTransaction();
@@ -676,7 +677,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public List<String> getNonDimsByTableNames(String tableName)  	throws MetaException {
+	public synchronized List<String> getNonDimsByTableNames(String tableName)  	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getNonDimsByTableNames] ...");
 	Session session = initSession();
 	Transaction tx = session.beginTransaction();
@@ -694,7 +695,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	}
 
 	@Override
-	public List<String> getColumnByTableDims(String tableName, String retDims)  	throws MetaException {
+	public synchronized List<String> getColumnByTableDims(String tableName, String retDims)  	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getColumnByTableDims] ...");
 	Session session = initSession();
 	Transaction tx = session.beginTransaction();
@@ -715,7 +716,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	 * The signature declares a raw List, while the support's result is held as a List<String>.
 	 */
 	@Override
-	public List getAllDimsByFactTable(String tableName)  	throws MetaException {
+	public synchronized List getAllDimsByFactTable(String tableName)  	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getAllDimsByFactTable] ...");
 	Session session = initSession();
 	Transaction tx = session.beginTransaction();
