@@ -55,12 +55,21 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 		return session;
 	}
 	
+	private Transaction beginTransaction(Session session) {
+		try {
+			return session.beginTransaction();
+		} catch (RuntimeException e) {
+			destory(session);
+			throw e;
+		}
+	}
+	
 	/**
 	 * Unlike the other methods, this one writes no entry log line.
 	 */
-	public List<MetaKqiDefine> getKqiList() throws MetaException {
+	public synchronized List<MetaKqiDefine> getKqiList() throws MetaException {
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try {
 			// Selects every MetaKqiDefine row, with no filter or paging.
@@ -82,11 +91,11 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	}
 	
 	@Override
-	public KqiEntity getKqiEntityByKqiOid(Long kqiOid) throws MetaException{
+	public synchronized KqiEntity getKqiEntityByKqiOid(Long kqiOid) throws MetaException{
 		// The log tag is the service name from WebServiceEnum joined to the method name.
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiEntityByKqiOid] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			KqiEntity kqi = this.kqiDao.getKqiEntityByKqiOid(kqiOid);
 			commit(tx);
@@ -102,10 +111,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	
 	
 	@Override
-	public List<KqiEntity> getKqiListByKqiCode(String kqiCode) throws MetaException {
+	public synchronized List<KqiEntity> getKqiListByKqiCode(String kqiCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiListByKqiCode] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KqiEntity> kqiList = this.kqiDao.getKqiListByKqiCode(kqiCode);
 			commit(tx);
@@ -121,10 +130,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	
 	
 	@Override
-	public List<KpiEntity> getKpiListByKqiCode(String kqiCode) throws MetaException{
+	public synchronized List<KpiEntity> getKpiListByKqiCode(String kqiCode) throws MetaException{
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKpiListByKqiCode] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KpiEntity> kpiList = this.kqiDao.getKpiListByKqiCode(kqiCode);
 			commit(tx);
@@ -140,10 +149,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	
 	
 	@Override
-	public KqiEntity getKqiEntityByKqiCode(String kqiCode) throws MetaException{
+	public synchronized KqiEntity getKqiEntityByKqiCode(String kqiCode) throws MetaException{
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiEntityByKqiCode] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			KqiEntity kqi = this.kqiDao.getKqiEntityByKqiCode(kqiCode);
 			commit(tx);
@@ -159,10 +168,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	
 	
 	@Override
-	public List<KqiExtEntity> getKqiExtEntityListByKqiOid(Long kqiOid) throws MetaException{
+	public synchronized List<KqiExtEntity> getKqiExtEntityListByKqiOid(Long kqiOid) throws MetaException{
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiExtEntityListByKqiOid] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KqiExtEntity> kqiExtList = new ArrayList<KqiExtEntity>();
 			kqiExtList = this.kqiDao.getKqiExtEntityListByKqiOid(kqiOid);
@@ -183,10 +192,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	 * list, not an error.
 	 */
 	@Override
-	public List<KqiEntity> getKqiListByKqiOids(Set<Long> kqiOids) throws MetaException{
+	public synchronized List<KqiEntity> getKqiListByKqiOids(Set<Long> kqiOids) throws MetaException{
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiListByKqiOids] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KqiEntity> kqiList = new ArrayList<KqiEntity>();
 			if(kqiOids != null && kqiOids.size() > 0) {
@@ -215,10 +224,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	 * list.
 	 */
 	@Override
-	public List<KqiEntity> getKqiListByKqiCodes(Set<String> kqiCodes) throws MetaException{
+	public synchronized List<KqiEntity> getKqiListByKqiCodes(Set<String> kqiCodes) throws MetaException{
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiListByKqiCodes] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KqiEntity> kqiList = new ArrayList<KqiEntity>();
 			if(kqiCodes != null && kqiCodes.size() > 0) {
@@ -246,10 +255,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	 */
 	
 	@Override
-	public List<KqiEntity> getKqiListByKqiParamsEntity(KqiParamsEntity kqiParamsEntity)throws MetaException {
+	public synchronized List<KqiEntity> getKqiListByKqiParamsEntity(KqiParamsEntity kqiParamsEntity)throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiListByKqiParamsEntity] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try{
 			// This depends on initSession having run just before it, because the support object
 			// uses the DAOs bound there.
@@ -269,10 +278,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	 * 根据KQI编码数组筛选KQI
 	 */
 	@Override
-	public List<KqiEntity> getKqiListByKqiCodeArr(String[] kqiCodeArr) throws MetaException {
+	public synchronized List<KqiEntity> getKqiListByKqiCodeArr(String[] kqiCodeArr) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiListByKqiCodeArr] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KqiEntity> kqiList = kqiServiceImplSupport.getKqiListByKqiCodeArr(kqiCodeArr);
 			commit(tx);
@@ -290,10 +299,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	 * 根据数据的维度值确定返回的KQI
 	 */
 	@Override
-	public Set<String> getKqiCodesByDims(String[] dims) throws MetaException {
+	public synchronized Set<String> getKqiCodesByDims(String[] dims) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiCodesByDims] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			Set<String> kqiCodeSet = kqiServiceImplSupport.getKqiCodesByDims(dims);
 			commit(tx);
@@ -311,10 +320,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	 * 根据数据的维度值确定返回的KQI
 	 */
 	@Override
-	public List<KqiEntity> getKqiListByDims(String[] dims) throws MetaException {
+	public synchronized List<KqiEntity> getKqiListByDims(String[] dims) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiListByDims] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KqiEntity> kqiList = kqiServiceImplSupport.getKqiListByDims(dims);
 			commit(tx);
@@ -333,10 +342,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	 * 根据KqiCode和维度信息确定存储信息
 	 */
 	@Override
-	public KqiStoreEntity getKqiStoreEntity(String kqiCode,String[] dimArr) throws MetaException {
+	public synchronized KqiStoreEntity getKqiStoreEntity(String kqiCode,String[] dimArr) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiStoreEntity] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			KqiStoreEntity kqiStoreEntity = kqiServiceImplSupport.getKqiStoreEntity(kqiCode, dimArr);
 			commit(tx);
@@ -354,10 +363,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	 * 根据kqi编码集合和维信息确定多个存储信息
 	 */
 	@Override
-	public List<KqiStoreEntity> getKqiStoreEntityList(String[] kqiCodeArr, String[] dimArr) throws MetaException{
+	public synchronized List<KqiStoreEntity> getKqiStoreEntityList(String[] kqiCodeArr, String[] dimArr) throws MetaException{
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiStoreEntityList] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KqiStoreEntity> kqiStoreEntityList = kqiServiceImplSupport.getKqiStoreEntityList(kqiCodeArr, dimArr);
 			commit(tx);
@@ -372,10 +381,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	}
 
 	@Override
-	public List<LinkedKqiEntity> getLinkedKqiListByKqiCodeArr(String[] kqiCodeArr) throws MetaException{
+	public synchronized List<LinkedKqiEntity> getLinkedKqiListByKqiCodeArr(String[] kqiCodeArr) throws MetaException{
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getLinkedKqiListByKqiCodeArr] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<LinkedKqiEntity> linkedKqiEntityList = kqiServiceImplSupport.getLinkedKqiListByKqiCodeArr(kqiCodeArr);
 			commit(tx);
@@ -394,10 +403,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	 * back.
 	 */
 	@Override
-	public String addKqi(KqiVO kqiVO) throws MetaException {
+	public synchronized String addKqi(KqiVO kqiVO) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".addKqi] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		String str = "";
 		try {
 			str = kqiServiceImplSupport.addKqi(kqiVO);
@@ -416,10 +425,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	 * A failure anywhere in the support call rolls back every change made in this transaction.
 	 */
 	@Override
-	public String delKqiByKqiCode(String kqiCode) throws MetaException {
+	public synchronized String delKqiByKqiCode(String kqiCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".delKqiByKqiCode] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		String str = "";
 		try {
 			str = kqiServiceImplSupport.delKqiByKqiCode(kqiCode);
@@ -435,10 +444,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	}
 
 	@Override
-	public KqiInfoVO getKqiInfoByKqiCode(String kqiCode) throws MetaException {
+	public synchronized KqiInfoVO getKqiInfoByKqiCode(String kqiCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiInfoByKqiCode] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			KqiInfoVO kqiInfoVO = kqiServiceImplSupport.getKqiInfoByKqiCode(kqiCode);
 			commit(tx);
@@ -457,10 +466,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	 * session.
 	 */
 	@Override
-	public String updateKqi(KqiInfoVO kqiInfoVO) throws MetaException {
+	public synchronized String updateKqi(KqiInfoVO kqiInfoVO) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".updateKqi] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		String str = "";
 		try {
 			str = kqiServiceImplSupport.updateKqi(kqiInfoVO);
@@ -476,10 +485,10 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 	}
 
 	@Override
-	public List<KqiStoreEntity> getKqiStoreEntityListByKqiCode(String kqiCode) throws MetaException {
+	public synchronized List<KqiStoreEntity> getKqiStoreEntityListByKqiCode(String kqiCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.KQI_SERVICE.getValue() + ".getKqiStoreEntityListByKqiCode] ...");
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KqiStoreEntity> kqiStoreEntityList = kqiServiceImplSupport.getKqiStoreEntityListByKqiCode(kqiCode);
 			commit(tx);
