@@ -51,7 +51,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 	}
 
 	@SuppressWarnings("unchecked")
-    private List<TableColumnsAndOrderEntity> getTableColumnsAndOrder(String tableName, Long destOid)
+    private synchronized List<TableColumnsAndOrderEntity> getTableColumnsAndOrder(String tableName, Long destOid)
 			throws MetaException {
 
 		logger.info("Webservice was called ["
@@ -89,7 +89,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 	}
 
 	@Override
-	public String getSqlLoaderScriptByDestCode(String destCode)
+	public synchronized String getSqlLoaderScriptByDestCode(String destCode)
 			throws MetaException {
 
 		logger.info("Webservice was called ["
@@ -134,7 +134,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 	}
 
 	@Override
-	public String getSqlLoaderScriptNexusByDestCode(String destCode)
+	public synchronized String getSqlLoaderScriptNexusByDestCode(String destCode)
 			throws MetaException {
 		
 		logger.info("Webservice was called ["
@@ -180,7 +180,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 	}
 
 	@Override
-	public String getSqlLoaderScriptBySourceCode(String sourceCode)
+	public synchronized String getSqlLoaderScriptBySourceCode(String sourceCode)
 			throws MetaException {
 
 		logger.info("Webservice was called ["
@@ -226,7 +226,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 	}
 
 	@Override
-	public String getNexusToOracleScriptByDestCode(String destCode)
+	public synchronized String getNexusToOracleScriptByDestCode(String destCode)
 			throws MetaException {
 		
 		logger.info("Webservice was called ["
@@ -270,7 +270,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 	}
 
 	@Override
-	public List<TableColumnsAndOrderEntity> getTableColumnsAndOrderEntityList(
+	public synchronized List<TableColumnsAndOrderEntity> getTableColumnsAndOrderEntityList(
 			String destCode) throws MetaException {
 		
 		logger.info("Webservice was called ["
