@@ -85,7 +85,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	// 获取源列表
-	public List<MetaSource> getSourceList() throws MetaException {
+	public synchronized List<MetaSource> getSourceList() throws MetaException {
 		// Pattern used throughout: open a session and begin a transaction, commit on success, roll
 		// back and wrap any failure in MetaException, and end the session in finally.
 		Session session = initSession();
@@ -113,7 +113,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public EngineInputerEntity getEngineInputer(String sourceCode)
+	public synchronized EngineInputerEntity getEngineInputer(String sourceCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -197,7 +197,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public EngineOuterEntity getEngineOuter(String destCode)
+	public synchronized EngineOuterEntity getEngineOuter(String destCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -301,7 +301,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 		}
 	}
 
-	public MetaSource getSourceBySourceCode(String sourceCode)
+	public synchronized MetaSource getSourceBySourceCode(String sourceCode)
 			throws MetaException {
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -325,7 +325,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 		}
 	}
 
-	public Set<MetaSourceField> getSourceFieldsBySourceCode(String sourceCode)
+	public synchronized Set<MetaSourceField> getSourceFieldsBySourceCode(String sourceCode)
 			throws MetaException {
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -362,7 +362,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 		}
 	}
 
-	public Set<MetaSourceAttr> getSourceAttrsBySourceCode(String sourceCode)
+	public synchronized Set<MetaSourceAttr> getSourceAttrsBySourceCode(String sourceCode)
 			throws MetaException {
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -395,7 +395,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 		}
 	}
 
-	public MetaSourceAttr getSourceAttrBySourceFieldOid(Long sourceFieldOid)
+	public synchronized MetaSourceAttr getSourceAttrBySourceFieldOid(Long sourceFieldOid)
 			throws MetaException {
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -420,7 +420,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public SourceEntity getSourceEntityBySourceOid(Long sourceOid)
+	public synchronized SourceEntity getSourceEntityBySourceOid(Long sourceOid)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -456,7 +456,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public List<SourceEntity> getSourceListBySourceOids(Set<Long> sourceOids)
+	public synchronized List<SourceEntity> getSourceListBySourceOids(Set<Long> sourceOids)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -501,7 +501,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public SourceEntity getSourceEntityBySourceCode(String sourceCode)
+	public synchronized SourceEntity getSourceEntityBySourceCode(String sourceCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -536,7 +536,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public List<SourceEntity> getSourceListBySourceCodes(Set<String> sourceCodes)
+	public synchronized List<SourceEntity> getSourceListBySourceCodes(Set<String> sourceCodes)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -585,7 +585,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public SourceVO getSourceVOBySourceCode(String sourceCode)
+	public synchronized SourceVO getSourceVOBySourceCode(String sourceCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -651,7 +651,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public List<String> getDestCodeListBySourceCode(String sourceCode)
+	public synchronized List<String> getDestCodeListBySourceCode(String sourceCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -685,7 +685,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public List<String> getSourceCodeListByDestCode(String destCode)
+	public synchronized List<String> getSourceCodeListByDestCode(String destCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -718,7 +718,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public Long getSourceOidByDestCode(String destCode) throws MetaException {
+	public synchronized Long getSourceOidByDestCode(String destCode) throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getSourceOidByDestCode] ...");
@@ -751,7 +751,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public List<String> getSourceAndDestOrderClassNameList()
+	public synchronized List<String> getSourceAndDestOrderClassNameList()
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -782,7 +782,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public List<MetaSourceFieldForLoach> getMetaSourceFieldList(
+	public synchronized List<MetaSourceFieldForLoach> getMetaSourceFieldList(
 			String sourceCode) throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -807,7 +807,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public List<ExRawCounterInfo> getExRawCounterInfo(String sourceCode)
+	public synchronized List<ExRawCounterInfo> getExRawCounterInfo(String sourceCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -883,7 +883,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public CTabPartitionHbase getCTabPartitionHbaseList(String tabNameEn)
+	public synchronized CTabPartitionHbase getCTabPartitionHbaseList(String tabNameEn)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -906,7 +906,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public CHBaseTableInfo getCHBaseTableInfo(String tabNameEn)
+	public synchronized CHBaseTableInfo getCHBaseTableInfo(String tabNameEn)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -931,7 +931,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public List<CHBaseTableInfo> getCHBaseTableInfoList(String tabNameEn)
+	public synchronized List<CHBaseTableInfo> getCHBaseTableInfoList(String tabNameEn)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -957,7 +957,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public List<MetaDatasourceOdm> getMetaOdm(long metaOdmOid)
+	public synchronized List<MetaDatasourceOdm> getMetaOdm(long metaOdmOid)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -980,7 +980,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public List<MetaDatasourceOdmMap> getMetaSourceOdm(long metaSourceFieldOid)
+	public synchronized List<MetaDatasourceOdmMap> getMetaSourceOdm(long metaSourceFieldOid)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -1003,7 +1003,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public SourceInfo4StormEntity getSourceInfo4Storm(String sourceCode,
+	public synchronized SourceInfo4StormEntity getSourceInfo4Storm(String sourceCode,
 			Set<String> destCodes) throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
@@ -1030,7 +1030,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	}
 
 	@Override
-	public List<SourceInfo> getSourceInfo4Access() throws MetaException {
+	public synchronized List<SourceInfo> getSourceInfo4Access() throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getSourceInfo4Access] ...");
