@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -61,13 +62,16 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
                             +".getRawCounterSQLData] ...");
         String sql=new SqlServiceImpl().getRawCounterSQL(sourceCode, valueList, orderList);
         Session session=initSession();
-        Transaction tx=session.beginTransaction();
+        Transaction tx=null;
         try{
+            tx=session.beginTransaction();
             List<String[]> list=sqlDao.getSQLData(sql,null);
             super.commit(tx);
             return list;
         }catch(Exception e){
-            super.rollback(tx);
+            if(tx!=null){
+                super.rollback(tx);
+            }
             logger.error(e);
             throw new MetaException(e);
         }finally{
@@ -475,7 +479,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         List<String[]>list=getKpiPageSQLData(kpiCodes,dimList,valueList,orderList,currPage,pageSize);
         String[] colName=null;
         String[] newData=null;
-        Map<String,String[]> map=new HashMap<String,String[]>();
+        Map<String,String[]> map=new LinkedHashMap<String,String[]>();
         List<String[]> tempList=new ArrayList<String[]>();
         List<String[]> resultList=new ArrayList<String[]>();
         boolean flag=false;
@@ -544,7 +548,8 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
                 for(int l=0;l<str.length-1;l++){
                     if(pocapp13!=-1&&(l+1)==pocapp13){
                         if(str[pocapp12]!=null&&!str[pocapp12].equals("")
-                                &&str[pocapp11]!=null&&!str[pocapp11].equals("")){
+                                &&str[pocapp11]!=null&&!str[pocapp11].equals("")
+                                &&Long.parseLong(str[pocapp11])!=0){
                             newStr[l]=String.valueOf(Long.parseLong(str[pocapp12])/Long.parseLong(str[pocapp11]));
                         }else{
                             newStr[l]="0";
