@@ -39,6 +39,16 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 		return session;
 	}
 
+	private Transaction beginTransactionOrClose(Session session)
+			throws MetaException {
+		try {
+			return session.beginTransaction();
+		} catch (RuntimeException e) {
+			destory(session);
+			throw e;
+		}
+	}
+
 	public List<VerifyEntity> verifySourceBySourceCode(String sourceCode)
 			throws MetaException {
 		// The log line is written before the session opens, so the call is recorded even if
@@ -48,7 +58,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifySourceBySourceCode] ...");
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransactionOrClose(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
@@ -75,7 +85,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifyDestByDestCode] ...");
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransactionOrClose(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
@@ -100,7 +110,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifyKpiByKpiCode] ...");
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransactionOrClose(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
@@ -125,7 +135,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifyKqiByKqiCode] ...");
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransactionOrClose(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
@@ -150,7 +160,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifyTableByTableName] ...");
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransactionOrClose(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
@@ -175,7 +185,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifyEtlByEtlCode] ...");
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransactionOrClose(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
