@@ -43,7 +43,8 @@ public class CounterServiceImplSupport {
 	
 	/**
 	 * Returns a message string instead of throwing for most validation failures. Steps: resolve
-	 * dest and fact table, ensure the TABLE_VALUE column, reject a duplicate counter, save counter
+	 * dest and fact table, reject a duplicate counter or a KPI or measure that cannot be linked,
+	 * ensure the TABLE_VALUE column, save counter
 	 * and condition, reuse or create the KPI define and store, then link the counter to the KPI
 	 * store and to source attributes.
 	 */
@@ -89,6 +90,18 @@ public class CounterServiceImplSupport {
 				break;
 			}
 		}
+		List<MetaCountAttr> existCountList = counterDao.getMetaCountAttr(counterVO.getCounterCode());
+		if (existCountList != null && existCountList.size() > 0) return "已存在编码为：" + counterVO.getCounterCode() + " 的counter记录！";
+		List<MetaKpiDefine> existKpiList = counterDao.getKpiDefineByCode(counterVO.getCounterCode());
+		if (existKpiList != null && existKpiList.iterator().hasNext()) {
+			List<MetaKpiDefineStore> existStoreList = counterDao.getKpiDefineStore(existKpiList.iterator().next().getOid());
+			if (existStoreList == null || !existStoreList.iterator().hasNext()) return "指标中编码为：" + counterVO.getCounterCode() + " 的记录不存在存储记录！";
+			List<Object> existMapList = counterDao.getCounterKpiMap(existStoreList.iterator().next().getOid());
+			if (existMapList != null && existMapList.size() > 0) return "指标中已存在编码为：" + counterVO.getCounterCode() + " 的记录,并于其他Counter做了关联！";
+		} else {
+			List<MetaKpiMeasure> existMeasureList = counterDao.getKpiMeasure(counterVO.getMeasureName());
+			if (existMeasureList == null || existMeasureList.size() == 0) return "不存在单位名称为：" + counterVO.getMeasureName() + " 的记录！";
+		}
 		// 不存在则新建TABLE_VALUE记录，存在则设为可用状态
 		if (tableValue == null) {
 			tableValue = new MetaTableValue();
@@ -118,8 +131,8 @@ public class CounterServiceImplSupport {
 
 		// 4,根据counterCode到counter表中查找是否存在
 		tableDimension.setOid(null);
-		// The duplicate check runs after the TABLE_VALUE row has already been saved or re-enabled
-		// above.
+		// The duplicate check is repeated here; it first runs before the TABLE_VALUE row is saved
+		// or re-enabled above.
 		List<MetaCountAttr> countList = counterDao.getMetaCountAttr(counterVO.getCounterCode());
 		if (countList != null && countList.size() > 0) return "已存在编码为：" + counterVO.getCounterCode() + " 的counter记录！";
 		
@@ -153,8 +166,8 @@ public class CounterServiceImplSupport {
 
 		List<MetaKpiDefine> kpiList = counterDao.getKpiDefineByCode(counterVO.getCounterCode());
 		// An existing KPI with this code is reused with its first store record. If that store is
-		// already mapped to a counter, a message is returned. If no store exists, kpiDefineStore
-		// stays the freshly built, unsaved object.
+		// already mapped to a counter, a message is returned. A KPI without a store record is
+		// rejected before any row is written.
 		if (kpiList != null && kpiList.iterator().hasNext()) {// 存在对应的KPI（通过counterCode来确定）
 			kpiDefine = kpiList.iterator().next();
 			
