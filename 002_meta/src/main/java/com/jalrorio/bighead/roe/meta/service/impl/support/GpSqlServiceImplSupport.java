@@ -451,6 +451,7 @@ public class GpSqlServiceImplSupport {
 			StringBuffer insertStr = new StringBuffer();
 			// 3.7 计算数据外层查询部分
 			StringBuffer outSelect = new StringBuffer();
+			boolean needCreateTime = false;
 			selectStr.append("select ");
 			groupStr.append(" group by ");
 			insertStr.append("insert into #destTable# (");
@@ -626,10 +627,12 @@ public class GpSqlServiceImplSupport {
 					// 最后值
 					if (c.getAttrType().longValue() == 3L) {
 						algorithm = "substr(max(to_char(s1.gpCreateTime,'yyyymmddhh24miss')||s1." + columnName + "),15)";
+						needCreateTime = true;
 					}
 					// 最早值
 					if (c.getAttrType().longValue() == 4L) {
 						algorithm = "substr(min(to_char(s1.gpCreateTime,'yyyymmddhh24miss')||s1." + columnName + "),15)";
+						needCreateTime = true;
 					}
 					// 最大值
 					if (c.getAttrType().longValue() == 5L) {
@@ -663,6 +666,9 @@ public class GpSqlServiceImplSupport {
 			String fromStr = " from #sourceTable# s";
 			// 2.2.2 where部分
 			String whereStr = " where #rangeCondition# ";
+			if (needCreateTime) {
+				selectStr.append("s.gpCreateTime as gpCreateTime,");
+			}
 			String insert = insertStr.substring(0, insertStr.length()-1);
 			String select = selectStr.substring(0, selectStr.length()-1);
 			if (flag) {
@@ -781,7 +787,7 @@ public class GpSqlServiceImplSupport {
 							// Rounds up to the next multiple of ? seconds since epoch. Both '?'
 							// take the same slice length, e.g. 900 with 1000 s gives ceil(1.11)=2,
 							// so 1800 s.
-							selectStr.append("(TIMESTAMP 'epoch' + (ceil(EXTRACT(EPOCH from TIMESTAMP d.")
+							selectStr.append("(TIMESTAMP 'epoch' + (ceil(EXTRACT(EPOCH from d.")
 									.append(colName)
 									.append(")/?)*?) * INTERVAL '1 second')");
 						}else if(c.getDataType().equals("Long")){
@@ -865,14 +871,15 @@ public class GpSqlServiceImplSupport {
 	}
 
 	/**
-	 * Both '?' must get the same slice value. The yyyymmddhhmiss number is floored to a multiple
-	 * of ?*100, e.g. ?=15 floors the minute-second part to a multiple of 1500.
+	 * Both '?' must get the same slice value. The minute-second part of the yyyymmddhhmiss number
+	 * is floored to a multiple of ?*100, e.g. ?=15 floors it to a multiple of 1500.
 	 */
 	private String getDateString(String fieldName){
 		StringBuffer str = new StringBuffer();
 		str.append("to_timestamp(trunc(s.")
 				 .append(fieldName)
-				 .append("/(?*100))*(?*100),'yyyymmddhh24miss')");
+				 .append(",-4)+trunc((s.").append(fieldName).append("-trunc(s.").append(fieldName)
+				 .append(",-4))/(?*100))*(?*100),'yyyymmddhh24miss')");
 		return str.toString();
 	}
 
@@ -911,7 +918,7 @@ public class GpSqlServiceImplSupport {
 		}else if(sliceType.equals("W")){
 			// Year*100 + week number. The outer trunc is skipped for this form only because of the
 			// "EXTRACT" prefix check below.
-			result = "EXTRACT(Year from to_timestamp("+date+",'YYYYMMDDHHMISS'))*100+EXTRACT(week from to_timestamp("+date+",'YYYYMMDDHHMISS'))";
+			result = "EXTRACT(Year from to_timestamp("+date+",'YYYYMMDDHH24MISS'))*100+EXTRACT(week from to_timestamp("+date+",'YYYYMMDDHH24MISS'))";
 		}else if(sliceType.equals("H")){
 			result = "trunc("+date+",-4)/10000";
 		}else if(sliceType.equals("D")){
