@@ -88,6 +88,9 @@ public class KpiServiceImplSupport {
 				break;
 			}
 		}
+		if (kpiDefineStore == null) {
+			throw new MetaException(new Exception("No kpi store found for kpiOid:" + kpiOid + ", timeType:" + timeType + ", dimType:" + dimType));
+		}
 		FormulaEntity formulaEntity = getFormulaEntity(kpiDefineStore);
 		return formulaEntity;
 	} 
@@ -570,6 +573,7 @@ public class KpiServiceImplSupport {
 					kpiDefine.setOid(generateIdDao.getFirstId("META_KPI_DEFINE"));
 				} catch (Exception e) {
 		    		logger.error(e.getMessage(), e);				
+		    		throw new MetaException(e);
 				}
 				
 				//判断countType是否为计算型C，
