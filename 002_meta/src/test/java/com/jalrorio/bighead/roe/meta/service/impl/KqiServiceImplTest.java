@@ -84,6 +84,8 @@ public class KqiServiceImplTest {
 		info = kqiService.getKqiInfoByKqiCode("I4_QNEW");
 		assertEquals("#400012#*3", info.getFormula());
 		assertEquals("b5", info.getKqiDefineExtList().get(0).getAttrValue());
+		info.setKqiOid(null);
+		assertEquals("更新失败！", kqiService.updateKqi(info));
 
 		assertEquals("删除成功", kqiService.delKqiByKqiCode("I4_QNEW"));
 		assertNull(kqiService.getKqiInfoByKqiCode("I4_QNEW"));

@@ -218,6 +218,7 @@ public class KqiServiceImplSupport {
 				kqiDefine.setOid(generateIdDao.getFirstId("META_KQI_DEFINE"));
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
+				throw new MetaException(e);
 			}
 			String neTypeOid = kqiDao.getNeTypeOid(kqiVO.getNeName());
 			kqiDefine.setNameCh(kqiVO.getNameCh());
@@ -334,9 +335,11 @@ public class KqiServiceImplSupport {
 		Long kqiOid = 0L;
 		String formula = "";
 
-		if (kqiInfoVO.getKqiOid() != null && formula != null) {
+		if (kqiInfoVO.getKqiOid() != null && kqiInfoVO.getFormula() != null) {
 			kqiOid = kqiInfoVO.getKqiOid();
 			formula = kqiInfoVO.getFormula();
+		} else {
+			return "更新失败！";
 		}
 
 		List<KqiDefineExtVO> extList = kqiInfoVO.getKqiDefineExtList();
