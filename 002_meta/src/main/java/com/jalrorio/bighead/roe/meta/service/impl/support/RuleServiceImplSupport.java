@@ -634,6 +634,7 @@ public class RuleServiceImplSupport {
 						tag++;
 					}
 					String formula = countAttr.getFormula();
+					String rawFormula = formula;
 					Map<Long, RuleSourceAttrEntity> formulaActorMap = countAttr
 							.getFormulaActorMap();
 
@@ -665,7 +666,7 @@ public class RuleServiceImplSupport {
 					// Aggregation type 11 takes precedence over the two branches below.
 					if (countAttr.getAggrType().longValue() == 11L) {
 						calculateSB.append("_xdr.addCountHashValue(");
-					} else if ((factorActorNum > 1) || (formula.trim().length() > 18)) {
+					} else if ((factorActorNum > 1) || (rawFormula.trim().length() > 18)) {
 						calculateSB.append("this.setCountValue(");
 					} else {
 						calculateSB.append("_xdr.addCount(");
