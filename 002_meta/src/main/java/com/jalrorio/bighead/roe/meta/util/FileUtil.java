@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
@@ -29,6 +31,11 @@ public class FileUtil {
 	public static String getParentPath() {
 		URL url = Thread.currentThread().getContextClassLoader().getResource("");
 		String path = url.getFile();
+		try {
+			path = new URI(path).getPath();
+		} catch (URISyntaxException e) {
+			logger.error(e);
+		}
 		return new File(path).getParent();
 	}
 
@@ -69,24 +76,40 @@ public class FileUtil {
 	 * thrown.
 	 */
 	public static void saveFile(ByteBuffer src, File file) {
+		FileChannel foChannel = null;
 		try {
-			FileChannel foChannel = new FileOutputStream(file).getChannel();
+			foChannel = new FileOutputStream(file).getChannel();
 			foChannel.write(src);
-			foChannel.close();
-			foChannel = null;
 		} catch (Exception e) {
 			logger.error(e);
+		} finally {
+			if (foChannel != null) {
+				try {
+					foChannel.close();
+				} catch (IOException e) {
+					logger.error(e);
+				}
+				foChannel = null;
+			}
 		}
 	}
 
 	public static void saveFile(ByteBuffer src, String filename) {
+		FileChannel foChannel = null;
 		try {
-			FileChannel foChannel = new FileOutputStream(filename).getChannel();
+			foChannel = new FileOutputStream(filename).getChannel();
 			foChannel.write(src);
-			foChannel.close();
-			foChannel = null;
 		} catch (Exception e) {
 			logger.error(e);
+		} finally {
+			if (foChannel != null) {
+				try {
+					foChannel.close();
+				} catch (IOException e) {
+					logger.error(e);
+				}
+				foChannel = null;
+			}
 		}
 	}
 
