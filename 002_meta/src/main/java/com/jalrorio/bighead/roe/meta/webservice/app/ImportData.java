@@ -52,9 +52,9 @@ public class ImportData extends ImportApp{
         		logger.info("===>> Import file path : " + importConfig.getImportPath());
         		List<File> fileList = new ArrayList<File>();
         		File dir = new File(importConfig.getImportPath());
-        		// listFiles returns null when the import path is not a directory. The loop then
-        		// fails and the run ends in the catch.
-        		File[] tmpFileList = dir.listFiles();
+        		// A path to a single file imports that file alone. Otherwise listFiles returns null
+        		// when the import path is not a directory. The loop then fails and the run ends in the catch.
+        		File[] tmpFileList = dir.isFile() ? new File[]{dir} : dir.listFiles();
         		for(File xmlFile : tmpFileList){
         			// Subdirectories are skipped and not walked.
         			if(xmlFile.isFile()){

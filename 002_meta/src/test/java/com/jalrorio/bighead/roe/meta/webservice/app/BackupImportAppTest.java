@@ -51,5 +51,12 @@ public class BackupImportAppTest {
 		KpiEntity kpi = kpiService.getKpiEntityByKpiCode("I9_APPKPI");
 		assertEquals("应用指标", kpi.getNameCh());
 		assertEquals("I9 应用度量", kpi.getMeasureEntity().getMeasureName());
+
+		// the import path may also name a single file
+		MetaTestServer.execute("delete from META_KPI_MEASURE where OID = 950301");
+		File measure = folder.listFiles((dir, name) -> name.startsWith("META_KPI_MEASURE_"))[0];
+		ImportData.main(new String[] { config("<importConfig><importPath>" + measure + "</importPath></importConfig>").getPath() });
+		assertEquals(Arrays.asList("I9 应用度量"),
+				MetaTestServer.column("select MEASURE_NAME from META_KPI_MEASURE where OID = 950301", "MEASURE_NAME"));
 	}
 }
