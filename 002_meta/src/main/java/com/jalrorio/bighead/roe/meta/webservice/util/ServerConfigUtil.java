@@ -19,7 +19,7 @@ import org.apache.log4j.Logger;
 public class ServerConfigUtil {
     private static final Logger logger = Logger.getLogger(ServerConfigUtil.class);
     
-    private static Map<String, WebServiceEntity> webServiceEntityMap;
+    private static volatile Map<String, WebServiceEntity> webServiceEntityMap;
     private static Lock lock = new ReentrantLock();
     
     /**
