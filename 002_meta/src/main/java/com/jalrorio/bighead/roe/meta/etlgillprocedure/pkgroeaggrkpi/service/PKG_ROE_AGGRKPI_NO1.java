@@ -328,7 +328,7 @@ public class PKG_ROE_AGGRKPI_NO1 {
             }
         });
         for (Map.Entry<Integer, String> mapping:listd) {
-            v_src_cols+=mapping.getValue();
+            v_src_cols+=","+mapping.getValue();
         }
         //去重
         v_tables = common.varcharDistinct(v_tables,",");
