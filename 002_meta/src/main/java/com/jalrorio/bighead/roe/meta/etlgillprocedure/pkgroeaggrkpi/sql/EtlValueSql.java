@@ -29,10 +29,10 @@ public class EtlValueSql {
 			   "GROUP BY dest_d.oid, dest_v.column_name, dest_v.data_type, dest_v.column_order, DEST_T.STATUS,DEST_V.STATUS,DEST_S.STATUS,DEST_D.STATUS,AGGR.STATUS order by  dest_v.column_order";
 	
 	/**
-	 * No UPPER on the stored name: it only matches if table_name is stored in upper case. No
-	 * status filter is applied.
+	 * table_name is compared case-insensitively, as in the other queries. No status filter is
+	 * applied.
 	 */
-	public static String all_value_sql="select v.column_name,v.column_order from meta_table t, meta_table_value v where t.table_name = UPPER(:p_dest_table) AND v.table_oid = t.oid";
+	public static String all_value_sql="select v.column_name,v.column_order from meta_table t, meta_table_value v where UPPER(t.table_name) = UPPER(:p_dest_table) AND v.table_oid = t.oid";
 	/**
 	 * Source dimensions missing from the active destination dimensions. Names compare
 	 * case-sensitively. A NULL destination column_name empties the result through NOT IN.
