@@ -20,6 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -104,8 +106,9 @@ public class PKG_ROE_AGGRKPI_JOIN_NO1 {
         // ----------------------------------------------------
         createtempsql=PMetaTransTabNeucloud.procedure(desttable).toUpperCase();
         // The generated DDL is upper-cased, so the destination name is upper-cased too before
-        // every occurrence is swapped for the temporary name.
-        createtempsql=createtempsql.replace(desttable.toUpperCase(), vv_table_name_tmp);
+        // its whole occurrences, and its HBase name, are swapped for the temporary name.
+        createtempsql=createtempsql.replaceAll("(?<![A-Za-z0-9_])" + Pattern.quote(desttable.toUpperCase()) + "(?=_HBASE\"|[^A-Za-z0-9_]|$)",
+                Matcher.quoteReplacement(vv_table_name_tmp));
         truncatetempsql="truncate table "+vv_table_name_tmp;
         droptempsql = "drop table "+vv_table_name_tmp;
         // The result order is create temp, load temp, overwrite destination, drop temp, and the
