@@ -27,7 +27,7 @@ public class BigXdrCallFailInterfaceAdapter extends DataFilterAdapter{
 			else if(!data[94].equals("2001")&& data[12].equals("2")&&data[6].equals("0"))
 				result = "7";
 			else if(!data[13].equals("")&&data[30].equals("200")){
-				if(!data[70].equals("")){
+				if(data[70] != null && !data[70].equals("")){
 					if(!data[77].equals(""))
 						result = "0";
 					else{
@@ -45,7 +45,7 @@ public class BigXdrCallFailInterfaceAdapter extends DataFilterAdapter{
 					if(data[36].equals("503"))
 						result = "1";
 					else{
-						if(!data[70].equals(""))
+						if(data[70] != null && !data[70].equals(""))
 							result = "1";
 					}
 				}

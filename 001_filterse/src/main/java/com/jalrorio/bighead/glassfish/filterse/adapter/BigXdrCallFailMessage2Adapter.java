@@ -22,7 +22,7 @@ public class BigXdrCallFailMessage2Adapter extends DataFilterAdapter{
 		else if(data[48].equals("2001") || !data[12].equals("2") || !data[6].equals("0")){
 			if(data[94].equals("2001") || !data[12].equals("2") || !data[6].equals("0")){
 				if(!data[13].equals("")&&data[30].equals("200")){
-					if(!data[70].equals("")){
+					if(data[70] != null && !data[70].equals("")){
 						if(data[77].equals("")){
 							if(!data[84].equals("16")){
 								if(!data[83].equals(""))
@@ -38,7 +38,7 @@ public class BigXdrCallFailMessage2Adapter extends DataFilterAdapter{
 						if(data[36].equals("503"))
 							result = "3";
 						else{
-							if(!data[70].equals(""))
+							if(data[70] != null && !data[70].equals(""))
 								result = "3";
 						}
 					}

@@ -30,7 +30,7 @@ public class BigXdrCallFailReasonAdapter extends DataFilterAdapter{
 				result = data[94];
 			}
 			else if(!data[13].equals("") && data[30].equals("200")){
-				if(!data[70].equals("")){
+				if(data[70] != null && !data[70].equals("")){
 					if(data[77].equals("")){
 						if(!data[84].equals("16")){
 							if(!data[83].equals("")){
@@ -47,7 +47,7 @@ public class BigXdrCallFailReasonAdapter extends DataFilterAdapter{
 					if(data[36].equals("503"))
 						result = "503";
 					else{
-						if(!data[70].equals(""))
+						if(data[70] != null && !data[70].equals(""))
 							result = data[29];
 					}
 				}
