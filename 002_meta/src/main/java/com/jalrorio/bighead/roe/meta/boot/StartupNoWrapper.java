@@ -39,8 +39,8 @@ public class StartupNoWrapper
                 {
                     WebServiceEntity webServiceEntity = webServiceEntityMap.get(key);
                     JaxWsServerFactoryBean factory = new JaxWsServerFactoryBean();
-                    // A class name that cannot be loaded throws here. This stops the loop, so
-                    // services created earlier stay up and the remaining ones are never published.
+                    // A class name that cannot be loaded throws here. This ends the loop and
+                    // the handler below stops the process.
                     factory.setServiceClass(Class.forName(webServiceEntity.getServiceImplClass()));
                     factory.setAddress(webServiceEntity.getServiceUrl());
                     factory.create();
@@ -51,8 +51,9 @@ public class StartupNoWrapper
         }
         catch (Exception e)
         {
-            // Failures are only logged, and main returns normally.
-            logger.error(e);
+            // Any failure is logged with its stack trace and the process is stopped.
+            logger.error("Bighead Roe MetaData WebService Server startup failed !!!", e);
+            System.exit(1);
         }
 
     }
