@@ -18,7 +18,7 @@ public class DaoConfigParser
 {
     private static final Logger logger = Logger.getLogger(DaoConfigParser.class);
 
-    private static Map<String, DaoConfigEntity> daoConfigEntity;
+    private static volatile Map<String, DaoConfigEntity> daoConfigEntity;
 
     /**
      * Loads the map on the first call and caches it, so later calls return the same map. If
