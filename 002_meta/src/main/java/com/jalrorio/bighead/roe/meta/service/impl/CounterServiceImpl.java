@@ -72,7 +72,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 		return session;
 	}
 
-	public List<MetaDest> getCounterList() throws MetaException {
+	public synchronized List<MetaDest> getCounterList() throws MetaException {
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
 		try {
@@ -94,7 +94,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	 * comes first depends on the Set's iteration order. An empty set throws
 	 * NoSuchElementException, which reaches the caller as a MetaException.
 	 */
-	public Set<MetaCountAttr> getCountAttrsBySourceCode(String sourceCode) throws MetaException {
+	public synchronized Set<MetaCountAttr> getCountAttrsBySourceCode(String sourceCode) throws MetaException {
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
 		try {
@@ -116,7 +116,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public CounterEntity getCounterEntityByAttrName(String attrName) throws MetaException {
+	public synchronized CounterEntity getCounterEntityByAttrName(String attrName) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterEntityByAttrName] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -134,7 +134,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public String addCounter(CounterVO counterVO) throws MetaException {
+	public synchronized String addCounter(CounterVO counterVO) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".addCounter] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -157,7 +157,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public String delCounterByCountAttrName(String counterAttrName) throws MetaException {
+	public synchronized String delCounterByCountAttrName(String counterAttrName) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".delCounterByCountAttrName] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -176,7 +176,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public CounterInfoVO getCounterInfoByCountAttrName(String counterAttrName) throws MetaException {
+	public synchronized CounterInfoVO getCounterInfoByCountAttrName(String counterAttrName) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterInfoByCountAttrName] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -194,7 +194,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public String updateCounter(CounterInfoVO counterInfoVO) throws MetaException {
+	public synchronized String updateCounter(CounterInfoVO counterInfoVO) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".updateCounter] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -213,7 +213,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public StoreInfoVO getStoreInfoByDestCode(String destCode) throws MetaException {
+	public synchronized StoreInfoVO getStoreInfoByDestCode(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getStoreInfoByDestCode] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -231,7 +231,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public CounterOutInfo getCounterOut4HBone(String destCode) throws MetaException {
+	public synchronized CounterOutInfo getCounterOut4HBone(String destCode) throws MetaException {
 		// The log text names getCounterOutList4HBone although the method is getCounterOut4HBone.
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterOutList4HBone] ...");
 		Session session = initSession();
@@ -252,7 +252,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public String getCounterSliceType4HBone(String destCode) throws MetaException {
+	public synchronized String getCounterSliceType4HBone(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterSliceType4HBone] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -270,7 +270,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public List<CounterExchangeEntity> getCounterExchange4SBone(String destCode, List<String> fTableNameList) throws MetaException {
+	public synchronized List<CounterExchangeEntity> getCounterExchange4SBone(String destCode, List<String> fTableNameList) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterExchange4SBone] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -288,7 +288,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public List<CounterExchangeStormEntity> getCounterExchange4Storm(String destCode, List<String> fTableNameList) throws MetaException {
+	public synchronized List<CounterExchangeStormEntity> getCounterExchange4Storm(String destCode, List<String> fTableNameList) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterExchange4Storm] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -306,7 +306,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public CounterInfo4StormEntity getCounterInfo4Storm(String destCode) throws MetaException {
+	public synchronized CounterInfo4StormEntity getCounterInfo4Storm(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterInfo4Storm] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -327,7 +327,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	 * Maps each source field to the attribute name and type name Carpo uses.
 	 */
 	@Override
-	public List<SourceFieldInfoEntity> getSourceFieldInfoList4Carpo(String destCode) throws MetaException {
+	public synchronized List<SourceFieldInfoEntity> getSourceFieldInfoList4Carpo(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getSourceFieldInfoList4Carpo] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -374,7 +374,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public List<CountAttrInfoEntity> getCountAttrInfoList4Carpo(String destCode) throws MetaException {
+	public synchronized List<CountAttrInfoEntity> getCountAttrInfoList4Carpo(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCountAttrInfoList4Carpo] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -413,7 +413,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	 * CountType(formula); }.
 	 */
 	@Override
-	public List<CountAttrInfoEntity> getCountAttrFormulaList4Carpo(String destCode) throws MetaException {
+	public synchronized List<CountAttrInfoEntity> getCountAttrFormulaList4Carpo(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCountAttrFormulaList4Carpo] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -485,7 +485,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	}
 
 	@Override
-	public List<String> getDestCodeList4Carpo() throws MetaException {
+	public synchronized List<String> getDestCodeList4Carpo() throws MetaException {
 		// The log text names getDestCodeList although the method is getDestCodeList4Carpo.
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getDestCodeList] ...");
 		Session session = initSession();

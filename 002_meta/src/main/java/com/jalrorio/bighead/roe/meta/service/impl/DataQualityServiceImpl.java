@@ -46,7 +46,7 @@ public class DataQualityServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public DqDataSourceEntity getDqDataSourceEntityByDatasourceCode(
+	public synchronized DqDataSourceEntity getDqDataSourceEntityByDatasourceCode(
 			String dataSourceCode) throws MetaException {
 		// The logged name comes from WebServiceEnum, so renaming the enum value changes the log
 		// text.
@@ -72,7 +72,7 @@ public class DataQualityServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public List<DqSourceEntity> getDqSourceEntityList() throws MetaException {
+	public synchronized List<DqSourceEntity> getDqSourceEntityList() throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.DATAQUALITY_SERVICE.getValue()
 				+ ".getDqSourceEntityList] ...");
@@ -95,7 +95,7 @@ public class DataQualityServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public List<DqCounterEntity> getDqCounterEntityList() throws MetaException {
+	public synchronized List<DqCounterEntity> getDqCounterEntityList() throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.DATAQUALITY_SERVICE.getValue()
 				+ ".getDqCounterEntityList] ...");
@@ -118,7 +118,7 @@ public class DataQualityServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public Long getTableOidByTableName(String tableName) throws MetaException {
+	public synchronized Long getTableOidByTableName(String tableName) throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.DATAQUALITY_SERVICE.getValue()
 				+ ".getTableOidByTableName] ...");

@@ -36,7 +36,7 @@ public class DataQualityinsertServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public String insertDqDataSource(String DataSources) {
+	public synchronized String insertDqDataSource(String DataSources) {
 		logger.info("Webservice was called [DataQualityinsertServiceImpl.insertDqDataSource] ...");
 
 		Session session = initSession();
@@ -94,7 +94,7 @@ public class DataQualityinsertServiceImpl extends BaseService implements
 	 * Only the field count is checked. Trailing empty fields are kept, so every field counts,
 	 * whether it is empty or not.
 	 */
-	public String checkDatas(String DataSources){
+	public synchronized String checkDatas(String DataSources){
 		//目前只判断长度
 		String[] dbs=DataSources.split(",", -1);
 		if(dbs.length !=13){
@@ -107,7 +107,7 @@ public class DataQualityinsertServiceImpl extends BaseService implements
 	 * Formats epoch milliseconds in the JVM default time zone, e.g. "0" gives "1970-01-01
 	 * 00:00:00" under UTC. Non-numeric input returns "", and the row is still inserted.
 	 */
-	public String getCreateDate(String time){
+	public synchronized String getCreateDate(String time){
 		//epoch milliseconds to yyyy-MM-dd HH:mm:ss
 		SimpleDateFormat sdf;
 		Date d;

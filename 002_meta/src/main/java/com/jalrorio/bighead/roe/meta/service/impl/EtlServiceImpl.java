@@ -25,7 +25,7 @@ private EtlDao etlDao = null;
 	}
 
 	@Override
-	public List<String> getAllEtlPorcessCodeList() throws MetaException {
+	public synchronized List<String> getAllEtlPorcessCodeList() throws MetaException {
 		// The read runs in its own transaction, and the session is released in finally even when
 		// the DAO throws.
 		Session session = initSession();

@@ -78,7 +78,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getSourceCodeByDestCode(String destCode)
+	public synchronized String getSourceCodeByDestCode(String destCode)
 			throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getSourceCodeByDestCode] ...");
@@ -108,7 +108,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	}
 	
 	@Override
-	public Long getSourceOidByDestCode(String destCode) throws MetaException {
+	public synchronized Long getSourceOidByDestCode(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getSourceOidByDestCode] ...");
 		Session session = initSession();
@@ -140,7 +140,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	}
 
 	@Override
-	public Long getSourceOidBySourceCode(String sourceCode) throws MetaException {
+	public synchronized Long getSourceOidBySourceCode(String sourceCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getSourceOidBySourceCode] ...");
 		Session session = initSession();
@@ -166,7 +166,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getInputCreateExtTableSql(String sourceCode)
+	public synchronized String getInputCreateExtTableSql(String sourceCode)
 			throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getInputCreateExtTableSql] ...");
@@ -198,7 +198,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getInputCreateTableSql(String sourceCode)
+	public synchronized String getInputCreateTableSql(String sourceCode)
 			throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getInputCreateTableSql] ...");
@@ -227,7 +227,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getInputInsertSql(String sourceCode) throws MetaException {
+	public synchronized String getInputInsertSql(String sourceCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getInsertSqlBySourceCode] ...");
 		Session session = initSession();
@@ -256,7 +256,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getInputInsertSqlByDestCode(String destCode)
+	public synchronized String getInputInsertSqlByDestCode(String destCode)
 			throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getInsertSqlByDestCode] ...");
@@ -294,7 +294,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getEngineCreateExtTableSql(String destCode)
+	public synchronized String getEngineCreateExtTableSql(String destCode)
 			throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getEngineCreateExtTableSql] ...");
@@ -332,7 +332,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getEngineCreateTableSql(String destCode)
+	public synchronized String getEngineCreateTableSql(String destCode)
 			throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getEngineCreateTableSql] ...");
@@ -368,7 +368,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getEngineTOFInsertSql(String destCode) throws MetaException {
+	public synchronized String getEngineTOFInsertSql(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getEngineTOFInsertSql] ...");
 		Session session = initSession();
@@ -402,7 +402,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getEngineTOTInsertSql(String destCode) throws MetaException {
+	public synchronized String getEngineTOTInsertSql(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getEngineTOTInsertSql] ...");
 		Session session = initSession();
@@ -433,7 +433,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	}
 
 	@Override
-	public String getNexusOdmToIInsertSql(String destCode) throws MetaException {
+	public synchronized String getNexusOdmToIInsertSql(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getNexusOdmToIInsertSql] ...");
 		Session session = initSession();
@@ -465,7 +465,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public List<DbAopEntity> getBeforeEngineCustomSql(String destCode)
+	public synchronized List<DbAopEntity> getBeforeEngineCustomSql(String destCode)
 			throws MetaException {
 		return null;
 	}
@@ -474,7 +474,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public List<DbAopEntity> getAfterEngineCustomSql(String destCode)
+	public synchronized List<DbAopEntity> getAfterEngineCustomSql(String destCode)
 			throws MetaException {
 		return null;
 	}
@@ -483,7 +483,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String getOutputInsertSql(String destCode) throws MetaException {
+	public synchronized String getOutputInsertSql(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getOutputInsertSql] ...");
 		Session session = initSession();
@@ -514,7 +514,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	}
 
 	@Override
-	public String getOutputSilceTimeColumn(String destCode) throws MetaException {
+	public synchronized String getOutputSilceTimeColumn(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getOutputSilceTimeColumn] ...");
 		Session session = initSession();
@@ -535,7 +535,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	}
 	
 	@Override
-	public String getEngineSilceTimeColumn(String destCode) throws MetaException {
+	public synchronized String getEngineSilceTimeColumn(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getEngineSilceTimeColumn] ...");
 		Session session = initSession();
@@ -555,7 +555,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 	}
 	
 	@Override
-	public String getNexusOutputSql(String destCode) throws MetaException {
+	public synchronized String getNexusOutputSql(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getNexusOutputSql] ...");
 		//换行
@@ -615,7 +615,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 
 	
 	@Override
-	public String getNexusToOracleSql(String destCode) throws MetaException {
+	public synchronized String getNexusToOracleSql(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getNexusToOracleSql] ...");
 		//换行

@@ -42,7 +42,7 @@ public class ImportServiceImpl extends BaseService implements ImportService {
     }
 
     @Override
-    public List<String> importTableDataByXmlListWithCoverAndFk(final List<XmlEntity> xmlList,
+    public synchronized List<String> importTableDataByXmlListWithCoverAndFk(final List<XmlEntity> xmlList,
             final boolean isCover, final boolean disabledForeignKey) throws MetaException {
         logger.info("Webservice was called [" + WebServiceEnum.IMPORT_SERVICE.getValue()
                 + ".importTableDataByXmlListWithCoverAndFk] ...");
@@ -65,7 +65,7 @@ public class ImportServiceImpl extends BaseService implements ImportService {
         return xmlNameList;
     }
 
-    public List<String> importTableDataByXmlListWithCover(final List<XmlEntity> xmlList, final boolean isCover)
+    public synchronized List<String> importTableDataByXmlListWithCover(final List<XmlEntity> xmlList, final boolean isCover)
             throws MetaException {
         final Session session = initSession();
         final Transaction tx = session.beginTransaction();
@@ -110,7 +110,7 @@ public class ImportServiceImpl extends BaseService implements ImportService {
         }
     }
 
-    public int importTableDataByFileListWithCover(final List<File> fileList, final boolean isCover)
+    public synchronized int importTableDataByFileListWithCover(final List<File> fileList, final boolean isCover)
             throws MetaException {
         // 与数据库连接
         final Session session = initSession();
@@ -153,7 +153,7 @@ public class ImportServiceImpl extends BaseService implements ImportService {
         }
     }
 
-    public int importTableDataWithCoverAndFk(final boolean isCover, final boolean disabledForeignKey)
+    public synchronized int importTableDataWithCoverAndFk(final boolean isCover, final boolean disabledForeignKey)
             throws MetaException {
     	final String path = Constants.BACKUP_PATH;
 
@@ -174,7 +174,7 @@ public class ImportServiceImpl extends BaseService implements ImportService {
         return result;
     }
 
-    public int importTableDataByFileListWithCoverAndFk(final List<File> fileList,
+    public synchronized int importTableDataByFileListWithCoverAndFk(final List<File> fileList,
             final boolean isCover, final boolean disabledForeignKey) throws MetaException {
         if (disabledForeignKey) {
             manageForeignKeyForMeta(disabledForeignKey);
@@ -194,7 +194,7 @@ public class ImportServiceImpl extends BaseService implements ImportService {
      * true maps to status 0 and false to status 1. The change commits in its own transaction,
      * apart from any import transaction.
      */
-    public String manageForeignKeyForMeta(final boolean isDisabled) throws MetaException {
+    public synchronized String manageForeignKeyForMeta(final boolean isDisabled) throws MetaException {
         final Session session = initSession();
         final Transaction tx = session.beginTransaction();
         try {

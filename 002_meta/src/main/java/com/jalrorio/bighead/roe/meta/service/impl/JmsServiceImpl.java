@@ -42,7 +42,7 @@ public class JmsServiceImpl extends BaseService implements JmsService{
 	}
 	
 	@Override
-	public int sendSourceUpdateMessage() throws MetaException {
+	public synchronized int sendSourceUpdateMessage() throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.JMS_SERVICE.getValue()+".sendSourceUpdateMessage] ...");
 		final Session session = this.initSession();
 		final Transaction tx = session.beginTransaction();
@@ -90,7 +90,7 @@ public class JmsServiceImpl extends BaseService implements JmsService{
 	}
 
 	@Override
-	public Boolean sendEtlUpdateMessage() throws MetaException {
+	public synchronized Boolean sendEtlUpdateMessage() throws MetaException {
         logger.info("Webservice was called ["+WebServiceEnum.JMS_SERVICE.getValue()+".sendEtlUpdateMessage] ...");
         final Session session = this.initSession();
         final Transaction tx = session.beginTransaction();
@@ -123,11 +123,11 @@ public class JmsServiceImpl extends BaseService implements JmsService{
 
     }
 
-	public JmsServiceImplSupport getJmsServiceImplSupport() {
+	public synchronized JmsServiceImplSupport getJmsServiceImplSupport() {
 		return jmsServiceImplSupport;
 	}
 
-	public void setJmsServiceImplSupport(JmsServiceImplSupport jmsServiceImplSupport) {
+	public synchronized void setJmsServiceImplSupport(JmsServiceImplSupport jmsServiceImplSupport) {
 		this.jmsServiceImplSupport = jmsServiceImplSupport;
 	}
 

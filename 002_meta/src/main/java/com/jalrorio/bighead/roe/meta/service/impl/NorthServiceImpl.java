@@ -21,7 +21,7 @@ public class NorthServiceImpl extends BaseService implements NorthService{
 	 * last argument. Every other type returns null. No session is opened here.
 	 */
 	@Override
-	public String getQueryPageSQL(String tableName,String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,int currPage, int pageSize,long type,boolean groupby) throws MetaException{
+	public synchronized String getQueryPageSQL(String tableName,String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,int currPage, int pageSize,long type,boolean groupby) throws MetaException{
 		SqlServiceImpl sqlServiceImpl = new SqlServiceImpl();
 		
 		if(type == 4){

@@ -37,7 +37,7 @@ public class OutputShareServiceImpl extends BaseService implements OutputShareSe
     }
     
     @Override
-    public List<VerSchemaEntity> getVerSchemaList() throws MetaException {
+    public synchronized List<VerSchemaEntity> getVerSchemaList() throws MetaException {
         Session session = initSession(); 
         Transaction tx = session.beginTransaction();
         try {
@@ -74,7 +74,7 @@ public class OutputShareServiceImpl extends BaseService implements OutputShareSe
     }
     
     @Override
-    public VerSchemaEntity getVerSchemaByVerId(int verId) throws MetaException {
+    public synchronized VerSchemaEntity getVerSchemaByVerId(int verId) throws MetaException {
         Session session = initSession(); 
         Transaction tx = session.beginTransaction();
         try {
@@ -104,7 +104,7 @@ public class OutputShareServiceImpl extends BaseService implements OutputShareSe
     }
     
     @Override
-    public VerSchemaEntity getVerSchemaByBizCodeAndBizType(String bizCode, int bizType) throws MetaException {
+    public synchronized VerSchemaEntity getVerSchemaByBizCodeAndBizType(String bizCode, int bizType) throws MetaException {
         Session session = initSession(); 
         Transaction tx = session.beginTransaction();
         try {

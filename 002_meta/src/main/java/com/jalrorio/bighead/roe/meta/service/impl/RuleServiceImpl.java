@@ -74,7 +74,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	 * left out, so the list may be empty without error.
 	 */
 	@Override
-	public List<RuleStringEntity> getKpiKpiRuleDrl()
+	public synchronized List<RuleStringEntity> getKpiKpiRuleDrl()
 		throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getKpiKpiRuleDrl] ...");
 		Session session = initSession();
@@ -105,7 +105,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	 * list is returned rather than thrown.
 	 */
 	@Override
-	public List<RuleStringEntity> getCountKpiRuleDrlByDestCode(String destCode)
+	public synchronized List<RuleStringEntity> getCountKpiRuleDrlByDestCode(String destCode)
 		throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getCountKpiRuleDrlByDestCode] ...");
 		Session session = initSession();
@@ -136,7 +136,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	 * transaction.
 	 */
 	@Override
-	public List<RuleStringEntity> getSourceCountRuleDrlBySourceCode(String sourceCode)
+	public synchronized List<RuleStringEntity> getSourceCountRuleDrlBySourceCode(String sourceCode)
 		throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getSourceCountRuleDrlBySourceCode] ...");
 		Session session = initSession();
@@ -201,7 +201,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	 * be built. Otherwise it clears isUpdated when set.
 	 */
 	@Override
-	public List<RuleStringEntity> getRuleDrlBySourceCode4HBone(String sourceCode, Set<String> destCodes)
+	public synchronized List<RuleStringEntity> getRuleDrlBySourceCode4HBone(String sourceCode, Set<String> destCodes)
 		throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getRuleDrlBySourceCode4HBone] ...");
 		Session session = initSession();
@@ -270,7 +270,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	 * This follows the same flow as getRuleDrlBySourceCode4HBone, with the SBone DRL builder.
 	 */
 	@Override
-	public List<RuleStringEntity> getRuleDrlBySourceCode4SBone(String sourceCode, Set<String> destCodes)
+	public synchronized List<RuleStringEntity> getRuleDrlBySourceCode4SBone(String sourceCode, Set<String> destCodes)
 		throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getRuleDrlBySourceCode4SBone] ...");
 		Session session = initSession();
@@ -331,7 +331,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	 * This saves the given DRL string to the repository at ruleUrl. It returns true on success and
 	 * otherwise throws, so it never returns false.
 	 */
-	public boolean uploadRuleAndBuild(RuleStringEntity ruleStringEntity) 
+	public synchronized boolean uploadRuleAndBuild(RuleStringEntity ruleStringEntity) 
 			throws MetaException {
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -354,7 +354,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	 * This deletes both the new and the current rule name from the rule package. If the first
 	 * delete throws, the second is not attempted.
 	 */
-	public boolean removeRule(RuleStringEntity ruleStringEntity)
+	public synchronized boolean removeRule(RuleStringEntity ruleStringEntity)
 			throws MetaException {
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -378,7 +378,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	 * source info and yields one RuleDestEntity per key.
 	 */
 	@Override
-	public List<RuleStringEntity> getRuleDrlBySourceCode4Storm(String sourceCode, Set<String> destCodes) throws MetaException {
+	public synchronized List<RuleStringEntity> getRuleDrlBySourceCode4Storm(String sourceCode, Set<String> destCodes) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getRuleDrlBySourceCode4Storm] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();
@@ -438,7 +438,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	 * produce several rules.
 	 */
 	@Override
-	public List<RuleStringEntity> getRuleDrlBySourceCode4StormUnit(String sourceCode, Set<String> destCodes)
+	public synchronized List<RuleStringEntity> getRuleDrlBySourceCode4StormUnit(String sourceCode, Set<String> destCodes)
 			throws MetaException {
 			logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getRuleDrlBySourceCode4StormUnit] ...");
 			Session session = initSession();
@@ -501,7 +501,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	 * strings instead of DRL rules.
 	 */
 	@Override
-	public List<JavaStringEntity> getJavaStringBySourceCode4StormUnit(String sourceCode, Set<String> destCodes) throws MetaException {
+	public synchronized List<JavaStringEntity> getJavaStringBySourceCode4StormUnit(String sourceCode, Set<String> destCodes) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getJavaStringBySourceCode4StormUnit] ...");
 		Session session = initSession();
 		Transaction tx = session.beginTransaction();

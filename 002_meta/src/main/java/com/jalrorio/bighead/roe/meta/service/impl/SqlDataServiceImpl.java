@@ -56,7 +56,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * , java.util.List, java.util.List)
      */
     @Override
-    public List<String[]> getRawCounterSQLData(String sourceCode, List<SqlValueEntity> valueList,
+    public synchronized List<String[]> getRawCounterSQLData(String sourceCode, List<SqlValueEntity> valueList,
         List<SqlOrderEntity> orderList) throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getRawCounterSQLData] ...");
@@ -85,7 +85,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * .String , java.util.List, java.util.List, int, int)
      */
     @Override
-    public List<String[]> getRawCounterPageSQLData(String sourceCode,
+    public synchronized List<String[]> getRawCounterPageSQLData(String sourceCode,
         List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList, int currPage, int pageSize)
         throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
@@ -113,7 +113,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * java.util.List, java.util.List, java.util.List)
      */
     @Override
-    public List<String[]> getKpiSQLData(String[] kpiCodes, List<SqlDimensionEntity> dimList,
+    public synchronized List<String[]> getKpiSQLData(String[] kpiCodes, List<SqlDimensionEntity> dimList,
         List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getKpiSQLData] ...");
@@ -141,7 +141,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * [], java.util.List, java.util.List, java.util.List, int, int)
      */
     @Override
-    public List<String[]> getKpiPageSQLData(String[] kpiCodes, List<SqlDimensionEntity> dimList,
+    public synchronized List<String[]> getKpiPageSQLData(String[] kpiCodes, List<SqlDimensionEntity> dimList,
         List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, int currPage, int pageSize)
         throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
@@ -171,7 +171,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * java.util.List, java.util.List, java.util.List)
      */
     @Override
-    public List<String[]> getKqiSQLData(String[] kqiCodes, List<SqlDimensionEntity> dimList,
+    public synchronized List<String[]> getKqiSQLData(String[] kqiCodes, List<SqlDimensionEntity> dimList,
         List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getKqiSQLData] ...");
@@ -199,7 +199,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * [], java.util.List, java.util.List, java.util.List, int, int)
      */
     @Override
-    public List<String[]> getKqiPageSQLData(String[] kqiCodes, List<SqlDimensionEntity> dimList,
+    public synchronized List<String[]> getKqiPageSQLData(String[] kqiCodes, List<SqlDimensionEntity> dimList,
         List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, int currPage, int pageSize)
         throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
@@ -243,7 +243,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * [], java.util.List, java.util.List, java.util.List, java.lang.Long)
      */
     @Override
-    public List<String[]> getKpiSQLDataByCity(String[] kpiCodes, List<SqlDimensionEntity> dimList,
+    public synchronized List<String[]> getKpiSQLDataByCity(String[] kpiCodes, List<SqlDimensionEntity> dimList,
         List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long cityOid)
         throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
@@ -259,7 +259,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * .String[], java.util.List, java.util.List, java.util.List, java.lang.Long, int, int)
      */
     @Override
-    public List<String[]> getKpiPageSQLDataByCity(String[] kpiCodes,
+    public synchronized List<String[]> getKpiPageSQLDataByCity(String[] kpiCodes,
         List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,
         List<SqlOrderEntity> orderList, Long cityOid, int currPage, int pageSize)
         throws MetaException{
@@ -276,7 +276,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * [], java.util.List, java.util.List, java.util.List, java.lang.Long)
      */
     @Override
-    public List<String[]> getKqiSQLDataByCity(String[] kqiCodes, List<SqlDimensionEntity> dimList,
+    public synchronized List<String[]> getKqiSQLDataByCity(String[] kqiCodes, List<SqlDimensionEntity> dimList,
         List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long cityOid)
         throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
@@ -292,7 +292,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * .String[], java.util.List, java.util.List, java.util.List, java.lang.Long, int, int)
      */
     @Override
-    public List<String[]> getKqiPageSQLDataByCity(String[] kqiCodes,
+    public synchronized List<String[]> getKqiPageSQLDataByCity(String[] kqiCodes,
         List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList,
         List<SqlOrderEntity> orderList, Long cityOid, int currPage, int pageSize)
         throws MetaException{
@@ -309,7 +309,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * .String[], java.util.List, java.util.List, java.util.List, int, int, java.lang.String)
      */
     @Override
-    public List<String[]> getKpiPageSQLDataByModule(String[] kpiCodes,
+    public synchronized List<String[]> getKpiPageSQLDataByModule(String[] kpiCodes,
         List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList,
         List<SqlOrderEntity> orderList, int currPage, int pageSize, String module)
         throws MetaException{
@@ -342,7 +342,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * int, int, java.lang.String)
      */
     @Override
-    public List<String[]> getRawCounterPageSQLDataByModule(String sourceCode,
+    public synchronized List<String[]> getRawCounterPageSQLDataByModule(String sourceCode,
         List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, int currPage,
         int pageSize, String module)throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
@@ -416,7 +416,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * , java.util.List, java.util.List)
      */
     @Override
-    public int getKpiCountData(String[] kpiCodes, List<SqlDimensionEntity> dimList,
+    public synchronized int getKpiCountData(String[] kpiCodes, List<SqlDimensionEntity> dimList,
         List<SqlValueEntity> valueList) throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getKpiCountData] ...");
@@ -429,7 +429,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * .String[], java.util.List, java.util.List, java.lang.Long)
      */
     @Override
-    public int getKpiCountDataByCity(String[] kpiCodes, List<SqlDimensionEntity> dimList,
+    public synchronized int getKpiCountDataByCity(String[] kpiCodes, List<SqlDimensionEntity> dimList,
             List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getKpiCountDataByCity] ...");
@@ -442,7 +442,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * , java.util.List, java.util.List)
      */
     @Override
-    public int getKqiCountData(String[] kqiCodes, List<SqlDimensionEntity> dimList,
+    public synchronized int getKqiCountData(String[] kqiCodes, List<SqlDimensionEntity> dimList,
         List<SqlValueEntity> valueList) throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getKqiCountData] ...");
@@ -455,7 +455,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * .String[], java.util.List, java.util.List, java.lang.Long)
      */
     @Override
-    public int getKqiCountDataByCity(String[] kqiCodes, List<SqlDimensionEntity> dimList,
+    public synchronized int getKqiCountDataByCity(String[] kqiCodes, List<SqlDimensionEntity> dimList,
             List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getKqiCountDataByCity] ...");
@@ -463,7 +463,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
     }
 
     @Override
-    public int getRawCounterCountData(String sourceCode,List<SqlValueEntity> valueList,
+    public synchronized int getRawCounterCountData(String sourceCode,List<SqlValueEntity> valueList,
             List<SqlOrderEntity> orderList)throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                 +".getRawCounterCountData] ...");
@@ -471,7 +471,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
     }
 
     @Override
-    public List<String[]> getKpiCalcSQLData(String[] kpiCodes, List<SqlDimensionEntity> dimList,
+    public synchronized List<String[]> getKpiCalcSQLData(String[] kpiCodes, List<SqlDimensionEntity> dimList,
         List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, int currPage, int pageSize)
         throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()

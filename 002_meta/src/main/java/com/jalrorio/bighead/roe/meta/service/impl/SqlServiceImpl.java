@@ -36,7 +36,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取Rawcounter SQL语句
 	 */
-	public String getRawCounterSQL(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
+	public synchronized String getRawCounterSQL(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getRawCounterSQL] ...");
 		Session session = initSession();
 
@@ -64,7 +64,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取Rawcounter 分页SQL语句
 	 */
-	public String getRawCounterPageSQL(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, int currPage, int pageSize) throws MetaException {
+	public synchronized String getRawCounterPageSQL(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, int currPage, int pageSize) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getRawCounterPageSQL] ...");
 		Session session = initSession();
 
@@ -89,7 +89,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取Rawcounter 记录总数SQL
 	 */
-	public String getRawCounterCountSQL(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
+	public synchronized String getRawCounterCountSQL(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getRawCounterCountSQL] ...");
 		Session session = initSession();
 		
@@ -116,7 +116,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取Rawcounter 记录数
 	 */
-	public int getRawCounterCount(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
+	public synchronized int getRawCounterCount(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getRawCounterCount] ...");
 		
 		Session session = initSession();
@@ -142,7 +142,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取KPI SQL语句
 	 */
-	public String getKpiSQL(String[] kpiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList)
+	public synchronized String getKpiSQL(String[] kpiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList)
 			throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiSQL] ...");
 		Session session = initSession();
@@ -171,7 +171,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * KPI 分页SQL
 	 */
-	public String getKpiPageSQL(String[] kpiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList,
+	public synchronized String getKpiPageSQL(String[] kpiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList,
 			int currPage, int pageSize) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiPageSQL] ...");
 		Session session = initSession();
@@ -200,7 +200,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * KPI 获取KPI记录总数SQL语句
 	 */
-	public String getKpiCountSQL(String[] kpiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList) throws MetaException {
+	public synchronized String getKpiCountSQL(String[] kpiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiCountSQL] ...");
 		Session session = initSession();
 
@@ -227,7 +227,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取KPI 记录数
 	 */
-	public int getKpiCount(String[] kpiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList) throws MetaException {
+	public synchronized int getKpiCount(String[] kpiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiCount] ...");
 		Session session = initSession();
 
@@ -255,7 +255,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取KQI SQL语句
 	 */
-	public String getKqiSQL(String[] kqiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList)
+	public synchronized String getKqiSQL(String[] kqiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList)
 			throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiSQL] ...");
 		Session session = initSession();
@@ -282,7 +282,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * KQI 分页SQL
 	 */
-	public String getKqiPageSQL(String[] kqiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList,
+	public synchronized String getKqiPageSQL(String[] kqiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList,
 			int currPage, int pageSize) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiPageSQL] ...");
 		Session session = initSession();
@@ -312,7 +312,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * KQI 获取KQI记录总数SQL语句
 	 */
-	public String getKqiCountSQL(String[] kqiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList) throws MetaException {
+	public synchronized String getKqiCountSQL(String[] kqiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiCountSQL] ...");
 		Session session = initSession();
 
@@ -340,7 +340,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取KQI 记录数
 	 */
-	public int getKqiCount(String[] kqiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList) throws MetaException {
+	public synchronized int getKqiCount(String[] kqiCodes, List<SqlDimensionEntity> dimList, List<SqlValueEntity> valueList) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiCount] ...");
 		Session session = initSession();
 
@@ -379,14 +379,14 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		return dimList;
 	}
 	
-	public String getKpiSQLByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,Long cityOid)
+	public synchronized String getKpiSQLByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,Long cityOid)
 			throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiSQL] ...");
 		String sql = this.getKpiSQL(kpiCodes, appendCityParam(dimList,cityOid), valueList, orderList);
 		return sql;
 	}
 	
-	public String getKpiPageSQLByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,Long cityOid,
+	public synchronized String getKpiPageSQLByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,Long cityOid,
 			int currPage, int pageSize) throws MetaException{
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiPageSQL] ...");
 		String sql = this.getKpiPageSQL(kpiCodes, appendCityParam(dimList,cityOid), valueList, orderList,currPage,pageSize);
@@ -394,13 +394,13 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	}
 
 	
-	public String getKpiCountSQLByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
+	public synchronized String getKpiCountSQLByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiCountSQL] ...");
 		String sql = this.getKpiCountSQL(kpiCodes, appendCityParam(dimList,cityOid), valueList);
 		return sql;
 	}
 
-	public int getKpiCountByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
+	public synchronized int getKpiCountByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiCount] ...");
 		Session session = initSession();
 
@@ -426,14 +426,14 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		
 	}
 	
-	public String getKqiSQLByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,Long cityOid)
+	public synchronized String getKqiSQLByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,Long cityOid)
 			throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiSQL] ...");
 		String sql = this.getKqiSQL(kqiCodes, appendCityParam(dimList,cityOid), valueList, orderList);
 		return sql;
 	}
 	
-	public String getKqiPageSQLByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,
+	public synchronized String getKqiPageSQLByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,
 			Long cityOid, int currPage, int pageSize) throws MetaException{
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiPageSQL] ...");
 		String sql = this.getKqiPageSQL(kqiCodes, appendCityParam(dimList,cityOid), valueList, orderList,currPage,pageSize);
@@ -441,13 +441,13 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	}
 
 	
-	public String getKqiCountSQLByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
+	public synchronized String getKqiCountSQLByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiCountSQL] ...");
 		String sql = this.getKqiCountSQL(kqiCodes, appendCityParam(dimList,cityOid), valueList);
 		return sql;
 	}
 
-	public int getKqiCountByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
+	public synchronized int getKqiCountByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiCount] ...");
 		Session session = initSession();
 
@@ -476,7 +476,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * HIVEKPI SQL语句
 	 */
-	public String getHiveKpiPageSQL(String tableName, List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList, int currPage, int pageSize, String dbType)
+	public synchronized String getHiveKpiPageSQL(String tableName, List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList, int currPage, int pageSize, String dbType)
 			throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getHiveKpiPageSQL] ...");
 		Session session = this.initSession();

@@ -56,7 +56,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		return session;
 	}
 
-	public List<String> syncStoreModelByTableNameList(List<String> tableNameList)
+	public synchronized List<String> syncStoreModelByTableNameList(List<String> tableNameList)
 			throws MetaException {
 
 		Session session = this.initSession();
@@ -79,7 +79,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public void initTablePartition() throws MetaException {
+	public synchronized void initTablePartition() throws MetaException {
 
 		Session session = this.initSession();
 		Transaction tx = session.beginTransaction();
@@ -96,7 +96,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public MetaTable getTableByOid(Long oid) throws MetaException {
+	public synchronized MetaTable getTableByOid(Long oid) throws MetaException {
 		Session session = this.initSession();
 		Transaction tx = session.beginTransaction();
 		try {
@@ -115,7 +115,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public Set<MetaTableDimension> getTableDimensionsByTableOid(Long tableOid)
+	public synchronized Set<MetaTableDimension> getTableDimensionsByTableOid(Long tableOid)
 			throws MetaException {
 
 		Session session = this.initSession();
@@ -140,7 +140,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public Set<MetaTableValue> getTableValuesByTableOid(Long tableOid)
+	public synchronized Set<MetaTableValue> getTableValuesByTableOid(Long tableOid)
 			throws MetaException {
 
 		Session session = this.initSession();
@@ -162,7 +162,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public MetaTableValue getTableValueByOid(Long oid) throws MetaException {
+	public synchronized MetaTableValue getTableValueByOid(Long oid) throws MetaException {
 
 		Session session = this.initSession();
 		Transaction tx = session.beginTransaction();
@@ -186,7 +186,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 	 * dimType, both compared ignoring case. A null timeType or dimType throws when the first store
 	 * is checked.
 	 */
-	public TableEntity getTableAndColumnsByKpiOidsAndTimeTypeAndDimType(
+	public synchronized TableEntity getTableAndColumnsByKpiOidsAndTimeTypeAndDimType(
 			String[] kpiOids, String timeType, String dimType)
 			throws MetaException {
 
@@ -232,7 +232,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public TableEntity getTableAndColumnsByKpiStoreOids(String[] kpiStoreOids)
+	public synchronized TableEntity getTableAndColumnsByKpiStoreOids(String[] kpiStoreOids)
 			throws MetaException {
 
 		Session session = this.initSession();
@@ -269,7 +269,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public MetaTable getTableBySourceCode(String sourceCode)
+	public synchronized MetaTable getTableBySourceCode(String sourceCode)
 			throws MetaException {
 
 		Session session = this.initSession();
@@ -297,7 +297,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public Set<MetaTableDimension> getTableDimensionBySourceCode(
+	public synchronized Set<MetaTableDimension> getTableDimensionBySourceCode(
 			String sourceCode) throws MetaException {
 
 		Session session = this.initSession();
@@ -321,7 +321,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public Set<MetaTableValue> getTableValueBySourceCode(String sourceCode)
+	public synchronized Set<MetaTableValue> getTableValueBySourceCode(String sourceCode)
 			throws MetaException {
 
 		Session session = this.initSession();
@@ -343,7 +343,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public MetaTable getTableByKpiDefineOid(Long kpiDefineOid)
+	public synchronized MetaTable getTableByKpiDefineOid(Long kpiDefineOid)
 			throws MetaException {
 
 		Session session = this.initSession();
@@ -368,7 +368,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public Set<MetaTableDimension> getTableDimensionByKpiDefineOid(
+	public synchronized Set<MetaTableDimension> getTableDimensionByKpiDefineOid(
 			Long kpiDefineOid) throws MetaException {
 
 		Session session = this.initSession();
@@ -392,7 +392,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public MetaTableValue getTableValueByKpiDefineOid(Long kpiDefineOid)
+	public synchronized MetaTableValue getTableValueByKpiDefineOid(Long kpiDefineOid)
 			throws MetaException {
 
 		Session session = this.initSession();
@@ -418,7 +418,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 		}
 	}
 
-	public Long getTableOidByTableName(String tableName) throws MetaException {
+	public synchronized Long getTableOidByTableName(String tableName) throws MetaException {
 
 		Session session = this.initSession();
 		Transaction tx = session.beginTransaction();
@@ -439,7 +439,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 
 	}
 
-	public TableColumnOrderEntity getTableColumnOrder(String tableName) throws MetaException {
+	public synchronized TableColumnOrderEntity getTableColumnOrder(String tableName) throws MetaException {
 
 		Session session = this.initSession();
 		Transaction tx = session.beginTransaction();
@@ -457,7 +457,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 
 	}
 
-	public TableColumnOrderEntity getTableColumnOrderStatus1(String tableName) throws MetaException {
+	public synchronized TableColumnOrderEntity getTableColumnOrderStatus1(String tableName) throws MetaException {
 		Session session = this.initSession();
 		Transaction tx = session.beginTransaction();
 		try {

@@ -49,7 +49,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 		}
 	}
 
-	public List<VerifyEntity> verifySourceBySourceCode(String sourceCode)
+	public synchronized List<VerifyEntity> verifySourceBySourceCode(String sourceCode)
 			throws MetaException {
 		// The log line is written before the session opens, so the call is recorded even if
 		// opening the session or the transaction fails.
@@ -78,7 +78,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 		}
 	}
 
-	public List<VerifyEntity> verifyDestByDestCode(String destCode)
+	public synchronized List<VerifyEntity> verifyDestByDestCode(String destCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.VERIFY_SERVICE.getValue()
@@ -103,7 +103,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 		}
 	}
 
-	public List<VerifyEntity> verifyKpiByKpiCode(String kpiCode)
+	public synchronized List<VerifyEntity> verifyKpiByKpiCode(String kpiCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.VERIFY_SERVICE.getValue()
@@ -128,7 +128,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 		}
 	}
 
-	public List<VerifyEntity> verifyKqiByKqiCode(String kqiCode)
+	public synchronized List<VerifyEntity> verifyKqiByKqiCode(String kqiCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.VERIFY_SERVICE.getValue()
@@ -153,7 +153,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 		}
 	}
 
-	public List<VerifyEntity> verifyTableByTableName(String tableName)
+	public synchronized List<VerifyEntity> verifyTableByTableName(String tableName)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.VERIFY_SERVICE.getValue()
@@ -178,7 +178,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 		}
 	}
 
-	public List<VerifyEntity> verifyEtlByEtlCode(String etlCode)
+	public synchronized List<VerifyEntity> verifyEtlByEtlCode(String etlCode)
 			throws MetaException {
 		logger.info("Webservice was called ["
 				+ WebServiceEnum.VERIFY_SERVICE.getValue()

@@ -72,7 +72,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String BoneItoI(String srctable, String destCode, String startdate, String enddate) throws MetaException {
+    public synchronized String BoneItoI(String srctable, String destCode, String startdate, String enddate) throws MetaException {
         Session session = initSession();
         String type = "";
 
@@ -96,7 +96,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String ItoF(String srctable, String destable, String startdate, String enddate) throws MetaException {
+    public synchronized String ItoF(String srctable, String destable, String startdate, String enddate) throws MetaException {
         Session session = initSession();
         String type = "";
 
@@ -119,7 +119,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String FtoF(String srctable, String destable, String startdate, String enddate) throws MetaException {
+    public synchronized String FtoF(String srctable, String destable, String startdate, String enddate) throws MetaException {
         Session session = initSession();
         String type = "";
 
@@ -137,7 +137,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String[] NFtoF(String srctable, String destable, String startdate, String enddate) throws MetaException {
+    public synchronized String[] NFtoF(String srctable, String destable, String startdate, String enddate) throws MetaException {
         Session session = initSession();
         String sql[];
 
@@ -155,7 +155,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String TableSync(String table) throws MetaException {
+    public synchronized String TableSync(String table) throws MetaException {
         Session session = initSession(); // 必须要初始化session
 
         String sql = "";
@@ -172,7 +172,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String getCreateSqlForOraTmp(String tableName) throws MetaException {
+    public synchronized String getCreateSqlForOraTmp(String tableName) throws MetaException {
         Session session = initSession();
         String sql = "";
 
@@ -199,7 +199,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String getInsertSqlForHiveTmp(String srcTableName, String targetTableName, String partition)
+    public synchronized String getInsertSqlForHiveTmp(String srcTableName, String targetTableName, String partition)
             throws MetaException {
         Session session = initSession();
         String sql = "";
@@ -217,7 +217,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String getInsertSqlForOraTmp(String srcTableName, String targetTableName, String partition)
+    public synchronized String getInsertSqlForOraTmp(String srcTableName, String targetTableName, String partition)
             throws MetaException {
         Session session = initSession();
         String sql = "";
@@ -236,7 +236,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String getInsertSqlForOraByStatus(String srcTableName, String targetTableName, String partition)
+    public synchronized String getInsertSqlForOraByStatus(String srcTableName, String targetTableName, String partition)
             throws MetaException {
         Session session = initSession();
         String sql = "";
@@ -263,7 +263,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
      * @throws MetaException
      */
     @Override
-    public String[] TableBoneSync(String path, String destCode) throws MetaException {
+    public synchronized String[] TableBoneSync(String path, String destCode) throws MetaException {
 
         logger.info("Webservice was called [" + WebServiceEnum.ETL_GILL_SERVICE.getValue() + ".TableBoneSync] ...");
 
@@ -309,7 +309,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String[] TableOldBoneSync(String path, String destCode) throws MetaException {
+    public synchronized String[] TableOldBoneSync(String path, String destCode) throws MetaException {
 
         logger.info("Webservice was called [" + WebServiceEnum.ETL_GILL_SERVICE.getValue() + ".TableOldBoneSync] ...");
 
@@ -350,7 +350,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String TableColumn(String table) throws MetaException {
+    public synchronized String TableColumn(String table) throws MetaException {
         Session session = initSession(); // 必须要初始化session
 
         String sql = "";
@@ -368,7 +368,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String TableColumnByStatus(String table) throws MetaException {
+    public synchronized String TableColumnByStatus(String table) throws MetaException {
         Session session = initSession(); // 必须要初始化session
 
         String sql = "";
@@ -385,7 +385,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     }
 
     @Override
-    public String TableColumnForTerrance(String tableName, String destCode) throws MetaException {
+    public synchronized String TableColumnForTerrance(String tableName, String destCode) throws MetaException {
         Session session = initSession();
         String sql = "";
         try {
