@@ -84,15 +84,6 @@ public class BackupServiceImpl extends BaseService implements BackupService {
     return session;
   }
 
-  private Transaction beginTransaction(Session session) {
-    try {
-      return session.beginTransaction();
-    } catch (RuntimeException e) {
-      destory(session);
-      throw e;
-    }
-  }
-
   @Override
   public synchronized List<XmlEntity> backupDatasourceByDatasourceCodeList(List<Object> datasourceCodeList) throws MetaException {
     logger.info("Webservice was called [" + WebServiceEnum.BACKUP_SERVICE.getValue()

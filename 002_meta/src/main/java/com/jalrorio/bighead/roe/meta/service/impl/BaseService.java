@@ -27,6 +27,19 @@ public abstract class BaseService {
   }
 
   /**
+   * Begins the session's transaction. If that fails, the session is closed before the exception
+   * goes on, since the caller's finally block is not reached yet.
+   */
+  protected Transaction beginTransaction(Session session) {
+    try {
+      return session.beginTransaction();
+    } catch (RuntimeException e) {
+      destory(session);
+      throw e;
+    }
+  }
+
+  /**
    * A null transaction is skipped silently, as in rollback.
    */
   protected void commit(Transaction tx) {

@@ -74,7 +74,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 
 	public synchronized List<MetaDest> getCounterList() throws MetaException {
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String hql = "from MetaDest t";
 			List<MetaDest> counterList = counterDao.createQuery(hql).list();
@@ -96,7 +96,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	 */
 	public synchronized Set<MetaCountAttr> getCountAttrsBySourceCode(String sourceCode) throws MetaException {
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			MetaSource source = sourceDao.getSource(sourceCode);
 			Set<MetaSourceField> sourceFields = source.getMetaSourceFields();
@@ -119,7 +119,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized CounterEntity getCounterEntityByAttrName(String attrName) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterEntityByAttrName] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			CounterEntity kpi = counterDao.getCounterEntityByAttrName(attrName);
 			commit(tx);
@@ -137,7 +137,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized String addCounter(CounterVO counterVO) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".addCounter] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		String str = "";
 		try {
 			str = counterServiceImplSupport.addCounter(counterVO);
@@ -160,7 +160,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized String delCounterByCountAttrName(String counterAttrName) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".delCounterByCountAttrName] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		String str = "";
 		try {
 			str = counterServiceImplSupport.delCounterByCountAttrName(counterAttrName);
@@ -179,7 +179,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized CounterInfoVO getCounterInfoByCountAttrName(String counterAttrName) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterInfoByCountAttrName] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			CounterInfoVO counterInfoVO = counterServiceImplSupport.getCounterInfoByCountAttrName(counterAttrName);
 			commit(tx);
@@ -197,7 +197,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized String updateCounter(CounterInfoVO counterInfoVO) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".updateCounter] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		String str = "";
 		try {
 			str = counterServiceImplSupport.updateCounter(counterInfoVO);
@@ -216,7 +216,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized StoreInfoVO getStoreInfoByDestCode(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getStoreInfoByDestCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			StoreInfoVO vo = counterServiceImplSupport.getStoreInfoByDestCode(destCode);
 			commit(tx);
@@ -235,7 +235,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 		// The log text names getCounterOutList4HBone although the method is getCounterOut4HBone.
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterOutList4HBone] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			CounterOutInfo countOut = counterDao.getCounterOut4HBone(destCode);
 			commit(tx);
@@ -255,7 +255,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized String getCounterSliceType4HBone(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterSliceType4HBone] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String sliceType = counterDao.getCounterSliceType4HBone(destCode);
 			commit(tx);
@@ -273,7 +273,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized List<CounterExchangeEntity> getCounterExchange4SBone(String destCode, List<String> fTableNameList) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterExchange4SBone] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<CounterExchangeEntity> result = counterDao.getCounterExchange4SBone(destCode, fTableNameList);
 			commit(tx);
@@ -291,7 +291,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized List<CounterExchangeStormEntity> getCounterExchange4Storm(String destCode, List<String> fTableNameList) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterExchange4Storm] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<CounterExchangeStormEntity> result = counterDao.getCounterExchange4Storm(destCode, fTableNameList);
 			commit(tx);
@@ -309,7 +309,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized CounterInfo4StormEntity getCounterInfo4Storm(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCounterInfo4Storm] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			CounterInfo4StormEntity entity = counterDao.getCounterInfo4Storm(destCode);
 			commit(tx);
@@ -330,7 +330,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized List<SourceFieldInfoEntity> getSourceFieldInfoList4Carpo(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getSourceFieldInfoList4Carpo] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<MetaSourceField> sourceFieldList = counterDao.getSourceFieldList4Carpo(destCode);
 			List<SourceFieldInfoEntity> result = new ArrayList<SourceFieldInfoEntity>();
@@ -377,7 +377,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized List<CountAttrInfoEntity> getCountAttrInfoList4Carpo(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCountAttrInfoList4Carpo] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<MetaCountAttr> countAttrList = counterDao.getCountAttrList4Carpo(destCode);
 			List<CountAttrInfoEntity> result = new ArrayList<CountAttrInfoEntity>();
@@ -416,7 +416,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 	public synchronized List<CountAttrInfoEntity> getCountAttrFormulaList4Carpo(String destCode) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getCountAttrFormulaList4Carpo] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<MetaCountAttr> countAttrList = counterDao.getCountAttrFormulaList4Carpo(destCode);
 			List<CountAttrInfoEntity> result = new ArrayList<CountAttrInfoEntity>();
@@ -489,7 +489,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 		// The log text names getDestCodeList although the method is getDestCodeList4Carpo.
 		logger.info("Webservice was called [" + WebServiceEnum.COUNTER_SERVICE.getValue() + ".getDestCodeList] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<MetaDest> destList = counterDao.getDestList4Carpo();
 			List<String> result = new ArrayList<>();

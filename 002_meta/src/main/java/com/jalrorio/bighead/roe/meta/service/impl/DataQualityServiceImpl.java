@@ -55,7 +55,7 @@ public class DataQualityServiceImpl extends BaseService implements
 				+ ".getDqDataSourceEntityByDatasourceCode] ...");
 
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			DqDataSourceEntity dqDataSourceEntity = dataQualityDao
 					.getDqDataSourceEntityByDatasourceCode(dataSourceCode);
@@ -78,7 +78,7 @@ public class DataQualityServiceImpl extends BaseService implements
 				+ ".getDqSourceEntityList] ...");
 
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<DqSourceEntity> dqSourceEntityList = dataQualityDao
 					.getDqSourceEntityList();
@@ -101,7 +101,7 @@ public class DataQualityServiceImpl extends BaseService implements
 				+ ".getDqCounterEntityList] ...");
 
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<DqCounterEntity> dqCounterEntityList = dataQualityDao
 					.getDqCounterEntityList();
@@ -124,7 +124,7 @@ public class DataQualityServiceImpl extends BaseService implements
 				+ ".getTableOidByTableName] ...");
 
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// Read through storeDao, which shares the same session and transaction as
 			// dataQualityDao.

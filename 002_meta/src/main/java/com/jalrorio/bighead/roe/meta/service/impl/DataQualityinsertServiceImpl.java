@@ -40,7 +40,7 @@ public class DataQualityinsertServiceImpl extends BaseService implements
 		logger.info("Webservice was called [DataQualityinsertServiceImpl.insertDqDataSource] ...");
 
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		String RES="SUCCESS";
 		try {
 			int rescode=0;

@@ -51,7 +51,7 @@ public class DatasourceServiceImpl extends BaseService implements
 		// Entities are copied out before commit and destory, so the caller never touches the
 		// session-bound model objects.
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			List<MetaDatasource> datasourceList = datasourceDao
@@ -90,7 +90,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	public synchronized DatasourceEntity getDatasourceByDatasourceCode(String datasourceCode)
 			throws MetaException {
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			MetaDatasource datasource = datasourceDao
@@ -127,7 +127,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	public synchronized List<DatasourceFieldEntity> getDatasourceFieldListByDatasourceCode(
 			String datasourceCode) throws MetaException {
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			List<MetaDatasourceField> fieldList = datasourceDao
@@ -168,7 +168,7 @@ public class DatasourceServiceImpl extends BaseService implements
 	public synchronized List<ExCounterEntity> getExCounterListByDatasourceCode(
 			String datasourceCode) throws MetaException {
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			// The DAO already returns the result type, so no copying is needed here.
@@ -192,7 +192,7 @@ public class DatasourceServiceImpl extends BaseService implements
 				+ WebServiceEnum.DATASOURCE_SERVICE.getValue()
 				+ ".getDatasourceOdmEntity] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<DatasourceOdmInfo> result = new ArrayList<DatasourceOdmInfo>();
 			// Only the name, SQL, oid and status are copied to the result.
@@ -226,7 +226,7 @@ public class DatasourceServiceImpl extends BaseService implements
 				+ WebServiceEnum.DATASOURCE_SERVICE.getValue()
 				+ ".getDataSourceAttrEntity] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<DataSourceAttrInfo> result = new ArrayList<DataSourceAttrInfo>();
 			// One result element per attribute row returned by the DAO, in the DAO's order.
@@ -263,7 +263,7 @@ public class DatasourceServiceImpl extends BaseService implements
 				+ WebServiceEnum.DATASOURCE_SERVICE.getValue()
 				+ ".getDataFileEntity] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<DataFileInfo> result = new ArrayList<DataFileInfo>();
 			List<MetaDatasourceAttrFunc> tmpList = datasourceDao
@@ -299,7 +299,7 @@ public class DatasourceServiceImpl extends BaseService implements
 				+ WebServiceEnum.DATASOURCE_SERVICE.getValue()
 				+ ".getMetaDatasourceOdmMap] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<DatasourceOdmMapInfo> result = new ArrayList<DatasourceOdmMapInfo>();
 			List<MetaDatasourceOdmMap> tmpList = datasourceDao
@@ -336,7 +336,7 @@ public class DatasourceServiceImpl extends BaseService implements
 				+ WebServiceEnum.DATASOURCE_SERVICE.getValue()
 				+ ".getExCounterEntity] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<ExCounterInfo> result = datasourceDao
 					.getExCounterEntity(exCounterCode);

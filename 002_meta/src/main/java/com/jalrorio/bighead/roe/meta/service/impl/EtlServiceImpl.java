@@ -29,7 +29,7 @@ private EtlDao etlDao = null;
 		// The read runs in its own transaction, and the session is released in finally even when
 		// the DAO throws.
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<String> list = etlDao.getAllProcessCodeList();
 			commit(tx);

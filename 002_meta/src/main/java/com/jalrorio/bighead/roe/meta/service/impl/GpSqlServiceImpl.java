@@ -86,7 +86,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		// success, roll back and wrap any exception in MetaException on failure, and destroy the
 		// session in finally on every path.
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = "";
 			// Only the first source linked to the dest is used; an empty string is returned when
@@ -112,7 +112,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getSourceOidByDestCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// The MetaException thrown here for an unknown destCode is caught below and wrapped in
 			// a second MetaException.
@@ -144,7 +144,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getSourceOidBySourceCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			MetaSource source = sourceDao.getSourceBySourceCode(sourceCode);
 			// An unknown source code yields null rather than an error.
@@ -171,7 +171,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getInputCreateExtTableSql] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = "";
 			// An unknown source code fails on getOid and surfaces as a wrapped MetaException.
@@ -203,7 +203,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getInputCreateTableSql] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = "";
 			MetaSource source = sourceDao.getSource(sourceCode);
@@ -231,7 +231,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getInsertSqlBySourceCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = "";
 			MetaSource source = sourceDao.getSource(sourceCode);
@@ -261,7 +261,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getInsertSqlByDestCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = "";
 			// An empty dest list makes next() throw NoSuchElementException, which is wrapped in
@@ -299,7 +299,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getEngineCreateExtTableSql] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = "";
 			List<MetaDest> destList = counterDao.getDestListByDestCode(destCode);
@@ -337,7 +337,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getEngineCreateTableSql] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = "";
 			List<MetaDest> destList = counterDao.getDestListByDestCode(destCode);
@@ -372,7 +372,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getEngineTOFInsertSql] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = "";
 			// The dest and the first linked source code are passed on together; a dest with no
@@ -406,7 +406,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getEngineTOTInsertSql] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = "";
 			// Same lookup as getEngineTOFInsertSql, differing only in the support method that
@@ -437,7 +437,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getNexusOdmToIInsertSql] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = "";
 			MetaDest dest = sourceDao.getDest(destCode);
@@ -487,7 +487,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getOutputInsertSql] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = "";
 			MetaDest dest = sourceDao.getDest(destCode);
@@ -518,7 +518,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getOutputSilceTimeColumn] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// The column name comes straight from the DAO with no further processing.
 			String resultStr = counterDao.getSilceTimeColumnByDestCode(destCode);
@@ -539,7 +539,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		logger.info("Webservice was called [" + WebServiceEnum.GPSQL_SERVICE.getValue()
 				+ ".getEngineSilceTimeColumn] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = counterDao.getEngineSilceTimeColumn(destCode);
 			commit(tx);
@@ -563,7 +563,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		StringBuilder res = new StringBuilder();
 		res.append("select ");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// destCode is used here as the table name, not as a dest code.
 			MetaTable metaTable = tableDao.getTableByTableName(destCode);
@@ -631,7 +631,7 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		res.append("TRAILING NULLCOLS").append(changeLine);
 		res.append("(").append(changeLine);
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// destCode is the target table name. An unknown name fails on getOid and is wrapped in
 			// MetaException.

@@ -68,7 +68,7 @@ public class ImportServiceImpl extends BaseService implements ImportService {
     public synchronized List<String> importTableDataByXmlListWithCover(final List<XmlEntity> xmlList, final boolean isCover)
             throws MetaException {
         final Session session = initSession();
-        final Transaction tx = session.beginTransaction();
+        final Transaction tx = beginTransaction(session);
         try {
             // Files are imported in the order of Constants.tableImportSortArr, not in the order of
             // xmlList. A file whose table is not listed there is neither imported nor returned. A
@@ -115,7 +115,7 @@ public class ImportServiceImpl extends BaseService implements ImportService {
         // 与数据库连接
         final Session session = initSession();
         // 开始导入事务，当所有包以一个事务进行归并导入。
-        final Transaction tx = session.beginTransaction();
+        final Transaction tx = beginTransaction(session);
         try {
             int count = 0;
             // 从ImportServiceImplSupport.getTableAndKey()拿到由table和的column名称组成的Map
@@ -196,7 +196,7 @@ public class ImportServiceImpl extends BaseService implements ImportService {
      */
     public synchronized String manageForeignKeyForMeta(final boolean isDisabled) throws MetaException {
         final Session session = initSession();
-        final Transaction tx = session.beginTransaction();
+        final Transaction tx = beginTransaction(session);
         try {
             int status = 1;
             if (isDisabled) {

@@ -45,7 +45,7 @@ public class JmsServiceImpl extends BaseService implements JmsService{
 	public synchronized int sendSourceUpdateMessage() throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.JMS_SERVICE.getValue()+".sendSourceUpdateMessage] ...");
 		final Session session = this.initSession();
-		final Transaction tx = session.beginTransaction();
+		final Transaction tx = beginTransaction(session);
 		try {
 			// Only sources flagged as updated come back. Each one is sent once per producer whose
 			// subject is "bone.table.reload", with its source_code in the message map.
@@ -93,7 +93,7 @@ public class JmsServiceImpl extends BaseService implements JmsService{
 	public synchronized Boolean sendEtlUpdateMessage() throws MetaException {
         logger.info("Webservice was called ["+WebServiceEnum.JMS_SERVICE.getValue()+".sendEtlUpdateMessage] ...");
         final Session session = this.initSession();
-        final Transaction tx = session.beginTransaction();
+        final Transaction tx = beginTransaction(session);
         try {
             Boolean flag = false;
             JmsConfig jmsConfig = JmsConfigParser.getJmsConfig();

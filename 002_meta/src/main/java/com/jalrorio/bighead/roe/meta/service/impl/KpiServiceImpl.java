@@ -72,7 +72,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 		Session session = initSession();
 		// Even read-only calls begin and commit a transaction, so the DAO queries always run
 		// inside one.
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String hql = "from MetaKpiDefine t";
 			List<MetaKpiDefine> kpiList = kpiDao.createQuery(hql).list();
@@ -94,7 +94,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized KpiEntity getKpiEntityByKpiOid(Long kpiOid) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiEntityByKpiOid] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			KpiEntity kpi = kpiDao.getKpiEntityByKpiOid(kpiOid);
 			
@@ -113,7 +113,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<KpiExtEntity> getKpiExtEntityListByKpiOid(Long kpiOid) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiExtEntityListByKpiOid] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KpiExtEntity> kpiExtList = kpiDao.getKpiExtEntityListByKpiOid(kpiOid);
 			
@@ -137,7 +137,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<KpiEntity> getKpiListByKpiOids(Set<Long> kpiOids) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByKpiOids] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KpiEntity> kpiList = new ArrayList<KpiEntity>();
 			if(kpiOids!=null&&kpiOids.size()>0){
@@ -161,7 +161,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized KpiEntity getKpiEntityByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiEntityByKpiCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			KpiEntity kpi = kpiDao.getKpiEntityByKpiCode(kpiCode);
 			
@@ -184,7 +184,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<KpiEntity> getKpiListByKpiCodes(Set<String> kpiCodes) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByKpiCodes] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KpiEntity> kpiList = new ArrayList<KpiEntity>();
 			if(kpiCodes!=null&&kpiCodes.size()>0){
@@ -208,7 +208,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<KpiEntity> getKpiListByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByKpiCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<KpiEntity> kpiList = kpiDao.getKpiListByKpiCode(kpiCode);
 			
@@ -231,7 +231,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<SourceEntity> getSourceStoreMapByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getSourceStoreMapByKpiCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			
 			Map<String, Set<String>> sourceStoreMap = kpiServiceSupport.getSourceStoreMapByKpiCode(kpiCode);
@@ -274,7 +274,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized Set<String> getKpiCodesByDims(String[] dims) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiCodeListByDims] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try {
 
@@ -295,7 +295,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<KpiEntity> getKpiListByDims(String[] dims) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByDims] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try {
 			
@@ -317,7 +317,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<KpiEntity> getKpiListByKpiParamsEntity(	KpiParamsEntity kpiParamsEntity) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByKpiParamsEntity] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try {
 			
@@ -339,7 +339,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 			throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiListByKpiCodeArr] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try {
 			
@@ -361,7 +361,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 			String[] dimArr) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiPreviousDimList] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try {
 			
@@ -383,7 +383,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 			throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiNextDimList] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try {
 			
@@ -404,7 +404,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized KpiStoreEntity getKpiStoreEntity(String kpiCode, String[] dimArr) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiStoreEntity] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try {
 			
@@ -426,7 +426,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<KpiStoreEntity> getKpiStoreEntityList(String[] kpiCodeArr,String[] dimArr) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiStoreEntityList] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try {
 			
@@ -448,7 +448,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<LinkedKpiEntity> getLinkedKpiListByKpiCodeArr(String[] kpiCodeArr) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getLinkedKpiListByKpiCodeArr] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try {
 			
@@ -474,7 +474,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized String addKpi(KpiVO kpiVO) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".addKpi] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		// This empty default never reaches the caller: on failure the exception is rethrown
 		// instead of returning str.
 		String str = "";
@@ -499,7 +499,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized String delKpiByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".delKpiByKpiCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		String str = "";
 		try {
 			str = kpiServiceSupport.delKpiByKpiCode(kpiCode);
@@ -518,7 +518,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized KpiInfoVO getKpiInfoByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiInfoByKpiCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			KpiInfoVO kpiInfoVO = kpiServiceSupport.getKpiInfoByKpiCode(kpiCode);
 			
@@ -541,7 +541,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized String updateKpi(KpiInfoVO kpiInfoVO) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".updateKpi] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		String str = "";
 		try {
 			str = kpiServiceSupport.updateKpi(kpiInfoVO);
@@ -560,7 +560,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<KpiStoreEntity> getKpiStoreEntityListByKpiCode(String kpiCode) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiStoreEntityListByKpiCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try {
 			
@@ -583,7 +583,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized String getTableNameByDimCode(String codeStr, String dtab) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getTableNameByDimCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String tableNameStr  = kpiServiceSupport.getTableNameByDimCode(codeStr,dtab);
 			
@@ -605,7 +605,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized String getKpiTableMap(String kpiOIds, String tableNameStr) 	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getTableNameByDimCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String resultStr = kpiServiceSupport.getKpiTableMap(kpiOIds,tableNameStr);
 			
@@ -627,7 +627,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<Object[]> getKpiAggrTypeByKpiOids(String[] kpiOIds) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiAggrTypeByKpiOids] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<Object[]> aggrTypeList = kpiServiceSupport.getKpiAggrTypeByKpiOids(kpiOIds);
 			commit(tx);
@@ -644,7 +644,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<Object[]> getKpiCountTypeByKpiOids(String[] kpiOIds) 	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiCountTypeByKpiOids] ...");
 	Session session = initSession();
-	Transaction tx = session.beginTransaction();
+	Transaction tx = beginTransaction(session);
 	try {
 		List<Object[]> aggrTypeList = kpiServiceSupport.getKpiCountTypeByKpiOids(kpiOIds);
 		commit(tx);
@@ -662,7 +662,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<String> getKpiDataTypeByKpiOid(String kpiOId)  	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getKpiDataTypeByKpiOid] ...");
 	Session session = initSession();
-	Transaction tx = session.beginTransaction();
+	Transaction tx = beginTransaction(session);
 	try {
 		List<String> dtList = kpiServiceSupport.getKpiDataTypeByKpiOid(kpiOId);
 		commit(tx);
@@ -680,7 +680,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<String> getNonDimsByTableNames(String tableName)  	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getNonDimsByTableNames] ...");
 	Session session = initSession();
-	Transaction tx = session.beginTransaction();
+	Transaction tx = beginTransaction(session);
 	try {
 		List<String> dtList = kpiServiceSupport.getNonDimsByTableNames( tableName);
 		commit(tx);
@@ -698,7 +698,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List<String> getColumnByTableDims(String tableName, String retDims)  	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getColumnByTableDims] ...");
 	Session session = initSession();
-	Transaction tx = session.beginTransaction();
+	Transaction tx = beginTransaction(session);
 	try {
 		List<String> dtList = kpiServiceSupport.getColumnByTableDims( tableName, retDims);
 		commit(tx);
@@ -719,7 +719,7 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	public synchronized List getAllDimsByFactTable(String tableName)  	throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.KPI_SERVICE.getValue()+".getAllDimsByFactTable] ...");
 	Session session = initSession();
-	Transaction tx = session.beginTransaction();
+	Transaction tx = beginTransaction(session);
 	try {
 		List<String> dtList = kpiServiceSupport.getAllDimsByFactTable(tableName);
 		commit(tx);

@@ -54,16 +54,7 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 		this.kqiServiceImplSupport = new KqiServiceImplSupport(kqiDao, generateIdDao);
 		return session;
 	}
-	
-	private Transaction beginTransaction(Session session) {
-		try {
-			return session.beginTransaction();
-		} catch (RuntimeException e) {
-			destory(session);
-			throw e;
-		}
-	}
-	
+		
 	/**
 	 * Unlike the other methods, this one writes no entry log line.
 	 */

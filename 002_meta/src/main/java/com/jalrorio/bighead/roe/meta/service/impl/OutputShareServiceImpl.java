@@ -39,7 +39,7 @@ public class OutputShareServiceImpl extends BaseService implements OutputShareSe
     @Override
     public synchronized List<VerSchemaEntity> getVerSchemaList() throws MetaException {
         Session session = initSession(); 
-        Transaction tx = session.beginTransaction();
+        Transaction tx = beginTransaction(session);
         try {
             List<MetaOutputShare> outputShareList = outputShareDao.getMetaOutputShareList();
             List<VerSchemaEntity> result = new ArrayList<VerSchemaEntity>();
@@ -76,7 +76,7 @@ public class OutputShareServiceImpl extends BaseService implements OutputShareSe
     @Override
     public synchronized VerSchemaEntity getVerSchemaByVerId(int verId) throws MetaException {
         Session session = initSession(); 
-        Transaction tx = session.beginTransaction();
+        Transaction tx = beginTransaction(session);
         try {
             // A missing record comes back as null and fails on the first getter below, which the
             // catch turns into a MetaException after rollback.
@@ -106,7 +106,7 @@ public class OutputShareServiceImpl extends BaseService implements OutputShareSe
     @Override
     public synchronized VerSchemaEntity getVerSchemaByBizCodeAndBizType(String bizCode, int bizType) throws MetaException {
         Session session = initSession(); 
-        Transaction tx = session.beginTransaction();
+        Transaction tx = beginTransaction(session);
         try {
             MetaOutputShare outputShare = outputShareDao.getVerSchemaByBizCodeAndBizType(bizCode, Long.valueOf(bizType));
             VerSchemaEntity result = new VerSchemaEntity();

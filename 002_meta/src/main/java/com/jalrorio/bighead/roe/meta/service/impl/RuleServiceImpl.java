@@ -78,7 +78,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 		throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getKpiKpiRuleDrl] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try{
 			// get root calc kpi stores
 			Set<MetaKpiDefineStore> kpiStores = this.ruleDao.getRootCalcKpiStores();
@@ -109,7 +109,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 		throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getCountKpiRuleDrlByDestCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try{
 			// get count attr with destCode
 			Set<MetaCountAttr> countAttrs = this.ruleDao.getCountAttrsByDestCode(destCode);
@@ -140,7 +140,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 		throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getSourceCountRuleDrlBySourceCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try{
 			// get source attr by sourceCode
 			Set<MetaSourceAttr> sourceAttrs = this.ruleDao.getSourceAttrsBySourceCode(sourceCode);
@@ -205,7 +205,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 		throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getRuleDrlBySourceCode4HBone] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try{
 			// get source attr by sourceCode
 			Set<MetaSourceAttr> sourceAttrs = this.ruleDao.getSourceAttrsBySourceCode(sourceCode);
@@ -274,7 +274,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 		throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getRuleDrlBySourceCode4SBone] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try{
 			// get source attr by sourceCode
 			Set<MetaSourceAttr> sourceAttrs = this.ruleDao.getSourceAttrsBySourceCode(sourceCode);
@@ -334,7 +334,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	public synchronized boolean uploadRuleAndBuild(RuleStringEntity ruleStringEntity) 
 			throws MetaException {
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try{
 			SaveDrl save = new SaveDrl(ruleUrl);
 			new BuildDrl(ruleUrl);
@@ -357,7 +357,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	public synchronized boolean removeRule(RuleStringEntity ruleStringEntity)
 			throws MetaException {
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try{
 			DeleteDrl del = new DeleteDrl(ruleUrl);
 			del.deleteDrlByName(ruleStringEntity.getRulePackage(), ruleStringEntity.getNewDrlEntity().getRuleName());
@@ -381,7 +381,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	public synchronized List<RuleStringEntity> getRuleDrlBySourceCode4Storm(String sourceCode, Set<String> destCodes) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getRuleDrlBySourceCode4Storm] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try{
 			// get source attr by sourceCode
 			Set<MetaSourceAttr> sourceAttrs = this.ruleDao.getSourceAttrsBySourceCode(sourceCode);
@@ -442,7 +442,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 			throws MetaException {
 			logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getRuleDrlBySourceCode4StormUnit] ...");
 			Session session = initSession();
-			Transaction tx = session.beginTransaction();
+			Transaction tx = beginTransaction(session);
 			try{
 				// get source attr by sourceCode
 				Set<MetaSourceAttr> sourceAttrs = this.ruleDao.getSourceAttrsBySourceCode(sourceCode);
@@ -504,7 +504,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 	public synchronized List<JavaStringEntity> getJavaStringBySourceCode4StormUnit(String sourceCode, Set<String> destCodes) throws MetaException {
 		logger.info("Webservice was called [" + WebServiceEnum.RULE_SERVICE.getValue() + ".getJavaStringBySourceCode4StormUnit] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		
 		try{
 			// get source attr by sourceCode

@@ -60,7 +60,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 
@@ -98,7 +98,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 
@@ -143,7 +143,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 
@@ -189,7 +189,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 
@@ -235,7 +235,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 
@@ -279,7 +279,7 @@ public class ScriptServiceImpl extends BaseService implements ScriptService {
 
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 

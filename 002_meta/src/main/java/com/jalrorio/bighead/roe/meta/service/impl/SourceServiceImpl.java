@@ -89,7 +89,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 		// Pattern used throughout: open a session and begin a transaction, commit on success, roll
 		// back and wrap any failure in MetaException, and end the session in finally.
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			String hql = "from MetaSource t";
 
@@ -119,7 +119,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getEngineInputer] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			MetaSource source = sourceDao.getSource(sourceCode);
 
@@ -203,7 +203,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getEngineOuter] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			MetaDest dest = sourceDao.getDest(destCode);
 			// An unknown destCode fails the call. The MetaException is thrown inside try, so the
@@ -304,7 +304,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	public synchronized MetaSource getSourceBySourceCode(String sourceCode)
 			throws MetaException {
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 
 			final MetaSource source = sourceDao.getSource(sourceCode);
@@ -328,7 +328,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	public synchronized Set<MetaSourceField> getSourceFieldsBySourceCode(String sourceCode)
 			throws MetaException {
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 
 			// An unknown sourceCode makes source null. The next line then throws, and the error
@@ -365,7 +365,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	public synchronized Set<MetaSourceAttr> getSourceAttrsBySourceCode(String sourceCode)
 			throws MetaException {
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 
 			final MetaSource source = sourceDao.getSource(sourceCode);
@@ -398,7 +398,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 	public synchronized MetaSourceAttr getSourceAttrBySourceFieldOid(Long sourceFieldOid)
 			throws MetaException {
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 
 			final MetaSourceAttr sourceAttr = sourceDao.getSourceAttr(sourceFieldOid);
@@ -426,7 +426,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getSourceEntityBySourceOid] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 
 			final SourceEntity source = new SourceEntity();
@@ -462,7 +462,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getSourceListBySourceOids] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<SourceEntity> sourceList = new ArrayList<SourceEntity>();
 
@@ -507,7 +507,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getSourceEntityBySourceCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 
 			final SourceEntity source = new SourceEntity();
@@ -542,7 +542,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getSourceListBySourceCodes] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<SourceEntity> sourceList = new ArrayList<SourceEntity>();
 
@@ -591,7 +591,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getSourceBySourceCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 
 			final SourceVO sourceVO = new SourceVO();
@@ -657,7 +657,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getDestCodeListBySourceCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// The inner try holds the rollback and the outer one only ends the session. On success
 			// the method returns without calling commit.
@@ -691,7 +691,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getSourceCodeListByDestCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// Same structure as getDestCodeListBySourceCode: no commit on success, rollback only
 			// on error.
@@ -723,7 +723,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getSourceOidByDestCode] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		Long sourceOid = null;
 		try {
 			try {
@@ -757,7 +757,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getSourceAndDestOrderClassName] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		// Returns the DAO list as is, with no commit on the success path.
 		try {
 
@@ -789,7 +789,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ ".getMetaSourceFieldList] ...");
 		List<MetaSourceFieldForLoach> sourceFieldList = null;
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// An unknown sourceCode makes source null, so source.getOid() throws and the caller
 			// gets MetaException.
@@ -813,7 +813,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ WebServiceEnum.SOURCE_SERVICE.getValue()
 				+ ".getExRawCounterInfo] ...");
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 
 			// Stays null when the source has no fields, so callers get null rather than an empty
@@ -890,7 +890,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ ".getCTabPartitionHbaseList] ...");
 		CTabPartitionHbase cTabPartitionHbase = null;
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			cTabPartitionHbase = sourceDao.getCTabPartitionHbase(tabNameEn);
 			commit(tx);
@@ -913,7 +913,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ ".getCHBaseTableInfo] ...");
 		CHBaseTableInfo chbaseTableInfo = null;
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			chbaseTableInfo = sourceDao.getCHBaseTableInfo(tabNameEn);
 			commit(tx);
@@ -938,7 +938,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ ".getCHBaseTableInfoList] ...");
 		CHBaseTableInfo chbaseTableInfo = null;
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<CHBaseTableInfo> result = sourceDao
 					.getCHBaseTableInfoList(tabNameEn);
@@ -964,7 +964,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ ".getMetaOdm] ...");
 		List<MetaDatasourceOdm> metaOdmList = null;
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			metaOdmList = sourceDao.getMetaOdm(metaOdmOid);
 			commit(tx);
@@ -987,7 +987,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ ".getMetaSourceOdm] ...");
 		List<MetaDatasourceOdmMap> metaSourceOdmList = null;
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			metaSourceOdmList = sourceDao.getMetaSourceOdm(metaSourceFieldOid);
 			commit(tx);
@@ -1010,7 +1010,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ ".getSourceInfo4Storm] ...");
 
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			SourceInfo4StormEntity entity = null;
 			entity = sourceDao.getSourceInfo4Storm(sourceCode, destCodes);
@@ -1036,7 +1036,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ ".getSourceInfo4Access] ...");
 
 		Session session = initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			List<SourceInfo> result = new ArrayList<SourceInfo>();
 			List<MetaSource> tmpList = sourceDao.getSourceList();

@@ -93,7 +93,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         String pageSql=new SqlServiceImpl().getRawCounterPageSQL(sourceCode, valueList, orderList,
             currPage, pageSize);
         Session session=initSession();
-        Transaction tx=session.beginTransaction();
+        Transaction tx=beginTransaction(session);
         try {
             List<String[]> list=sqlDao.getSQLData(pageSql,null);
             super.commit(tx);
@@ -120,7 +120,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
 
         String sql=new SqlServiceImpl().getKpiSQL(kpiCodes, dimList, valueList, orderList);
         Session session=initSession();
-        Transaction tx=session.beginTransaction();
+        Transaction tx=beginTransaction(session);
         try {
             String[] nameArr = getNameArr(dimList, kpiCodes);
             List<String[]> list=sqlDao.getSQLData(sql,nameArr);
@@ -150,7 +150,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         String sql=new SqlServiceImpl().getKpiPageSQL(kpiCodes, dimList, valueList, orderList,
             currPage, pageSize);
         Session session=initSession();
-        Transaction tx=session.beginTransaction();
+        Transaction tx=beginTransaction(session);
         try {
             String[] nameArr = getNameArr(dimList, kpiCodes);
             List<String[]> list=sqlDao.getSQLData(sql,nameArr);
@@ -178,7 +178,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
 
         String sql=new SqlServiceImpl().getKqiSQL(kqiCodes, dimList, valueList, orderList);
         Session session=initSession();
-        Transaction tx=session.beginTransaction();
+        Transaction tx=beginTransaction(session);
         try {
             String[] nameArr = getNameArr(dimList, kqiCodes);
             List<String[]> list=sqlDao.getSQLData(sql,nameArr);
@@ -208,7 +208,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         String sql=new SqlServiceImpl().getKqiPageSQL(kqiCodes, dimList, valueList, orderList,
             currPage, pageSize);
         Session session=initSession();
-        Transaction tx=session.beginTransaction();
+        Transaction tx=beginTransaction(session);
         try {
             String[] nameArr = getNameArr(dimList, kqiCodes);
             List<String[]> list=sqlDao.getSQLData(sql,nameArr);
@@ -319,7 +319,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         String sql=new SqlServiceImpl().getKpiPageSQL(kpiCodes, dimList, valueList, orderList,
             currPage, pageSize);
         Session session=initSession();
-        Transaction tx=session.beginTransaction();
+        Transaction tx=beginTransaction(session);
         try {
             sqlDao.setModule(module,session);
             String[] nameArr = getNameArr(dimList, kpiCodes);
@@ -350,7 +350,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
        String pageSql=new SqlServiceImpl().getRawCounterPageSQL(sourceCode, valueList,
            orderList, currPage,pageSize);
        Session session=initSession();
-       Transaction tx=session.beginTransaction();
+       Transaction tx=beginTransaction(session);
        try {
            sqlDao.setModule(module,session);
            List<String[]> list=sqlDao.getSQLData(pageSql,null);

@@ -40,7 +40,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getRawCounterSQL] ...");
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			String tableName = sourceCode;
@@ -68,7 +68,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getRawCounterPageSQL] ...");
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			String sql = this.getRawCounterSQL(sourceCode, valueList, orderList);
@@ -93,7 +93,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getRawCounterCountSQL] ...");
 		Session session = initSession();
 		
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			String tableName = sourceCode;
@@ -121,7 +121,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			
@@ -147,7 +147,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiSQL] ...");
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			Long[] kpiOIds = sqlDao.getKpiOidsByKpiCodes(kpiCodes);
@@ -176,7 +176,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiPageSQL] ...");
 		Session session = initSession();
 		
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			Long[] kpiOIds = sqlDao.getKpiOidsByKpiCodes(kpiCodes);
@@ -204,7 +204,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiCountSQL] ...");
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			Long[] kpiOIds = sqlDao.getKpiOidsByKpiCodes(kpiCodes);
@@ -231,7 +231,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiCount] ...");
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			Long[] kpiOIds = sqlDao.getKpiOidsByKpiCodes(kpiCodes);
@@ -260,7 +260,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiSQL] ...");
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			Long[] kqiOIds = sqlDao.getKqiOidsByKqiCodes(kqiCodes);
@@ -287,7 +287,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiPageSQL] ...");
 		Session session = initSession();
 		
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			Long[] kqiOIds = sqlDao.getKqiOidsByKqiCodes(kqiCodes);
@@ -316,7 +316,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiCountSQL] ...");
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			Long[] kqiOIds = sqlDao.getKqiOidsByKqiCodes(kqiCodes);
@@ -344,7 +344,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiCount] ...");
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			
@@ -404,7 +404,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiCount] ...");
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			Long[] kpiOIds = sqlDao.getKpiOidsByKpiCodes(kpiCodes);
@@ -451,7 +451,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiCount] ...");
 		Session session = initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			Long[] kqiOIds = sqlDao.getKqiOidsByKqiCodes(kqiCodes);
@@ -481,7 +481,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getHiveKpiPageSQL] ...");
 		Session session = this.initSession();
 
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 
 		try {
 			

@@ -60,7 +60,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 			throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 
 			List<String> list = storeServiceImplSupport.syncStoreModelByTableNameList(tableNameList);
@@ -82,7 +82,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 	public synchronized void initTablePartition() throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			storeDao.initTablePartition();
 
@@ -98,7 +98,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 
 	public synchronized MetaTable getTableByOid(Long oid) throws MetaException {
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 
 			MetaTable table = storeDao.get(MetaTable.class, oid);
@@ -119,7 +119,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 			throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// getTableByOid opens, commits and closes its own session and rebinds the DAO fields.
 			// The outer transaction here issues no queries of its own.
@@ -144,7 +144,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 			throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			MetaTable table = getTableByOid(tableOid);
 
@@ -165,7 +165,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 	public synchronized MetaTableValue getTableValueByOid(Long oid) throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			MetaTableValue tableValue = storeDao.get(MetaTableValue.class, oid);
 
@@ -191,7 +191,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 			throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			TableEntity tableEntity = new TableEntity();
 
@@ -236,7 +236,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 			throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			TableEntity tableEntity = new TableEntity();
 
@@ -273,7 +273,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 			throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// Each step takes the first element of a set, so the result depends on the set's
 			// iteration order. An empty set throws NoSuchElementException, and a null source
@@ -301,7 +301,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 			String sourceCode) throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// getTableBySourceCode runs in its own nested session and transaction.
 			MetaTable table = getTableBySourceCode(sourceCode);
@@ -325,7 +325,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 			throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			MetaTable table = getTableBySourceCode(sourceCode);
 
@@ -347,7 +347,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 			throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			MetaKpiDefine kpiDefine = storeDao.get(MetaKpiDefine.class, kpiDefineOid);
 			Set<MetaKpiDefineStore> kpiDefineStores = kpiDefine.getMetaKpiDefineStores();
@@ -372,7 +372,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 			Long kpiDefineOid) throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			// This makes the same nested session call as getTableByKpiDefineOid.
 			MetaTable table = getTableByKpiDefineOid(kpiDefineOid);
@@ -396,7 +396,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 			throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			MetaKpiDefine kpiDefine = storeDao.get(MetaKpiDefine.class, kpiDefineOid);
 
@@ -421,7 +421,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 	public synchronized Long getTableOidByTableName(String tableName) throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 
 			Long tableOid = storeDao.getTableOidByTableName(tableName);
@@ -442,7 +442,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 	public synchronized TableColumnOrderEntity getTableColumnOrder(String tableName) throws MetaException {
 
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			TableColumnOrderEntity result = storeDao.getTableColumnOrder(tableName);
 			commit(tx);
@@ -459,7 +459,7 @@ public class StoreServiceImpl extends BaseService implements StoreService {
 
 	public synchronized TableColumnOrderEntity getTableColumnOrderStatus1(String tableName) throws MetaException {
 		Session session = this.initSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = beginTransaction(session);
 		try {
 			TableColumnOrderEntity result = storeDao.getTableColumnOrderStatus1(tableName);
 			commit(tx);

@@ -39,16 +39,6 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 		return session;
 	}
 
-	private Transaction beginTransactionOrClose(Session session)
-			throws MetaException {
-		try {
-			return session.beginTransaction();
-		} catch (RuntimeException e) {
-			destory(session);
-			throw e;
-		}
-	}
-
 	public synchronized List<VerifyEntity> verifySourceBySourceCode(String sourceCode)
 			throws MetaException {
 		// The log line is written before the session opens, so the call is recorded even if
@@ -58,7 +48,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifySourceBySourceCode] ...");
 
 		Session session = this.initSession();
-		Transaction tx = beginTransactionOrClose(session);
+		Transaction tx = beginTransaction(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
@@ -85,7 +75,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifyDestByDestCode] ...");
 
 		Session session = this.initSession();
-		Transaction tx = beginTransactionOrClose(session);
+		Transaction tx = beginTransaction(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
@@ -110,7 +100,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifyKpiByKpiCode] ...");
 
 		Session session = this.initSession();
-		Transaction tx = beginTransactionOrClose(session);
+		Transaction tx = beginTransaction(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
@@ -135,7 +125,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifyKqiByKqiCode] ...");
 
 		Session session = this.initSession();
-		Transaction tx = beginTransactionOrClose(session);
+		Transaction tx = beginTransaction(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
@@ -160,7 +150,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifyTableByTableName] ...");
 
 		Session session = this.initSession();
-		Transaction tx = beginTransactionOrClose(session);
+		Transaction tx = beginTransaction(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
@@ -185,7 +175,7 @@ public class VerifyServiceImpl extends BaseService implements VerifyService {
 				+ ".verifyEtlByEtlCode] ...");
 
 		Session session = this.initSession();
-		Transaction tx = beginTransactionOrClose(session);
+		Transaction tx = beginTransaction(session);
 		try {
 
 			List<VerifyEntity> list = verifyServiceImplSupport
