@@ -126,9 +126,12 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 			Set<com.jalrorio.bighead.roe.meta.model.MetaCountAttr> countAttrs = dest.getMetaCountAttrs();
 			// A dest with no count attrs yields null rather than an error.
 			if(countAttrs == null || !countAttrs.iterator().hasNext()) {
+				commit(tx);
 				return null;
 			}
-			return countAttrs.iterator().next().getMetaTable().getOid();
+			Long oid = countAttrs.iterator().next().getMetaTable().getOid();
+			commit(tx);
+			return oid;
 		} catch (Exception e) {
 			logger.error("getSourceOidByDestCode error on destCode: " + destCode);
 			rollback(tx);
@@ -149,8 +152,10 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 			MetaSource source = sourceDao.getSourceBySourceCode(sourceCode);
 			// An unknown source code yields null rather than an error.
 			if(source == null) {
+				commit(tx);
 				return null;
 			}
+			commit(tx);
 			return source.getOid();
 		} catch (Exception e) {
 			logger.error("getSourceOidBySourceCode error on sourceCode: " + sourceCode);

@@ -659,8 +659,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 		Session session = initSession();
 		Transaction tx = beginTransaction(session);
 		try {
-			// The inner try holds the rollback and the outer one only ends the session. On success
-			// the method returns without calling commit.
+			// The inner try holds the commit and rollback and the outer one only ends the session.
 			try {
 				List<MetaDest> metaList = sourceDao
 						.getDestCodeListBySourceCode(sourceCode);
@@ -669,6 +668,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				for (MetaDest ms : metaList) {
 					list.add(ms.getDestCode());
 				}
+				commit(tx);
 				return list;
 			} catch (Exception e) {
 
@@ -693,8 +693,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 		Session session = initSession();
 		Transaction tx = beginTransaction(session);
 		try {
-			// Same structure as getDestCodeListBySourceCode: no commit on success, rollback only
-			// on error.
+			// Same structure as getDestCodeListBySourceCode.
 			try {
 				List<MetaSource> metaList = sourceDao
 						.getSourceListByDestCode(destCode);
@@ -702,6 +701,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				for (MetaSource ms : metaList) {
 					list.add(ms.getSourceCode());
 				}
+				commit(tx);
 				return list;
 			} catch (Exception e) {
 
@@ -735,6 +735,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				if (metaList != null && metaList.size() > 0)
 					sourceOid = metaList.iterator().next().getOid();
 
+				commit(tx);
 				return sourceOid;
 			} catch (Exception e) {
 
@@ -758,12 +759,13 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				+ ".getSourceAndDestOrderClassName] ...");
 		Session session = initSession();
 		Transaction tx = beginTransaction(session);
-		// Returns the DAO list as is, with no commit on the success path.
+		// Returns the DAO list as is.
 		try {
 
 			List<String> list = sourceDao
 					.getSourceAndDestOrderClassNameList();
 
+			commit(tx);
 			return list;
 
 		} catch (Exception e) {
