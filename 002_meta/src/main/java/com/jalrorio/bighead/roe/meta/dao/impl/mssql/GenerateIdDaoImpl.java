@@ -40,6 +40,9 @@ public class GenerateIdDaoImpl extends GenerateIdDao {
     @Override
     public Long getFirstId(String tableName) throws Exception {
         String pkName = getPrimaryKeyName(tableName);
+        if (pkName == null) {
+            throw new IllegalStateException("No primary key found for table: " + tableName);
+        }
         Long startFirstId = new Long(getMainCode() + getFristStartCode());
         Long endFirstId = new Long(getMainCode() + getFristEndCode());
 
@@ -69,6 +72,9 @@ public class GenerateIdDaoImpl extends GenerateIdDao {
     @Override
     public Long getSecondId(Long firstId, String tableName) throws Exception {
         String pkName = getPrimaryKeyName(tableName);
+        if (pkName == null) {
+            throw new IllegalStateException("No primary key found for table: " + tableName);
+        }
         // The bounds append the code digits to firstId. For example, firstId 12001 with codes "00"
         // and "99" gives the range 1200100 to 1200199.
         Long startSecondId = new Long(firstId.toString() + getSecondStartCode());

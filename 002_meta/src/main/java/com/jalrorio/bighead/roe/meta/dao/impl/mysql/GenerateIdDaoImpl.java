@@ -29,6 +29,9 @@ public class GenerateIdDaoImpl extends GenerateIdDao {
 	@Override
 	public Long getFirstId(String tableName) throws Exception{
 		String pkName = this.getPrimaryKeyName(tableName);
+		if (pkName == null) {
+			throw new IllegalStateException("No primary key found for table: " + tableName);
+		}
 		Long startFirstId =  new Long(getMainCode()+ getFristStartCode());
 		Long endFirstId = new Long(getMainCode() + getFristEndCode());
 
@@ -58,6 +61,9 @@ public class GenerateIdDaoImpl extends GenerateIdDao {
 	@Override
 	public Long getSecondId(Long firstId,String tableName) throws Exception{
 		String pkName = getPrimaryKeyName(tableName);
+		if (pkName == null) {
+			throw new IllegalStateException("No primary key found for table: " + tableName);
+		}
 
 		Long startSecondId = new Long(firstId.toString() + getSecondStartCode());
 		Long endSecondId = new Long(firstId.toString() + getSecondEndCode());
