@@ -119,4 +119,21 @@ public class SqlServiceImplTest {
 		assertEquals(Arrays.asList("I7_C"),
 				column(sqlService.getRawCounterPageSQL("I7_KPI_STORE", city2, c1Desc, 2, 2), "CELL_NAME"));
 	}
+	@Test
+	public void quotesAndEmptyValuesStayInsideTheirLiterals() throws Exception {
+		assertEquals(1, sqlService.getKpiCount(KPIS, dims(), where("CELL_NAME", "in", "('I7_A','')")));
+		List<SqlValueEntity> quoted = where("CELL_NAME", "=", "I7_A'");
+		quoted.get(0).setValueType("String");
+		assertEquals(0, sqlService.getRawCounterCount("I7_KPI_STORE", quoted, null));
+	}
+
+	@Test
+	public void hiveSqlQuotesADateAndSkipsAnOrderWithoutField() throws Exception {
+		List<SqlValueEntity> after = where("START_TIME", "GREATER", "2024-05-06 10:00:00");
+		after.get(0).setValueType("Date");
+		List<SqlOrderEntity> orders = new ArrayList<SqlOrderEntity>(order("C1", "DESCENDING"));
+		orders.addAll(order("", null));
+		assertEquals("select * from I7_KPI_STORE t  where t.START_TIME > '2024-05-06 10:00:00' order by t.C1 desc ",
+				sqlService.getHiveKpiPageSQL("I7_KPI_STORE", after, orders, 1, 10, "hive"));
+	}
 }
