@@ -12,7 +12,7 @@ import java.util.Calendar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Groups G1-G13 of issue 13 through the README example's engine calls (T = 2021-03-05 15:08:38.123 GMT+8). */
+/** Groups G1-G13 of the adapters through the README example's engine calls (T = 2021-03-05 15:08:38.123 GMT+8). */
 public class AdapterGroupsTest {
 	private static final String T = "1614928118123";
 	private static final FilterEngineExample engine = new FilterEngineExample(null);

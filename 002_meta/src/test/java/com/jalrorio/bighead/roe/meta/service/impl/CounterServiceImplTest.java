@@ -29,7 +29,7 @@ public class CounterServiceImplTest {
 	private static CounterService counterService;
 
 	/**
-	 * Issue-5 metadata, also read by the Source, Datasource and AutoDimension tests: source I5_SRC;
+	 * Counter metadata, also read by the Source, Datasource and AutoDimension tests: source I5_SRC;
 	 * dest I5_DEST with counters on F5_TAB, KPI I5_CALLS, calculated
 	 * I5_RATE; dest I5_DEST2 on F5_TAB2 for new counters; HBase tables; datasource I5_DS.
 	 */

@@ -30,7 +30,7 @@ public class KpiServiceImplTest {
 	private static KpiService kpiService;
 
 	/**
-	 * Issue-4 metadata (also read by KqiServiceImplTest): fact table I4_F_CELL_H (dims I4_CELL, I4_BSC)
+	 * KPI and KQI metadata (also read by KqiServiceImplTest): fact table I4_F_CELL_H (dims I4_CELL, I4_BSC)
 	 * aggregated into I4_F_BSC_H (I4_BSC); KPIs I4_ATT, I4_SUCC and I4_RATE = #SUCC#/#ATT#*100 with
 	 * stores, counters fed from source I4_SRC_CDR; KQIs I4_Q1, I4_Q2 and I4_QSUM = #Q1#+#Q2#.
 	 */

@@ -31,7 +31,7 @@ public class RuleServiceImplTest {
 	private static RuleService ruleService;
 
 	/**
-	 * Issue-6 metadata (also read by the Script, GpSql and OutputShare tests): source I6_SRC counted
+	 * Rule metadata (also read by the Script, GpSql and OutputShare tests): source I6_SRC counted
 	 * into dest I6_DEST (sliceTime, cellOid; bytesUpSum = sum bytesUp, imsiCnt = distinct imsi if
 	 * imsi!=null) in fact table I6_F_CELL; KPI I6_BYTES from bytesUpSum, I6_BITS = I6_BYTES*8; output
 	 * shares. I6_SRC2 feeds I6_DEST2 through a value column without order: H-Bone builds no rule.
