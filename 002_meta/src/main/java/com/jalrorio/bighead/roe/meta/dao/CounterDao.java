@@ -236,10 +236,10 @@ public class CounterDao extends HibernateDao {
 		 super.createSQLQuery(mapSql.toString()).executeUpdate();
 	}
 
-	public void saveCountSourceMap(Long sourceOid,Long counterOid) throws MetaException {
+	public void saveCountSourceMap(Long sourceAttrOid,Long counterOid) throws MetaException {
 		 StringBuffer sourceSql = new StringBuffer();
 		 sourceSql.append("INSERT INTO META_SOURCE_COUNT_MAP(SOURCE_ATTR_OID,COUNT_ATTR_OID) VALUES (")
-		 .append(sourceOid)
+		 .append(sourceAttrOid)
 		 .append(",")
 		 .append(counterOid)
 		 .append(")");
@@ -386,11 +386,11 @@ public class CounterDao extends HibernateDao {
 
 	@SuppressWarnings("unchecked")
 	public List<MetaTableDimension> getDimensionList(Long tableOid) throws MetaException {
-		String demisionHql = "from MetaTableDimension t where t.metaTableByTableOid.oid='"+ tableOid +"' and t.status=1";
-		List<MetaTableDimension> demisionList = super.createQuery(demisionHql).list();		
+		String dimensionHql = "from MetaTableDimension t where t.metaTableByTableOid.oid='"+ tableOid +"' and t.status=1";
+		List<MetaTableDimension> dimensionList = super.createQuery(dimensionHql).list();		
 		
-		if(demisionList!=null && demisionList.size()>0){
-			return demisionList;
+		if(dimensionList!=null && dimensionList.size()>0){
+			return dimensionList;
 		}else{
 			return null;
 		}
@@ -710,7 +710,7 @@ public class CounterDao extends HibernateDao {
 					Set<MetaTableDimension> tableDimensions = table.getMetaTableDimensionsForTableOid();
 					
 					String tableSliceType = table.getSliceType();
-					String talbeSliceTimeColumn = Constants.getSliceTimeMap().get(tableSliceType);
+					String tableSliceTimeColumn = Constants.getSliceTimeMap().get(tableSliceType);
 					
 					counterExchangeEntity.setSliceType(tableSliceType);
 					
@@ -732,7 +732,7 @@ public class CounterDao extends HibernateDao {
 						for(MetaTableDimension dimension : tableDimensions){
 							String dimensionName = dimension.getColumnName();
 							
-							if(dimensionName.equalsIgnoreCase(talbeSliceTimeColumn)){
+							if(dimensionName.equalsIgnoreCase(tableSliceTimeColumn)){
 								Counter2KpiEntity counter2KpiEntity = new Counter2KpiEntity();
 								counter2KpiEntity.setSliceTime(true);
 								// When slice types differ, the dest's slice-time column must be
@@ -759,7 +759,7 @@ public class CounterDao extends HibernateDao {
 							
 							Counter2KpiEntity counter2KpiEntity = new Counter2KpiEntity();
 							
-							if(dimensionName.equalsIgnoreCase(talbeSliceTimeColumn)){
+							if(dimensionName.equalsIgnoreCase(tableSliceTimeColumn)){
 								counter2KpiEntity.setSliceTime(true);
 							}
 							
@@ -1036,13 +1036,13 @@ public class CounterDao extends HibernateDao {
 					Counter2KpiStormEntity counter2KpiStormEntity = new Counter2KpiStormEntity();
 					dimExchangeList.add(counter2KpiStormEntity);
 					
-					String talbeSliceTimeColumn = Constants.getSliceTimeMap().get(tableSliceType);
+					String tableSliceTimeColumn = Constants.getSliceTimeMap().get(tableSliceType);
 					String columnName = tableDimension.getColumnName();
 					
 					counter2KpiStormEntity.setKpiArrIndex(i);
 					counter2KpiStormEntity.setKpiCode(columnName);
 					
-					if(columnName.equalsIgnoreCase(talbeSliceTimeColumn)){
+					if(columnName.equalsIgnoreCase(tableSliceTimeColumn)){
 						counter2KpiStormEntity.setSliceTime(true);
 						counterExchangeStormEntity.setSliceTimeIndex(i);
 						for(Counter2KpiStormEntity tmpCountDimEntity : countDimMap.values()){
@@ -1408,10 +1408,10 @@ public class CounterDao extends HibernateDao {
 					Counter2KpiStormEntity counter2KpiStormEntity = new Counter2KpiStormEntity();
 					dimExchangeList.add(counter2KpiStormEntity);
 					
-					String talbeSliceTimeColumn = Constants.getSliceTimeMap().get(tableSliceType);
+					String tableSliceTimeColumn = Constants.getSliceTimeMap().get(tableSliceType);
 					// The table's slice type must be a known one, because the slice-time column
 					// name is looked up from it.
-					if(talbeSliceTimeColumn == null){
+					if(tableSliceTimeColumn == null){
 						throw new MetaException("存储表中时间片列名必须符合定义规范[eg:MINUTE_5_ID,MINUTE_15_ID,MINUTE_30_ID,HOUR_ID,DAY_ID],请检查存储定义! tableName = "+tmpFTableName);
 					}
 					String columnName = tableDimension.getColumnName();
@@ -1419,7 +1419,7 @@ public class CounterDao extends HibernateDao {
 					counter2KpiStormEntity.setKpiArrIndex(i);
 					counter2KpiStormEntity.setKpiCode(columnName);
 					
-					if(columnName.equalsIgnoreCase(talbeSliceTimeColumn)){
+					if(columnName.equalsIgnoreCase(tableSliceTimeColumn)){
 						counter2KpiStormEntity.setSliceTime(true);
 						counterExchangeStormEntity.setSliceTimeIndex(i);
 						// The F table's slice-time column takes its source index from the counter

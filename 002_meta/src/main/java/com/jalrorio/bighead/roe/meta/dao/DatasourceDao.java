@@ -236,12 +236,12 @@ public class DatasourceDao extends HibernateDao {
 	/**
 	 *  数据源的字段映射获取
 	 */
-	public List<MetaDatasourceAttr> getDataSourceAttrEntity(String dataSourceName) throws MetaException{
+	public List<MetaDatasourceAttr> getDataSourceAttrEntity(String datasourceCode) throws MetaException{
 		// The argument is compared with datasourceCode. Ordering by fieldNumber gives callers a
 		// stable attribute order.
 		StringBuilder hql = new StringBuilder("from MetaDatasourceAttr t where t.metaDatasource.datasourceCode=? and t.status=1 order by t.fieldNumber");
 		Query query=createQuery(hql.toString());
-		query.setString(0, dataSourceName);
+		query.setString(0, datasourceCode);
 		return query.list();
 	}
 

@@ -21,15 +21,15 @@ public abstract class EtlDao extends HibernateDao {
      */
     public List<Object> getProcessNodeIdListByPorcessCodeList(List<Object> processIdList) {
         String sql = "";
-        Set<Object> list = new HashSet<>();
+        Set<Object> nodeIds = new HashSet<>();
         for(Object id : processIdList) {
             sql = "SELECT ID FROM etl_process_node T WHERE T.PROCESS_ID = ?";
             List<Map<String, Object>> listMap = super.createSQLQuery(sql.toString()).setParameter(0, id).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
             for(Map<String,Object> map : listMap) {
-                list.add(map.get("ID"));
+                nodeIds.add(map.get("ID"));
             }
         }
-        return CollectionUtil.Set2List(list);
+        return CollectionUtil.Set2List(nodeIds);
     }
 
     public List<String> getAllProcessCodeList() {
@@ -47,15 +47,15 @@ public abstract class EtlDao extends HibernateDao {
      * positions may not line up. Only the first ID per code is kept.
      */
     public List<Object> getProcessIdListByCodeList(List<Object> processCodeList) {
-        List<Object> codeList = new ArrayList<Object>();
+        List<Object> idList = new ArrayList<Object>();
         for(Object code : processCodeList) {
             String sql = "SELECT ID FROM etl_process T WHERE T.PROCESS_CODE = ?";
             List<Map<String,Object>> listMap = super.createSQLQuery(sql.toString()).setString(0, String.valueOf(code)).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
             if(listMap != null && listMap.iterator().hasNext()) {
-                codeList.add(listMap.iterator().next().get("ID"));
+                idList.add(listMap.iterator().next().get("ID"));
             }
         }
-        return codeList;
+        return idList;
     }
 
     public List<Object> getProcessIdListByMetaCode(String metaCode) {
@@ -66,10 +66,10 @@ public abstract class EtlDao extends HibernateDao {
         String sql = "SELECT ID FROM etl_process T WHERE T.ID >= ?"
                 + " AND T.ID <= ? ORDER BY ID";
         List<Map<String,Object>> listMap = super.createSQLQuery(sql.toString()).setString(0, beginId).setString(1, endId).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
-        List<Object> codeList = new ArrayList<Object>();
+        List<Object> idList = new ArrayList<Object>();
         for(Map<String,Object> map : listMap) {
-            codeList.add(map.get("ID"));
+            idList.add(map.get("ID"));
         }
-        return codeList;
+        return idList;
     }
 }

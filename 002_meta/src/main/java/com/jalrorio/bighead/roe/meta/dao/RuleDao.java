@@ -63,31 +63,31 @@ public abstract class RuleDao extends HibernateDao {
 		// Source object names are collected before any sibling's source attrs are replaced below.
 		// If countAttr is itself in its dest's set, its attrs would otherwise already be filtered.
 		// The map only serves as a set of names.
-		Set<MetaSourceAttr> sourcrAttrs = countAttr.getMetaSourceAttrs();// original sourceAttrs
-		for (MetaSourceAttr tmpCountAttr : sourcrAttrs) {
-			String objectName = tmpCountAttr.getMetaSource().getObjectName();
+		Set<MetaSourceAttr> origSourceAttrs = countAttr.getMetaSourceAttrs();// original sourceAttrs
+		for (MetaSourceAttr sourceAttr : origSourceAttrs) {
+			String objectName = sourceAttr.getMetaSource().getObjectName();
 			srcObjNameMap.put(objectName, objectName);
 		}
 		Set<MetaSourceAttr> sourceAttrs = new HashSet<MetaSourceAttr>();
-		Set<MetaCountAttr> tmpCountAttrs = new HashSet<MetaCountAttr>();
+		Set<MetaCountAttr> filteredCountAttrs = new HashSet<MetaCountAttr>();
 		// find dest
 		Set<MetaCountAttr> countAttrs = countAttr.getMetaDest().getMetaCountAttrs();
 		for (MetaCountAttr tmpCountAttr : countAttrs) {
 			Set<MetaSourceAttr> tmpSourceAttrs = tmpCountAttr.getMetaSourceAttrs();
-			Set<MetaSourceAttr> tmpSourceAttrs1 = new HashSet<MetaSourceAttr>();
+			Set<MetaSourceAttr> keptSourceAttrs = new HashSet<MetaSourceAttr>();
 			for (MetaSourceAttr tmpSourceAttr : tmpSourceAttrs) {
 				// Keeps only the source attrs whose source object name is also used by countAttr.
 				// Every sibling is changed in place, even if nothing of it is kept.
 				if (srcObjNameMap.get(tmpSourceAttr.getMetaSource().getObjectName()) != null) {
 					sourceAttrs.add(tmpSourceAttr);
-					tmpSourceAttrs1.add(tmpSourceAttr);
+					keptSourceAttrs.add(tmpSourceAttr);
 				}
 			}
-			tmpCountAttr.setMetaSourceAttrs(tmpSourceAttrs1);
-			tmpCountAttrs.add(tmpCountAttr);
+			tmpCountAttr.setMetaSourceAttrs(keptSourceAttrs);
+			filteredCountAttrs.add(tmpCountAttr);
 		}
 		cloneCountAttr.setMetaSourceAttrs(sourceAttrs);
-		cloneCountAttr.getMetaDest().setMetaCountAttrs(tmpCountAttrs);
+		cloneCountAttr.getMetaDest().setMetaCountAttrs(filteredCountAttrs);
 		return cloneCountAttr;
 	}
 
@@ -1073,11 +1073,11 @@ public abstract class RuleDao extends HibernateDao {
 		int i = 0;
 		StringBuilder resultSB = new StringBuilder();
 		String[] andArr = condition.split("&&");
-		for (String addStr : andArr) {
+		for (String andStr : andArr) {
 			i++;
 			int j = 0;
 			StringBuilder orSB = new StringBuilder();
-			String[] orArr = addStr.split("\\|\\|");
+			String[] orArr = andStr.split("\\|\\|");
 			for (String orStr : orArr) {
 				j++;
 				// Null checks are tested first, so they keep == and only switch accessor, e.g.

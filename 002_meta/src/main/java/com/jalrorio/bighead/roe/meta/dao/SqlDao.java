@@ -185,26 +185,26 @@ public abstract class SqlDao extends HibernateDao {
         return kqiOidList.toArray(kqiOids);
     }
 
-    public abstract int getKpiCount(String url, String userId, String passWord, String sql) throws MetaException;
+    public abstract int getKpiCount(String kpiOIds, String dimensions, String showDimNames, String whereString) throws MetaException;
 
-    public abstract String getKpiCountSQL(String startTime, String endTime, String url,String tableName) throws MetaException;
+    public abstract String getKpiCountSQL(String kpiOIds, String dimensions, String showDimNames,String whereString) throws MetaException;
 
-    public abstract String getKpiSQL(String startTime, String endTime, String kpiCode, String DimensionShort,
-            String url) throws MetaException;
+    public abstract String getKpiSQL(String kpiOIds, String dimensions, String showDimNames, String whereString,
+            String sortString) throws MetaException;
 
-    public abstract String getKpiPageSQL(String startTime, String endTime, String kpiCode, String DimensionShort,
-            String url, int start, int limit) throws MetaException;
+    public abstract String getKpiPageSQL(String kpiOIds, String dimensions, String showDimNames, String whereString,
+            String sortString, int curPage, int pageSize) throws MetaException;
 
-    public abstract int getKqiCount(String url, String userId, String passWord, String sql) throws MetaException;
+    public abstract int getKqiCount(String kqiOIds, String dimensions, String showDimNames, String whereString) throws MetaException;
 
-    public abstract String getKqiCountSQL(String startTime, String endTime, String url,String tableName)
+    public abstract String getKqiCountSQL(String kqiOIds, String dimensions, String showDimNames,String whereString)
             throws MetaException;
 
-    public abstract String getKqiSQL(String startTime, String endTime, String kqiCode, String DimensionShort,String url)
+    public abstract String getKqiSQL(String kqiOIds, String dimensions, String showDimNames, String whereString,String sortString)
             throws MetaException;
 
-    public abstract String getKqiPageSQL(String startTime, String endTime, String kqiCode, String DimensionShort,
-            String url, int start, int limit) throws MetaException;
+    public abstract String getKqiPageSQL(String kqiOIds, String dimensions, String showDimNames, String whereString,
+            String sortString, int curPage, int pageSize) throws MetaException;
 
     /**
      * Returns a header row followed by one row per record, with every value as a string and null

@@ -738,8 +738,8 @@ public abstract class VerifyDao extends HibernateDao {
 					if(tableValue!=null){
 						MetaTable table=tableValue.getMetaTable();
 						if(table!=null && table.getRootType()==1){
-							Set<MetaKpiDefineStore> kpiDefineStores=kpiStore.getMetaCountAttrs();
-							if(kpiDefineStores==null || kpiDefineStores.size()==0){
+							Set<MetaCountAttr> countAttrs=kpiStore.getMetaCountAttrs();
+							if(countAttrs==null || countAttrs.size()==0){
 								resultList.add(kpiStore);
 							}
 						}
@@ -1143,7 +1143,7 @@ public abstract class VerifyDao extends HibernateDao {
 			List<MetaTableDimension> tableDimensionList=new ArrayList<MetaTableDimension>();
 			Map<String, String> dimMap=new HashMap<String, String>(); //当前路径上的维度列名，再次出现即视为循环
 			// The walk starts from this table, and every cycle found is added to the list.
-			getRecursiveTableNameSet(table,dimMap,tableDimensionList);
+			collectCyclicDimensions(table,dimMap,tableDimensionList);
 			return tableDimensionList;
 		}
 		return null;
@@ -1197,7 +1197,7 @@ public abstract class VerifyDao extends HibernateDao {
 	 * @param dimMap
 	 * @param tableDimensionList
 	 */
-	private void getRecursiveTableNameSet(MetaTable table,Map<String, String> dimMap ,List<MetaTableDimension> tableDimensionList) {
+	private void collectCyclicDimensions(MetaTable table,Map<String, String> dimMap ,List<MetaTableDimension> tableDimensionList) {
 		try {
 			// Follows the dimension rows returned by getMetaTableDimensionsForDimensionTableOid,
 			// recursing into each row's getMetaTableByTableOid.
@@ -1208,7 +1208,7 @@ public abstract class VerifyDao extends HibernateDao {
 				// reached again along that path is recorded, and that branch is not walked again.
 				if( dim==null ){
 					dimMap.put(tableDimension.getColumnName(),tableDimension.getColumnName());
-					this.getRecursiveTableNameSet(tableDimension.getMetaTableByTableOid(), dimMap ,tableDimensionList);
+					this.collectCyclicDimensions(tableDimension.getMetaTableByTableOid(), dimMap ,tableDimensionList);
 					dimMap.remove(tableDimension.getColumnName());
 				}else{
 					tableDimensionList.add(tableDimension);
