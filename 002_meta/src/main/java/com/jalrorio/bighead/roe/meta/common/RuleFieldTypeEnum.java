@@ -24,7 +24,7 @@ public enum RuleFieldTypeEnum
         return value;
     }
 
-    public static void main(String[] agrs)
+    public static void main(String[] args)
     {
         for (RuleFieldTypeEnum em : RuleFieldTypeEnum.values())
         {

@@ -18,7 +18,7 @@ public class DaoConfigParser
 {
     private static final Logger logger = Logger.getLogger(DaoConfigParser.class);
 
-    private static volatile Map<String, DaoConfigEntity> daoConfigEntity;
+    private static volatile Map<String, DaoConfigEntity> daoConfigMap;
 
     /**
      * Loads the map on the first call and caches it, so later calls return the same map. If
@@ -26,16 +26,16 @@ public class DaoConfigParser
      */
     public static Map<String, DaoConfigEntity> getDaoConfigMap()
     {
-        if (daoConfigEntity == null)
+        if (daoConfigMap == null)
         {
             // 获取xml路径
             String xml = "/daoConfig.xml";
             String xmlFile = Constants.CONFIG_PATH + xml;
 
-            daoConfigEntity = getDaoConfigMap(new File(xmlFile));
+            daoConfigMap = getDaoConfigMap(new File(xmlFile));
         }
 
-        return daoConfigEntity;
+        return daoConfigMap;
     }
 
     private static Map<String, DaoConfigEntity> getDaoConfigMap(File xmlFile)

@@ -49,26 +49,26 @@ public class FileUtil {
 	 * opened, the error is logged and null is returned. The size is cast to int.
 	 */
 	public static ByteBuffer readFile(File file) {
-		FileChannel fiChannel = null;
-		ByteBuffer mBuf = null;
+		FileChannel channel = null;
+		ByteBuffer buffer = null;
 		try {
-			fiChannel = new FileInputStream(file).getChannel();
-			mBuf = ByteBuffer.allocate((int) fiChannel.size());
-			fiChannel.read(mBuf);
-			mBuf.flip();
+			channel = new FileInputStream(file).getChannel();
+			buffer = ByteBuffer.allocate((int) channel.size());
+			channel.read(buffer);
+			buffer.flip();
 		} catch (Exception e) {
 			logger.error(e);
 		} finally {
-			if (fiChannel != null) {
+			if (channel != null) {
 				try {
-					fiChannel.close();
+					channel.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				fiChannel = null;
+				channel = null;
 			}
 		}
-		return mBuf;
+		return buffer;
 	}
 
 	/**
@@ -76,39 +76,39 @@ public class FileUtil {
 	 * thrown.
 	 */
 	public static void saveFile(ByteBuffer src, File file) {
-		FileChannel foChannel = null;
+		FileChannel channel = null;
 		try {
-			foChannel = new FileOutputStream(file).getChannel();
-			foChannel.write(src);
+			channel = new FileOutputStream(file).getChannel();
+			channel.write(src);
 		} catch (Exception e) {
 			logger.error(e);
 		} finally {
-			if (foChannel != null) {
+			if (channel != null) {
 				try {
-					foChannel.close();
+					channel.close();
 				} catch (IOException e) {
 					logger.error(e);
 				}
-				foChannel = null;
+				channel = null;
 			}
 		}
 	}
 
 	public static void saveFile(ByteBuffer src, String filename) {
-		FileChannel foChannel = null;
+		FileChannel channel = null;
 		try {
-			foChannel = new FileOutputStream(filename).getChannel();
-			foChannel.write(src);
+			channel = new FileOutputStream(filename).getChannel();
+			channel.write(src);
 		} catch (Exception e) {
 			logger.error(e);
 		} finally {
-			if (foChannel != null) {
+			if (channel != null) {
 				try {
-					foChannel.close();
+					channel.close();
 				} catch (IOException e) {
 					logger.error(e);
 				}
-				foChannel = null;
+				channel = null;
 			}
 		}
 	}

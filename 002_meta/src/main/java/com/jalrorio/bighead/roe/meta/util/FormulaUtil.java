@@ -7,21 +7,21 @@ import java.util.Stack;
 public class FormulaUtil {
 
 	// Converts an infix expression to postfix order; '@' marks the end of input
-	public static List<Object> transform(String prefix) {
-		int len = prefix.length();
+	public static List<Object> transform(String infix) {
+		int len = infix.length();
 		// The '@' sentinel stops the digit scan at the end and makes the last pass flush every
 		// pending operator.
-		prefix = prefix + '@';
+		infix = infix + '@';
 		Stack<Character> stack = new Stack<Character>();
 		stack.push('@');
 		List<Object> postfix = new ArrayList<Object>();
 		for (int i = 0; i < len + 1; i++) {
-			if (Character.isDigit(prefix.charAt(i))) {
+			if (Character.isDigit(infix.charAt(i))) {
 				StringBuffer sb = new StringBuffer();
 				// Digits and dots form one number, which is a Double if it has a dot and an
 				// Integer otherwise. The i-- undoes the loop's own increment.
-				while (Character.isDigit(prefix.charAt(i)) || prefix.charAt(i) == '.') {
-					sb.append(prefix.charAt(i));
+				while (Character.isDigit(infix.charAt(i)) || infix.charAt(i) == '.') {
+					sb.append(infix.charAt(i));
 					i++;
 				}
 				if (sb.indexOf(".") != -1) {
@@ -34,20 +34,20 @@ public class FormulaUtil {
 			}
 			// A field reference such as "#1#" stays one string token, hashes included. An unclosed
 			// '#' runs past the end and throws.
-			if (prefix.charAt(i) == '#') {
+			if (infix.charAt(i) == '#') {
 				StringBuffer sb = new StringBuffer();
 				do {
-					sb.append(prefix.charAt(i));
+					sb.append(infix.charAt(i));
 					i++;
-				} while (prefix.charAt(i) != '#');
-				sb.append(prefix.charAt(i));
+				} while (infix.charAt(i) != '#');
+				sb.append(infix.charAt(i));
 				postfix.add(sb.toString());
 				continue;
 			}
 			// Letters, spaces and other characters fall through and are dropped.
-			switch (prefix.charAt(i)) {
+			switch (infix.charAt(i)) {
 			case '(':
-				stack.push(Character.valueOf(prefix.charAt(i)));
+				stack.push(Character.valueOf(infix.charAt(i)));
 				break;
 			case ')':
 				while (stack.peek().charValue() != '(') {
@@ -62,11 +62,11 @@ public class FormulaUtil {
 			case '/':
 				// Pops operators that bind at least as tightly, which makes evaluation
 				// left-associative. '@' is never pushed.
-				while ((stack.peek().charValue() != '@') && (compare(stack.peek().charValue(), prefix.charAt(i)))) {
+				while ((stack.peek().charValue() != '@') && (compare(stack.peek().charValue(), infix.charAt(i)))) {
 					postfix.add(stack.pop());
 				}
-				if (prefix.charAt(i) != '@') {
-					stack.push(Character.valueOf(prefix.charAt(i)));
+				if (infix.charAt(i) != '@') {
+					stack.push(Character.valueOf(infix.charAt(i)));
 				}
 			}
 		}
@@ -97,28 +97,28 @@ public class FormulaUtil {
 	public static List<String> calculate(List<Object> postfix) throws Exception {
 		int i = 0;
 		int size = postfix.size();
-		Stack<Object> stack_num = new Stack<Object>();
+		Stack<Object> operandStack = new Stack<Object>();
 		List<String> denominatorList = new ArrayList<String>();
 
 		for (i = 0; i < size; i++) {
 			if ((postfix.get(i).getClass() == Double.class) || (postfix.get(i).getClass() == Integer.class)) {
-				stack_num.push(postfix.get(i));
+				operandStack.push(postfix.get(i));
 			} else if (postfix.get(i).getClass() == String.class) {
-				stack_num.push(postfix.get(i));
+				operandStack.push(postfix.get(i));
 			} else {
 				// An operator with fewer than two operands throws EmptyStackException.
-				Object rightOperand = stack_num.pop();
-				Object leftOperand = stack_num.pop();
+				Object rightOperand = operandStack.pop();
+				Object leftOperand = operandStack.pop();
 				switch (((Character) postfix.get(i)).charValue()) {
 				case '/':
 					// Records the divisor as text, so "#1#/(#1#+#2#)" yields "(#1#+#2#)".
 					denominatorList.add(rightOperand.toString());
 				}
-				stack_num.push("(" + String.valueOf(leftOperand) + postfix.get(i) + String.valueOf(rightOperand) + ")");
+				operandStack.push("(" + String.valueOf(leftOperand) + postfix.get(i) + String.valueOf(rightOperand) + ")");
 			}
 		}
 		// Leftover values mean operands appear with no operator between them.
-		if (stack_num.size() > 1) {
+		if (operandStack.size() > 1) {
 			throw new Exception("formula error!");
 		}
 		return denominatorList;
@@ -133,10 +133,10 @@ public class FormulaUtil {
 			return null;
 		}
 		List<Object> denominatorList = new ArrayList<Object>();
-		String[] ss = formula.split(" ");
-		for (int ssi = 0; ssi < ss.length; ssi++) {
-			if (ss[ssi].indexOf("/") != -1) {
-				List<Object> postfix = transform(ss[ssi]);
+		String[] tokens = formula.split(" ");
+		for (int i = 0; i < tokens.length; i++) {
+			if (tokens[i].indexOf("/") != -1) {
+				List<Object> postfix = transform(tokens[i]);
 				denominatorList.addAll(calculate(postfix));
 			}
 		}
@@ -148,13 +148,13 @@ public class FormulaUtil {
 	 */
 	public static boolean verifyFormula(String formula) {
 		try {
-			String[] ss = formula.split(" ");
-			for (int ssi = 0; ssi < ss.length; ssi++) {
-				if ((ss[ssi].indexOf("/") != -1) || 
-						(ss[ssi].indexOf("+") != -1) || 
-						(ss[ssi].indexOf("-") != -1) || 
-						(ss[ssi].indexOf("*") != -1)) {
-					List<Object> postfix = transform(ss[ssi]);
+			String[] tokens = formula.split(" ");
+			for (int i = 0; i < tokens.length; i++) {
+				if ((tokens[i].indexOf("/") != -1) || 
+						(tokens[i].indexOf("+") != -1) || 
+						(tokens[i].indexOf("-") != -1) || 
+						(tokens[i].indexOf("*") != -1)) {
+					List<Object> postfix = transform(tokens[i]);
 					calculate(postfix);
 				}
 			}

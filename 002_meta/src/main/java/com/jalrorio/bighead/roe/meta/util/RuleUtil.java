@@ -89,13 +89,13 @@ public class RuleUtil {
 		StringBuffer whenBuffer = new StringBuffer();
 		whenBuffer.append(countAttr.getMetaDest().getObjectName().toLowerCase() + ":" + countAttr.getMetaDest().getObjectName());
 		whenBuffer.append("(");
-		int x = 0;
+		int countDimIndex = 0;
 		for(String countDim:countDimList){
 			whenBuffer.append(countDim);
-			if(x!=countDimList.size()-1){
+			if(countDimIndex!=countDimList.size()-1){
 				whenBuffer.append(",");
 			}
-			x++;
+			countDimIndex++;
 		}		
 		whenBuffer.append(")\n	");
 		if(!"kpi".equals(type)){
@@ -103,13 +103,13 @@ public class RuleUtil {
 		}
 		whenBuffer.append("kpi:Kpi");
 		whenBuffer.append("(");
-        int y = 0;
+        int kpiDimIndex = 0;
         for(String kpiDim:kpiDimList){
         	whenBuffer.append(kpiDim);
-			if(y!=kpiDimList.size()-1){
+			if(kpiDimIndex!=kpiDimList.size()-1){
 				whenBuffer.append(",");
 			}
-			y++;
+			kpiDimIndex++;
 		}       
 		whenBuffer.append(")\n	");
 		return whenBuffer;
@@ -120,13 +120,13 @@ public class RuleUtil {
 	 * condition leaves the pattern unconstrained: "()".
 	 */
 	public StringBuffer getSourceCountRuleDrlWhen(List<MetaCountAttr> countAttrList,List<MetaSourceAttr> sourceAttrList,String sliceType,String type,Map<String, MetaSourceAttr> countUsedSourceMap,Map<String, String> conditionMap) {	
-		Set<String> tmpSet = new HashSet<String>();
+		Set<String> fieldNameSet = new HashSet<String>();
 		Map<String, Set<String>> whenMap = new HashMap<String, Set<String>>();
 		for(MetaSourceAttr sourceAttr:sourceAttrList){
 			String objectName = sourceAttr.getMetaSource().getObjectName();
 			String fieldName = sourceAttr.getAttrName();
-			tmpSet.add(fieldName);
-			whenMap.put(objectName, tmpSet);	
+			fieldNameSet.add(fieldName);
+			whenMap.put(objectName, fieldNameSet);	
 		}
 		StringBuffer whenBuffer = new StringBuffer();
 		Iterator<String> it = whenMap.keySet().iterator(); 
@@ -189,7 +189,7 @@ public class RuleUtil {
 	 * constraint are appended only on the last element.
 	 */
 	private StringBuffer getCountRuleDrlWhen(List<MetaCountAttr> countAttrList,String sliceType) {	
-		StringBuffer tmpBuffer = new StringBuffer();
+		StringBuffer constraints = new StringBuffer();
 		Map<String, StringBuffer> whenMap = new HashMap<String, StringBuffer>();
 		for(int i=0;i<countAttrList.size();i++){
 			MetaCountAttr countAttr = countAttrList.get(i);
@@ -204,25 +204,25 @@ public class RuleUtil {
 			}
 			
 			if(whenMap.get(objectName)!=null&&sourceAttr!=null){
-				whenMap.put(objectName, tmpBuffer.append(", "));
+				whenMap.put(objectName, constraints.append(", "));
 			}
 			
 			//sourceAttrName && sourceAttrValue
 			if(sourceAttr!=null){
-				whenMap.put(objectName, tmpBuffer.append(fieldName + " == " + sourceAttr.getAttrName().toLowerCase()));
+				whenMap.put(objectName, constraints.append(fieldName + " == " + sourceAttr.getAttrName().toLowerCase()));
 			}
 			
 			if(i==countAttrList.size()-1){
 				//sliceType
 				if(whenMap.get(objectName)!=null){
-					whenMap.put(objectName, tmpBuffer.append(", "));
+					whenMap.put(objectName, constraints.append(", "));
 				}
-				whenMap.put(objectName, tmpBuffer.append("sliceType == \"").append(sliceType).append("\""));
+				whenMap.put(objectName, constraints.append("sliceType == \"").append(sliceType).append("\""));
 				
 				//slice time
 				String slice = (String) Constants.getSliceMap().get(sliceType);
 				if(slice!=null){
-					whenMap.put(objectName, tmpBuffer.append(", " + slice + " == " + slice.toLowerCase() + "_auto"));
+					whenMap.put(objectName, constraints.append(", " + slice + " == " + slice.toLowerCase() + "_auto"));
 				}
 			}
 		}
@@ -416,18 +416,18 @@ public class RuleUtil {
 				String formula = countAttr.getFormula();
 				Map<Long, RuleSourceAttrEntity> formulaActorMap = countAttr.getFormulaActorMap();
 				for(Long sourceAttrOid : formulaActorMap.keySet()){
-					RuleSourceAttrEntity ruleSourceAttrInfo = formulaActorMap.get(sourceAttrOid);
+					RuleSourceAttrEntity ruleSourceAttr = formulaActorMap.get(sourceAttrOid);
 					String actorFunc = "xdr.getAttr2String";
-					if("long".equalsIgnoreCase(ruleSourceAttrInfo.getSourceAttrDataType())){
+					if("long".equalsIgnoreCase(ruleSourceAttr.getSourceAttrDataType())){
 						actorFunc = "xdr.getAttr2Long";
-					}else if("double".equalsIgnoreCase(ruleSourceAttrInfo.getSourceAttrDataType())){
+					}else if("double".equalsIgnoreCase(ruleSourceAttr.getSourceAttrDataType())){
 						actorFunc = "xdr.getAttr2Double";
-					}else if("date".equalsIgnoreCase(ruleSourceAttrInfo.getSourceAttrDataType())){
+					}else if("date".equalsIgnoreCase(ruleSourceAttr.getSourceAttrDataType())){
 						actorFunc = "xdr.getAttr2Date";
 					}				
 					// For example, oid 5 with array index 2 and type double turns "#5#*10" into
 					// "xdr.getAttr2Double(2)*10".
-					formula = formula.replaceAll("#" + sourceAttrOid + "#", actorFunc + "(" + ruleSourceAttrInfo.getArrIndex() + ")");
+					formula = formula.replaceAll("#" + sourceAttrOid + "#", actorFunc + "(" + ruleSourceAttr.getArrIndex() + ")");
 				}
 				if(condition != null) thenBuffer.append("    ");
 				thenBuffer.append("//").append(countAttr.getCode()).append("@").append(countAttr.getOid()).append("\n	");
@@ -452,8 +452,8 @@ public class RuleUtil {
 			String formula = countAttr.getFormula();
 			Map<Long, RuleSourceAttrEntity> formulaActorMap = countAttr.getFormulaActorMap();
 			for(Long sourceAttrOid : formulaActorMap.keySet()){
-				RuleSourceAttrEntity ruleSourceAttrInfo = formulaActorMap.get(sourceAttrOid);
-				String dataType = ruleSourceAttrInfo.getSourceAttrDataType();
+				RuleSourceAttrEntity ruleSourceAttr = formulaActorMap.get(sourceAttrOid);
+				String dataType = ruleSourceAttr.getSourceAttrDataType();
 				String actorFunc = "xdr.getAttr2String";
 				if("long".equalsIgnoreCase(dataType)){
 					actorFunc = "xdr.getAttr2Long";
@@ -462,7 +462,7 @@ public class RuleUtil {
 				}else if("date".equalsIgnoreCase(dataType)){
 					actorFunc = "xdr.getAttr2Date";
 				}				
-				formula = formula.replaceAll("#" + sourceAttrOid + "#", actorFunc + "(" + ruleSourceAttrInfo.getArrIndex() + ")");
+				formula = formula.replaceAll("#" + sourceAttrOid + "#", actorFunc + "(" + ruleSourceAttr.getArrIndex() + ")");
 			}
 			
 			// The header comment in the generated code records code, oid and array index for
@@ -599,10 +599,10 @@ public class RuleUtil {
 	/**
 	 * Prints each tag found in the sample formula, the same matching that getIdListInFormula does.
 	 */
-	public static void main(String[] agrs){
-		String a = "#123#+#345#";
+	public static void main(String[] args){
+		String formula = "#123#+#345#";
 		java.util.regex.Pattern pt = java.util.regex.Pattern.compile("#\\d+#");   //#\d+#
-		java.util.regex.Matcher mt = pt.matcher(a);
+		java.util.regex.Matcher mt = pt.matcher(formula);
 	    while(mt.find()){
 	    	String str = mt.group(0);
 	    	System.out.println(str);  	

@@ -16,12 +16,12 @@ public class StringUtil {
                 sb.append(("'" + value + "'"));
             sb.append(",");
         }
-        String sourceCodeStr = sb.toString();
-        if (sourceCodeStr.endsWith(",")) {
-            sourceCodeStr = sourceCodeStr.substring(0, sourceCodeStr
+        String inStr = sb.toString();
+        if (inStr.endsWith(",")) {
+            inStr = inStr.substring(0, inStr
                     .length() - 1);
         }
-        return sourceCodeStr;
+        return inStr;
     }
 
     public String convertArrToSqlInStr(String[] arr) {

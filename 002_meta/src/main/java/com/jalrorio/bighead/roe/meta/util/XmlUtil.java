@@ -56,7 +56,7 @@ public class XmlUtil {
     public static Object xmlToObject(File xmlFile, Map<String , Class> aliasMap,ClassLoader classLoader) {
         Object obj = null;
         try {
-          ClassLoader temp = Thread.currentThread().getContextClassLoader();
+          ClassLoader previousClassLoader = Thread.currentThread().getContextClassLoader();
           if(classLoader != null){
             logger.info("Use classLoader:"+classLoader);
             Thread.currentThread().setContextClassLoader(classLoader);
@@ -72,7 +72,7 @@ public class XmlUtil {
             }
 
             obj = xstream.fromXML(in);
-            Thread.currentThread().setContextClassLoader(temp);
+            Thread.currentThread().setContextClassLoader(previousClassLoader);
         } catch (Exception e) {
           logger.error("Xml File:"+xmlFile+" to Object fail:", e);
         }
@@ -111,8 +111,8 @@ public class XmlUtil {
             for (Map<String, Object> value: valueList) {
                 Element subElement =rootElement.addElement(tableEntity.getTableName());
                 for (ColumnEntity column: columnMap.values()) {
-                    String clomunName = column.getColumnName();
-                    Element columnElement = subElement.addElement(clomunName);
+                    String columnName = column.getColumnName();
+                    Element columnElement = subElement.addElement(columnName);
                     columnElement.addAttribute("dataType", column.getDataType());
                     columnElement.addAttribute("length", column.getLength().toString());
                     Long prec = column.getPrec();
@@ -135,7 +135,7 @@ public class XmlUtil {
                         columnElement.addAttribute("defaultValue","null");
                     }
                     
-                    Object text = value.get(clomunName);
+                    Object text = value.get(columnName);
                     
                     if(text == null ){
                         text = "";
@@ -164,8 +164,8 @@ public class XmlUtil {
             for (Map<String, Object> value: valueList) {
                 Element subElement =rootElement.addElement(tableEntity.getTableName());
                 for (ColumnEntity column: columnMap.values()) {
-                    String clomunName = column.getColumnName();
-                    Element columnElement = subElement.addElement(clomunName);
+                    String columnName = column.getColumnName();
+                    Element columnElement = subElement.addElement(columnName);
                     columnElement.addAttribute("dataType", column.getDataType());
                     columnElement.addAttribute("length", column.getLength().toString());
                     Long prec = column.getPrec();
@@ -188,7 +188,7 @@ public class XmlUtil {
                         columnElement.addAttribute("defaultValue","null");
                     }
                     
-                    Object text = value.get(clomunName);
+                    Object text = value.get(columnName);
                     
                     if(text == null ){
                         text = "";

@@ -14,16 +14,16 @@ public class ZipUtil {
         byte[] data = null;
 
         try {
-            ByteArrayOutputStream o = new ByteArrayOutputStream();
-            GZIPOutputStream gzout = new GZIPOutputStream(o);
+            ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+            GZIPOutputStream gzout = new GZIPOutputStream(byteOut);
             ObjectOutputStream out = new ObjectOutputStream(gzout);
             out.writeObject(obj);
             out.flush();
 
             out.close();
             gzout.close();
-            data = o.toByteArray();
-            o.close();
+            data = byteOut.toByteArray();
+            byteOut.close();
             return data;
 
         } catch (IOException e) {
@@ -36,12 +36,12 @@ public class ZipUtil {
         if(b != null && b.length>0){
         
         Object obj = null;
-        ByteArrayInputStream i = null;
+        ByteArrayInputStream byteIn = null;
         GZIPInputStream gzin = null;
         ObjectInputStream in = null;
         try {
-            i = new ByteArrayInputStream(b);
-            gzin = new GZIPInputStream(i);
+            byteIn = new ByteArrayInputStream(b);
+            gzin = new GZIPInputStream(byteIn);
             in = new ObjectInputStream(gzin);
             obj = in.readObject();
 
@@ -49,7 +49,7 @@ public class ZipUtil {
         } catch (Exception e) {
             throw e;
         } finally {
-            i.close();
+            byteIn.close();
             if (gzin != null) {
                 gzin.close();
             }

@@ -30,10 +30,10 @@ public class JmsConsumer implements Runnable {
 		// Failures while connecting are only logged, so the thread ends and nothing listens.
 		try {
 			listener.consumeMessage();
-		} catch (JMSException e1) {
-			logger.error("", e1);
-		} catch (Exception e1) {
-			logger.error("", e1);
+		} catch (JMSException e) {
+			logger.error("", e);
+		} catch (Exception e) {
+			logger.error("", e);
 		}
 	}
 

@@ -59,17 +59,17 @@ public class BackupDest extends BackupApp{
     			logger.info("===>> Backup file type : << Dest >>");
     			logger.info("===>> Backup file path : " + backupConfig.getBackupPath());
 
-    			List<XmlEntity> tmpList = new BackupServiceImpl().backupDestTableByDestCodeList(list);
-    			for(XmlEntity xml : tmpList){
-    				byte[] tmpContent = xml.getZipContent();
+    			List<XmlEntity> xmlList = new BackupServiceImpl().backupDestTableByDestCodeList(list);
+    			for(XmlEntity xml : xmlList){
+    				byte[] zipContent = xml.getZipContent();
     				// Entries without zipped content are skipped, and no file is written for them.
-    				if(tmpContent != null){
+    				if(zipContent != null){
     					// The path is joined by plain concatenation, so backupPath must end with a
     					// separator.
     					String fileName = backupConfig.getBackupPath() + xml.getFileName();
     					// Stored content is gzipped. It is unpacked to a String and always written
     					// out as UTF-8.
-    					String content = (String)ZipUtil.unGzip(tmpContent);
+    					String content = (String)ZipUtil.unGzip(zipContent);
     					/** save file */
     					ByteBuffer byteBuffer = ByteBuffer.wrap(content.getBytes("UTF-8"));
     					FileUtil.saveFile(byteBuffer, fileName);

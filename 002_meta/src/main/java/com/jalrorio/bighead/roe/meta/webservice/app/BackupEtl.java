@@ -32,7 +32,7 @@ public class BackupEtl extends BackupApp{
     				codes = "";
     			}
     			List<Object> list = new ArrayList<Object>();
-    			List<XmlEntity> tmpList = null;
+    			List<XmlEntity> xmlList = null;
     			// A non-empty meta code takes precedence, and backupCodes is then ignored.
     			if(null != metaCode && !metaCode.equals("")){
     				logger.info("Backup etl by MetaCode! MetaCode-->" + metaCode);
@@ -50,7 +50,7 @@ public class BackupEtl extends BackupApp{
     					throw e;
     				}
     				// backup etl table by meta code
-        			tmpList = new BackupServiceImpl().backupEtlTableByMetaCode(metaCode);
+        			xmlList = new BackupServiceImpl().backupEtlTableByMetaCode(metaCode);
     			}else{
     				// Empty or missing codes mean every etl process code is backed up.
     				if("".equals(codes)){
@@ -71,17 +71,17 @@ public class BackupEtl extends BackupApp{
     					}
     				}
     				// backup etl table by etl process code
-    				tmpList = new BackupServiceImpl().backupEtlTableByEtlProcessCodeList(list);
+    				xmlList = new BackupServiceImpl().backupEtlTableByEtlProcessCodeList(list);
     			}
     			
-    			// tmpList is assigned on both branches above before this loop.
-    			for(XmlEntity xml : tmpList){
-    				byte[] tmpContent = xml.getZipContent();
-    				if(tmpContent != null){
+    			// xmlList is assigned on both branches above before this loop.
+    			for(XmlEntity xml : xmlList){
+    				byte[] zipContent = xml.getZipContent();
+    				if(zipContent != null){
     					// backupPath must end with a separator, because the file name is appended
     					// directly.
     					String fileName = backupConfig.getBackupPath() + xml.getFileName();
-    					String content = (String)ZipUtil.unGzip(tmpContent);
+    					String content = (String)ZipUtil.unGzip(zipContent);
 
         				/** save file */
     					ByteBuffer byteBuffer = ByteBuffer.wrap(content.getBytes("UTF-8"));

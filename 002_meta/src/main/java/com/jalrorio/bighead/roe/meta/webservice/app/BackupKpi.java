@@ -81,14 +81,14 @@ public class BackupKpi extends BackupApp{
     			// Each group is backed up and saved before the next is requested. A failure in a
     			// later group leaves earlier files written.
     			for(List<Object> inList : groupList){
-        			List<XmlEntity> tmpList = new BackupServiceImpl().backupKpiTableByKpiCodeList(inList);
-        			for(XmlEntity xml : tmpList){
-        				byte[] tmpContent = xml.getZipContent();
-        				if(tmpContent != null){
+        			List<XmlEntity> xmlList = new BackupServiceImpl().backupKpiTableByKpiCodeList(inList);
+        			for(XmlEntity xml : xmlList){
+        				byte[] zipContent = xml.getZipContent();
+        				if(zipContent != null){
         					// backupPath must end with a separator, because the file name is
         					// appended directly.
         					String fileName = backupConfig.getBackupPath() + xml.getFileName();
-        					String content = (String)ZipUtil.unGzip(tmpContent);
+        					String content = (String)ZipUtil.unGzip(zipContent);
 
     	        			/** save file */
         					ByteBuffer byteBuffer = ByteBuffer.wrap(content.getBytes("UTF-8"));

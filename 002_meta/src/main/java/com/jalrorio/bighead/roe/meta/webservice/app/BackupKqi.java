@@ -58,16 +58,16 @@ public class BackupKqi extends BackupApp{
     			logger.info("===>> Backup file type : << Kqi >>");
     			logger.info("===>> Backup file path : " + backupConfig.getBackupPath());
 
-    			List<XmlEntity> tmpList = new BackupServiceImpl().backupKqiTableByKqiCodeList(list);
-    			for(XmlEntity xml : tmpList){
-    				byte[] tmpContent = xml.getZipContent();
+    			List<XmlEntity> xmlList = new BackupServiceImpl().backupKqiTableByKqiCodeList(list);
+    			for(XmlEntity xml : xmlList){
+    				byte[] zipContent = xml.getZipContent();
     				// Entries without zipped content produce no file.
-    				if(tmpContent != null){
+    				if(zipContent != null){
     					// The file name is appended to backupPath directly, so backupPath needs a
     					// trailing separator.
     					String fileName = backupConfig.getBackupPath() + xml.getFileName();
     					// Gzipped content is unpacked to a String and always saved as UTF-8.
-    					String content = (String)ZipUtil.unGzip(tmpContent);
+    					String content = (String)ZipUtil.unGzip(zipContent);
     					/** save file */
     					ByteBuffer byteBuffer = ByteBuffer.wrap(content.getBytes("UTF-8"));
     					FileUtil.saveFile(byteBuffer, fileName);

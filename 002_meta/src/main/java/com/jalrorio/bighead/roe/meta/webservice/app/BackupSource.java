@@ -58,16 +58,16 @@ public class BackupSource extends BackupApp{
     			logger.info("===>> Backup file type : << Source >>");
     			logger.info("===>> Backup file path : " + backupConfig.getBackupPath());
 
-    			List<XmlEntity> tmpList = new BackupServiceImpl().backupSourceBySourceCodeList(list);
-    			for(XmlEntity xml : tmpList){
-    				byte[] tmpContent = xml.getZipContent();
+    			List<XmlEntity> xmlList = new BackupServiceImpl().backupSourceBySourceCodeList(list);
+    			for(XmlEntity xml : xmlList){
+    				byte[] zipContent = xml.getZipContent();
     				// Entries without zipped content are skipped, and no file is written.
-    				if(tmpContent != null){
+    				if(zipContent != null){
     					// backupPath is joined by concatenation, so it must end with a path
     					// separator.
     					String fileName = backupConfig.getBackupPath() + xml.getFileName();
     					// Gzipped content is unpacked to a String and always saved as UTF-8.
-    					String content = (String)ZipUtil.unGzip(tmpContent);
+    					String content = (String)ZipUtil.unGzip(zipContent);
        					/** save file */
     					ByteBuffer byteBuffer = ByteBuffer.wrap(content.getBytes("UTF-8"));
     					FileUtil.saveFile(byteBuffer, fileName);

@@ -54,8 +54,8 @@ public class ImportData extends ImportApp{
         		File dir = new File(importConfig.getImportPath());
         		// A path to a single file imports that file alone. Otherwise listFiles returns null
         		// when the import path is not a directory. The loop then fails and the run ends in the catch.
-        		File[] tmpFileList = dir.isFile() ? new File[]{dir} : dir.listFiles();
-        		for(File xmlFile : tmpFileList){
+        		File[] entries = dir.isFile() ? new File[]{dir} : dir.listFiles();
+        		for(File xmlFile : entries){
         			// Subdirectories are skipped and not walked.
         			if(xmlFile.isFile()){
         				fileList.add(xmlFile);

@@ -84,7 +84,7 @@ public class ServerConfigUtil {
         aliasMap.put("serviceClass", String.class);
         aliasMap.put("serviceImplClass", String.class);
 
-        Map<String, WebServiceEntity> tmpWebServiceEntityMap = new HashMap<>();
+        Map<String, WebServiceEntity> serviceMap = new HashMap<>();
 
 		try {
 			ServerConfigEntity serverConfigEntity = (ServerConfigEntity) XmlUtil
@@ -105,13 +105,13 @@ public class ServerConfigUtil {
 				String key = webServiceEntity.getServiceName();
 				// Services with the same name replace earlier ones, so the last one in the file
 				// wins.
-				tmpWebServiceEntityMap.put(key, webServiceEntity);
+				serviceMap.put(key, webServiceEntity);
 			}
 		}catch (Exception e) {
 			logger.error("Read config:" + xmlFile + " fail!!!", e);
 		}
 
-		return tmpWebServiceEntityMap;
+		return serviceMap;
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class ServerConfigUtil {
         aliasMap.put("serviceClass", String.class);
         aliasMap.put("serviceImplClass", String.class);
 
-		Map<String, WebServiceEntity> tmpWebServiceEntityMap = new HashMap<>();
+		Map<String, WebServiceEntity> serviceMap = new HashMap<>();
 		try {
 			ServerConfigEntity serverConfigEntity = (ServerConfigEntity) XmlUtil
 					.xmlToObject4HBone(xmlFile, aliasMap, ServerConfigEntity.class.getClassLoader());
@@ -142,13 +142,13 @@ public class ServerConfigUtil {
 				webServiceEntity.setConnectionTimeout(serverConfigEntity.getConnectionTimeout());
 				webServiceEntity.setReceiveTimeout(serverConfigEntity.getReceiveTimeout());
 				String key = webServiceEntity.getServiceName();
-				tmpWebServiceEntityMap.put(key, webServiceEntity);
+				serviceMap.put(key, webServiceEntity);
 			}
 		}catch (Exception e) {
 			logger.error("Read config:" + xmlFile + " fail!!!", e);
 		}
 
-		return tmpWebServiceEntityMap;
+		return serviceMap;
 	}
 
     /**

@@ -25,9 +25,9 @@ public class WebServiceClientUtil {
             
             // Unchecked cast: T must fit serviceClass, or the caller gets a ClassCastException at
             // the assignment.
-            T t = (T)createWebService( entity );
+            T service = (T)createWebService( entity );
             
-            Client proxy = ClientProxy.getClient(t);
+            Client proxy = ClientProxy.getClient(service);
             HTTPConduit conduit = (HTTPConduit)proxy.getConduit();
             
             HTTPClientPolicy policy = new HTTPClientPolicy();
@@ -40,7 +40,7 @@ public class WebServiceClientUtil {
             
             conduit.setClient(policy);
             
-            return t;
+            return service;
         } catch (Exception e) {
             throw new Exception(e);
         }
@@ -57,9 +57,9 @@ public class WebServiceClientUtil {
             WebServiceEntity entity = map.get(serviceName);
             if( entity == null ) throw new Exception("No found serviceName : " + serviceName);
 
-            T t = (T)createWebService( entity );
+            T service = (T)createWebService( entity );
 
-            Client proxy = ClientProxy.getClient(t);
+            Client proxy = ClientProxy.getClient(service);
             HTTPConduit conduit = (HTTPConduit)proxy.getConduit();
 
             HTTPClientPolicy policy = new HTTPClientPolicy();
@@ -69,7 +69,7 @@ public class WebServiceClientUtil {
 
             conduit.setClient(policy);
 
-            return t;
+            return service;
         } catch (Exception e) {
             throw new Exception(e);
         }
@@ -80,9 +80,9 @@ public class WebServiceClientUtil {
             // Here the message always ends in "null".
             if( entity == null ) throw new Exception("No found serviceName : " + entity);
             
-            T t = (T)createWebService( entity );
+            T service = (T)createWebService( entity );
             
-            Client proxy = ClientProxy.getClient(t);
+            Client proxy = ClientProxy.getClient(service);
             HTTPConduit conduit = (HTTPConduit)proxy.getConduit();
             
             HTTPClientPolicy policy = new HTTPClientPolicy();
@@ -92,7 +92,7 @@ public class WebServiceClientUtil {
             
             conduit.setClient(policy);
             
-            return t;
+            return service;
         } catch (Exception e) {
             throw new Exception(e);
         }
