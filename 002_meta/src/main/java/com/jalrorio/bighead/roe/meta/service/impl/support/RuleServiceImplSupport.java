@@ -235,7 +235,7 @@ public class RuleServiceImplSupport {
 			}
 			List<String> countDimList = new ArrayList();
 			// Binds the lower-cased name as a variable to the field of the same name. For example,
-			// "NeOid" gives "neoid:NeOid", and line 208 joins on "neoid".
+			// "NeOid" gives "neoid:NeOid", and the kpiDimList entry "neOid==neoid" below joins on it.
 			countDimList.add(neDimName.toLowerCase() + ":" + neDimName);
 			countDimList.add("sliceType==\"" + countAttr.getMetaDest().getSliceType() + "\"");
 			countDimList.add("slice:slice");
@@ -397,8 +397,8 @@ public class RuleServiceImplSupport {
 	}
 
 	/**
-	 * Rule built for the hbone engine package. Line 382 is the same but with the stream package,
-	 * the SBone import set and the SBone DRL form.
+	 * Rule built for the hbone engine package. getRuleDrlBySourceAttr2CountAttrEntity4SBone below is
+	 * the same but with the stream package, the SBone import set and the SBone DRL form.
 	 */
 	public RuleStringEntity getRuleDrlBySourceAttr2CountAttrEntity(String ruleName,
 			SourceAttr2CountAttrInfo entity) throws MetaException {
