@@ -66,10 +66,10 @@ public abstract class SqlDao extends HibernateDao {
      */
     public String getRawCounterTableName(String[] rawCounterNames) throws MetaException {
         String hql = "from MetaSourceField t where fieldName=?";
-        List<MetaSourceField> sourceFileList = super.createQuery(hql).setString(0, rawCounterNames[0]).list();
-        if (sourceFileList != null && sourceFileList.size() > 0) {
-            MetaSourceField sourceFile = sourceFileList.get(0);
-            return sourceFile.getMetaSource().getSourceCode();
+        List<MetaSourceField> sourceFieldList = super.createQuery(hql).setString(0, rawCounterNames[0]).list();
+        if (sourceFieldList != null && sourceFieldList.size() > 0) {
+            MetaSourceField sourceField = sourceFieldList.get(0);
+            return sourceField.getMetaSource().getSourceCode();
         }
         return null;
     }
