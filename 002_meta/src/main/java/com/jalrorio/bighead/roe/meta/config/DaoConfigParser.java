@@ -29,10 +29,7 @@ public class DaoConfigParser
         if (daoConfigMap == null)
         {
             // 获取xml路径
-            String xml = "/daoConfig.xml";
-            String xmlFile = Constants.CONFIG_PATH + xml;
-
-            daoConfigMap = getDaoConfigMap(new File(xmlFile));
+            daoConfigMap = getDaoConfigMap(new File(Constants.CONFIG_PATH + "/daoConfig.xml"));
         }
 
         return daoConfigMap;

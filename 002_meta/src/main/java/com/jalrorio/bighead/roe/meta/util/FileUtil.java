@@ -19,9 +19,7 @@ public class FileUtil {
 	 * Built from ".", so the path ends in "/.".
 	 */
 	public static String getAppDirectory() {
-		File f = new File(".");
-		String path = f.getAbsolutePath();
-		return path;
+		return new File(".").getAbsolutePath();
 	}
 
 	/**
@@ -40,8 +38,7 @@ public class FileUtil {
 	}
 
 	public static String getClasspath() {
-		String path = FileUtil.class.getResource("/").getPath();
-		return path;
+		return FileUtil.class.getResource("/").getPath();
 	}
 
 	/**

@@ -220,7 +220,7 @@ public class RuleUtil {
 				whenMap.put(objectName, constraints.append("sliceType == \"").append(sliceType).append("\""));
 				
 				//slice time
-				String slice = (String) Constants.getSliceMap().get(sliceType);
+				String slice = Constants.getSliceMap().get(sliceType);
 				if(slice!=null){
 					whenMap.put(objectName, constraints.append(", " + slice + " == " + slice.toLowerCase() + "_auto"));
 				}
@@ -590,8 +590,7 @@ public class RuleUtil {
 		java.util.regex.Matcher mt = pt.matcher(formula);
 	    List<String> idList = new ArrayList<String>();
 	    while(mt.find()){
-	    	String str = mt.group(0);
-	    	idList.add(str);    	
+	    	idList.add(mt.group(0));
 	    }
 	    return idList;
 	}

@@ -104,7 +104,6 @@ public class XmlUtil {
     public  byte[] createXmlZipByte(TableEntity tableEntity) throws IOException {
         Map<String,ColumnEntity>  columnMap =tableEntity.getColumnInfoMap();
         List<Map<String, Object>> valueList = tableEntity.getValueList();
-        byte[] b;
         if (valueList != null && valueList.size() > 0) {
             Document doc = DocumentHelper.createDocument();
             Element rootElement = doc.addElement("root");
@@ -146,9 +145,7 @@ public class XmlUtil {
                 
             }
             
-            b = ZipUtil.gzipObject(doc.asXML());
-             
-            return b;
+            return ZipUtil.gzipObject(doc.asXML());
         }
         return null;
     }
@@ -324,8 +321,7 @@ public class XmlUtil {
                      Attribute defaultValueAttr = elementInner.attribute("defaultValue");
                      
                      TableRowEntity tableRowEntity =  new TableRowEntity();
-                     String text =elementInner.getText();
-                     tableRowEntity.setText(text);
+                     tableRowEntity.setText(elementInner.getText());
                      
                      tableRowEntity.setDataType(dataTypeAttr.getValue());
                      tableRowEntity.setLength(new Long(lengthAttr.getValue()));

@@ -35,9 +35,7 @@ public class ImportData extends ImportApp{
 		detector.add(JChardetFacade.getInstance()); 
 		detector.add(ASCIIDetector.getInstance()); 
 		detector.add(UnicodeDetector.getInstance());
-		Charset charset = detector.detectCodepage(file.toURL());
-		
-		return charset;
+		return detector.detectCodepage(file.toURL());
 	}
 
 	

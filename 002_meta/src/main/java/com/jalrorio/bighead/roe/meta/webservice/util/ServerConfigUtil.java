@@ -32,9 +32,7 @@ public class ServerConfigUtil {
 				lock .lock();
 				
 				if( webServiceEntityMap == null ) {
-					String xml = "/serverConfig.xml";
-			        String xmlFile = Constants.CONFIG_PATH + xml;
-					webServiceEntityMap = getWebServiceEntityMap(new File(xmlFile));
+					webServiceEntityMap = getWebServiceEntityMap(new File(Constants.CONFIG_PATH + "/serverConfig.xml"));
 				}
 				
 			}catch (Exception e) {
