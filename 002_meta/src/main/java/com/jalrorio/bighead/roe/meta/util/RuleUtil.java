@@ -1,6 +1,7 @@
 package com.jalrorio.bighead.roe.meta.util;
 
 import com.jalrorio.bighead.roe.meta.common.Constants;
+import com.jalrorio.bighead.roe.meta.common.RuleFieldTypeEnum;
 import com.jalrorio.bighead.roe.meta.entity.hbone.RuleCountAttrInfo;
 import com.jalrorio.bighead.roe.meta.entity.hbone.RuleSourceAttrInfo;
 import com.jalrorio.bighead.roe.meta.entity.sbone.RuleCountAttrEntity;
@@ -540,7 +541,7 @@ public class RuleUtil {
 	 * callers pass entity classes, so the prefix is always "get" here, never "is".
 	 */
 	private String getGetterName(Class<?> type, String fieldName, MetaSourceAttr sourceAttr){
-		if(sourceAttr.getAttrType() == 1){
+		if(sourceAttr.getAttrType().longValue() == RuleFieldTypeEnum.DIMENSION.getValue()){
 			if (type.getName().equals("boolean")) {
 				return "is"
 						+ org.apache.commons.lang.StringUtils.capitalize(fieldName)
