@@ -50,9 +50,9 @@ public class PMetaTransTabNeucloud {
 		}
 		// If no column qualifies, lastIndexOf returns -1 and substring throws
 		// StringIndexOutOfBoundsException instead of returning an empty list.
-		String impala = sqlColumn.substring(0, sqlColumn.lastIndexOf(","));
+		String columnList = sqlColumn.substring(0, sqlColumn.lastIndexOf(","));
 		logger.info("Process Columns For Sql End. sqlColumn: " + sqlColumn + ". tableName: " + tableName);
-		return impala;
+		return columnList;
 	}
 	
 	public static String procedureColumnForTerrance(String tableName ,String destCode) throws MetaException {
@@ -73,9 +73,9 @@ public class PMetaTransTabNeucloud {
 				}
 			}
 			// Throws StringIndexOutOfBoundsException when no column has STATUS "1111".
-			String impala = commandColumn.substring(0, commandColumn.lastIndexOf(","));
-			logger.info("procedureColumnForTerrance End. Column: " + impala + ". tableName: " +tableName+ ". destCode: " + destCode);
-			return impala;
+			String columnList = commandColumn.substring(0, commandColumn.lastIndexOf(","));
+			logger.info("procedureColumnForTerrance End. Column: " + columnList + ". tableName: " +tableName+ ". destCode: " + destCode);
+			return columnList;
 		}else{
 			return null;
 		}
@@ -475,7 +475,7 @@ public class PMetaTransTabNeucloud {
 			List<Map<String, String>> columnInfos) throws MetaException {
 		logger.info("\n");
 		// The bucketing column is the first STATUS "11" column.
-		String t_oid = null;
+		String bucketColumn = null;
 		StringBuffer impalasql = new StringBuffer("create table " + tableName);
 		impalasql.append("\n");
 		impalasql.append("(");
@@ -483,8 +483,8 @@ public class PMetaTransTabNeucloud {
 			// Only STATUS "11" columns get a definition. Other rows add just a newline, so they do
 			// not change the trailing-comma trim below.
 			if ("11".equals(columnInfo.get("STATUS"))) {// "STATUS"="11"的列才是生成HIVE数据的列
-				if (t_oid == null) {
-					t_oid = columnInfo.get("COLUMN_NAME");
+				if (bucketColumn == null) {
+					bucketColumn = columnInfo.get("COLUMN_NAME");
 				}
 				impalasql.append(columnInfo.get("COLUMN_NAME")).append(" ");
 				if ("4".equals(columnInfo.get("DATA_TYPE"))) {
@@ -503,7 +503,7 @@ public class PMetaTransTabNeucloud {
 		String impala = impalasql.substring(0, impalasql.lastIndexOf(",")) + ")\n";
 		// The table is bucketed ORC so it can be marked transactional, with 32 buckets on the
 		// first STATUS "11" column.
-		impala += (" CLUSTERED BY(" + t_oid + ") INTO 32 BUCKETS stored as orc TBLPROPERTIES ('transactional'='true')");
+		impala += (" CLUSTERED BY(" + bucketColumn + ") INTO 32 BUCKETS stored as orc TBLPROPERTIES ('transactional'='true')");
 		return impala;
 	}
 

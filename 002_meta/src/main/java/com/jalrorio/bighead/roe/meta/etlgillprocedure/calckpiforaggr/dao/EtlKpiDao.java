@@ -24,9 +24,9 @@ public class EtlKpiDao extends HibernateDao{
 	 * Loads the KPI columns configured for the given destination table.
 	 */
 	public List<Map> getcalkpi(String destable) throws MetaException {
-		String aggr_dimension_sql =CalckpiValueSql.getcalkpivalsql;
+		String sql =CalckpiValueSql.getcalkpivalsql;
 		try {
-			Query query=super.createSQLQuery(aggr_dimension_sql);
+			Query query=super.createSQLQuery(sql);
 			query.setString("p_dest_table", destable);	    	
 			List<Map> datalist=new ArrayList<Map>();
 			List list = query.list();
@@ -57,9 +57,9 @@ public class EtlKpiDao extends HibernateDao{
 	 * rows, gives an empty map.
 	 */
 	public Map<String,String> getformula(String kpi_store_oid) throws MetaException {
-		String aggr_dimension_sql =CalckpiValueSql.getformulasql;
+		String sql =CalckpiValueSql.getformulasql;
 		try {
-			Query query=super.createSQLQuery(aggr_dimension_sql);
+			Query query=super.createSQLQuery(sql);
 			query.setString("kpi_store_oid", kpi_store_oid);	    	
 			String v_formula="";
 			String v_denominator="";
@@ -95,9 +95,9 @@ public class EtlKpiDao extends HibernateDao{
 	 * Returns one map per factor row, with null columns stored as empty strings.
 	 */
 	public List<Map> getfactor(String kpi_store_oid) throws MetaException {
-		String aggr_dimension_sql =CalckpiValueSql.getfactorsql;
+		String sql =CalckpiValueSql.getfactorsql;
 		try {
-			Query query=super.createSQLQuery(aggr_dimension_sql);
+			Query query=super.createSQLQuery(sql);
 			query.setString("kpi_store_oid", kpi_store_oid);	    	
 			List<Map> datalist=new ArrayList<Map>();
 			List list = query.list();
@@ -142,9 +142,9 @@ public class EtlKpiDao extends HibernateDao{
 		}
 	}
 	public Map<String,String> getForColumnName(String destable,String v_factor_oid,String v_aggr_dimension) throws MetaException {
-		String aggr_dimension_sql =CalckpiValueSql.columnnamesql;
+		String sql =CalckpiValueSql.columnnamesql;
 		try {
-			Query query=super.createSQLQuery(aggr_dimension_sql);
+			Query query=super.createSQLQuery(sql);
 			query.setString("dest_table", destable);
 			query.setString("v_factor_oid", v_factor_oid);
 			query.setString("v_aggr_dimension", v_aggr_dimension);
@@ -175,9 +175,9 @@ public class EtlKpiDao extends HibernateDao{
 		}
 	}
 	public List<Map<String,String>> conditionsql(String[] parm) throws MetaException {
-		String aggr_dimension_sql =CalckpiValueSql.conditionsql;
+		String sql =CalckpiValueSql.conditionsql;
 		try {
-			Query query=super.createSQLQuery(aggr_dimension_sql);
+			Query query=super.createSQLQuery(sql);
 			query.setParameterList("parm", parm);	    	
 			List<Map<String,String>> datalist=new ArrayList<Map<String,String>>();
 			List list = query.list();

@@ -35,12 +35,12 @@ public class EtlGillDao extends HibernateDao {
 	public List<VALTempInfo> getDate(String destable, String aggr_dimension)
 			throws MetaException {
 
-		String aggr_dimension_sql = EtlValueSql.cursor_value_sql;
+		String sql = EtlValueSql.cursor_value_sql;
 
 		String data = "";
 		List<VALTempInfo> datalist = new ArrayList<VALTempInfo>();
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			// These names must match the named parameters in cursor_value_sql. Hibernate rejects a
 			// name the query does not declare.
 			query.setString("p_dest_table", destable);
@@ -178,11 +178,11 @@ public class EtlGillDao extends HibernateDao {
 	public String checkDate(String destable, String aggr_dimension)
 			throws MetaException {
 
-		String aggr_dimension_sql = EtlValueSql.checkdatasql;
+		String sql = EtlValueSql.checkdatasql;
 
 		String data = "";
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_dest_table", destable);
 			query.setString("v_aggr_dimension", aggr_dimension);
 			List list = query.list();
@@ -211,11 +211,11 @@ public class EtlGillDao extends HibernateDao {
 	public String checkdatasql1(String destable, String aggr_dimension)
 			throws MetaException {
 
-		String aggr_dimension_sql = EtlValueSql.checkdatasql1;
+		String sql = EtlValueSql.checkdatasql1;
 
 		String data = "";
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_dest_table", destable);
 			query.setString("v_aggr_dimension", aggr_dimension);
 			List list = query.list();
@@ -241,10 +241,10 @@ public class EtlGillDao extends HibernateDao {
 	public String checkdatasql2(String destable, String aggr_dimension)
 			throws MetaException {
 
-		String aggr_dimension_sql = EtlValueSql.checkdatasql2;
+		String sql = EtlValueSql.checkdatasql2;
 		String data = "";
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_dest_table", destable);
 			query.setString("v_aggr_dimension", aggr_dimension);
 			List list = query.list();
@@ -269,10 +269,10 @@ public class EtlGillDao extends HibernateDao {
 	public String checkdatasql3(String destable, String aggr_dimension)
 			throws MetaException {
 
-		String aggr_dimension_sql = EtlValueSql.checkdatasql3;
+		String sql = EtlValueSql.checkdatasql3;
 		String data = "";
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_dest_table", destable);
 			query.setString("v_aggr_dimension", aggr_dimension);
 			List list = query.list();
@@ -297,10 +297,10 @@ public class EtlGillDao extends HibernateDao {
 	public String checkdatasql4(String destable, String aggr_dimension)
 			throws MetaException {
 
-		String aggr_dimension_sql = EtlValueSql.checkdatasql4;
+		String sql = EtlValueSql.checkdatasql4;
 		String data = "";
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_dest_table", destable);
 			query.setString("v_aggr_dimension", aggr_dimension);
 			List list = query.list();
@@ -326,11 +326,11 @@ public class EtlGillDao extends HibernateDao {
 	public int checkdatasql5(String srctable, String destable)
 			throws MetaException {
 
-		String aggr_dimension_sql = EtlValueSql.checkdatasql5;
+		String sql = EtlValueSql.checkdatasql5;
 		int num = 0;
 		try {
 			// 统计源表返回的记录数
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			// Only p_src_table is bound, so checkdatasql5 must declare no other named parameter.
 			query.setString("p_src_table", srctable);
 			List list = query.list();
@@ -359,11 +359,11 @@ public class EtlGillDao extends HibernateDao {
 	public String getColumnName(String srctable, String oid)
 			throws MetaException {
 
-		String aggr_dimension_sql = EtlValueSql.valcolnamesql;
+		String sql = EtlValueSql.valcolnamesql;
 		String data = "";
 		String v_src_col = "";
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_src_table", srctable);
 			query.setString("v_kpi_define_oid", oid);
 			List list = query.list();
@@ -431,10 +431,10 @@ public class EtlGillDao extends HibernateDao {
 			String destable) throws MetaException {
 		// Rows are read as Object[], so cursor_dimension_sql must return at least five columns in
 		// the order mapped below.
-		String aggr_dimension_sql = EtlDimensionSql.cursor_dimension_sql;
+		String sql = EtlDimensionSql.cursor_dimension_sql;
 		List<Map<String, String>> datalist = new ArrayList<Map<String, String>>();
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 
 			query.setString("p_src_table", srctable);
 			query.setString("p_dest_table", destable);
@@ -484,11 +484,11 @@ public class EtlGillDao extends HibernateDao {
 	public String checkDimensionData(String srctable, String destable)
 			throws MetaException {
 
-		String aggr_dimension_sql = EtlDimensionSql.checkdimensiondataql;
+		String sql = EtlDimensionSql.checkdimensiondataql;
 		String column_name = "";
 		try {
 			Query query = super
-					.createSQLQuery(aggr_dimension_sql);
+					.createSQLQuery(sql);
 			query.setString("p_src_table", srctable);
 			query.setString("p_dest_table", destable);
 			List list = query.list();
@@ -515,10 +515,10 @@ public class EtlGillDao extends HibernateDao {
 	 */
 	public String checkDimension1(String srctable, String destable)
 			throws MetaException {
-		String aggr_dimension_sql = EtlDimensionSql.checkdimensionsql1;
+		String sql = EtlDimensionSql.checkdimensionsql1;
 		String sum = "";
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_src_table", srctable);
 			query.setString("p_dest_table", destable);
 			List list = query.list();
@@ -543,10 +543,10 @@ public class EtlGillDao extends HibernateDao {
 	 */
 	public String checkDimension2(String srctable, String destable)
 			throws MetaException {
-		String aggr_dimension_sql = EtlDimensionSql.checkdimensionsql2;
+		String sql = EtlDimensionSql.checkdimensionsql2;
 		String sum = "";
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_src_table", srctable);
 			query.setString("p_dest_table", destable);
 			List list = query.list();
@@ -571,10 +571,10 @@ public class EtlGillDao extends HibernateDao {
 	 */
 	public String checkDimension3(String srctable, String destable)
 			throws MetaException {
-		String aggr_dimension_sql = EtlDimensionSql.checkdimensionsql3;
+		String sql = EtlDimensionSql.checkdimensionsql3;
 		String sum = "";
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_src_table", srctable);
 			query.setString("p_dest_table", destable);
 			List list = query.list();
@@ -599,10 +599,10 @@ public class EtlGillDao extends HibernateDao {
 	 */
 	public String checkDimension4(String srctable, String destable)
 			throws MetaException {
-		String aggr_dimension_sql = EtlDimensionSql.checkdimensionsql4;
+		String sql = EtlDimensionSql.checkdimensionsql4;
 		String sum = "";
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_src_table", srctable);
 			query.setString("p_dest_table", destable);
 			List list = query.list();
@@ -627,11 +627,11 @@ public class EtlGillDao extends HibernateDao {
 	 */
 	public List getdimension(String srctable, String destable)
 			throws MetaException {
-		String aggr_dimension_sql = EtlDimensionSql.getdimensionsql;
+		String sql = EtlDimensionSql.getdimensionsql;
 		List listdata = new ArrayList();
 
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_src_table", srctable);
 			query.setString("p_dest_table", destable);
 
@@ -660,10 +660,10 @@ public class EtlGillDao extends HibernateDao {
 
 	public String maxconditionsql(String srctable, String destable)
 			throws MetaException {
-		String aggr_dimension_sql = EtlDimensionSql.maxconditionsql;
+		String sql = EtlDimensionSql.maxconditionsql;
 		String max = "";
 		try {
-			Query query = super.createSQLQuery(aggr_dimension_sql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("p_src_table", srctable);
 			query.setString("p_dest_table", destable);
 

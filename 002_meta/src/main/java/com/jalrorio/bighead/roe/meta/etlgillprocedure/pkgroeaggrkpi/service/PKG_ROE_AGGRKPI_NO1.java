@@ -288,20 +288,20 @@ public class PKG_ROE_AGGRKPI_NO1 {
         	Map<String,String> map = dimlist.get(i);
         	String dimensions = map.get("v_dest_col");
         //获取维度表
-        	List<DIMInfo> ld = common.findDimension(srctable, dimensions);
+        	List<DIMInfo> paths = common.findDimension(srctable, dimensions);
             // The method fails when no aggregation path exists, and only the first path found is
             // used.
-            if(ld==null||ld.size()<=0){
+            if(paths==null||paths.size()<=0){
             	logger.debug("维度 "+destable+"."+dimensions+"在源表"+srctable+"中没有找到聚合路径，请检查源表"+srctable+"维度关联是否配置正确！");
             	throw new MetaException("维度 "+destable+"."+dimensions+"在源表"+srctable+"中没有找到聚合路径，请检查源表"+srctable+"维度关联是否配置正确！");
             }
-            DIMInfo nfo=ld.get(0);
+            DIMInfo path=paths.get(0);
             destmap.put(Integer.parseInt(map.get("v_dest_col_order")), dimensions);
 
-            v_group_cols+=","+nfo.getV_dimension_col();
+            v_group_cols+=","+path.getV_dimension_col();
 
-            v_tables+=nfo.getTables();
-            v_table_relation += nfo.getTable_relation();
+            v_tables+=path.getTables();
+            v_table_relation += path.getTable_relation();
         }
 
         //获取目标表所有字段名和字段序号（dim表的）
@@ -351,13 +351,13 @@ public class PKG_ROE_AGGRKPI_NO1 {
     }
 
     /**
-     * Removes only the first leading occurrence of y, so ",a,b" becomes "a,b". split treats y as a
-     * regular expression.
+     * Removes only the first leading occurrence of prefix, so ",a,b" becomes "a,b". split treats
+     * prefix as a regular expression.
      */
-    public String ltrim(String str ,String y)
+    public String ltrim(String str ,String prefix)
 	{
-		if(str.startsWith(y)){
-			str = str.split(y, 2)[1];
+		if(str.startsWith(prefix)){
+			str = str.split(prefix, 2)[1];
 		}
 		return str;
 	}

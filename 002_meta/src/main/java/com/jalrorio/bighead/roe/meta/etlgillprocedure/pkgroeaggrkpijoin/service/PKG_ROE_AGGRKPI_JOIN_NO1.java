@@ -369,8 +369,8 @@ public class PKG_ROE_AGGRKPI_JOIN_NO1 {
         	   Map<String, String> map=dimlist.get(i);
         	   String dimensions=map.get("v_dest_col");
         	   String status=map.get("status");
-        	   List<DIMInfo> ld=common.findDimension(srctable, dimensions);
-        	   if(ld==null || ld.size() <=0){
+        	   List<DIMInfo> paths=common.findDimension(srctable, dimensions);
+        	   if(paths==null || paths.size() <=0){
         		   if(status.equals("1")){
         			   // An active dimension without an aggregation path is fatal. An inactive one
         			   // becomes a blank column.
@@ -380,11 +380,11 @@ public class PKG_ROE_AGGRKPI_JOIN_NO1 {
         		   } 
         	   }else{
         		   // Only the first aggregation path found is used.
-        		   DIMInfo nfo=ld.get(0);
+        		   DIMInfo path=paths.get(0);
         		   destmap.put(Integer.parseInt(map.get("v_dest_col_order")), dimensions);
-       		       v_group_cols=v_group_cols+","+nfo.getV_dimension_col();
-       		       v_tables=v_tables+nfo.getTables();
-       		       v_table_relation=v_table_relation+nfo.getTable_relation();
+       		       v_group_cols=v_group_cols+","+path.getV_dimension_col();
+       		       v_tables=v_tables+path.getTables();
+       		       v_table_relation=v_table_relation+path.getTable_relation();
         	   }
            }
            
@@ -428,9 +428,9 @@ public class PKG_ROE_AGGRKPI_JOIN_NO1 {
 	 * Removes only one leading occurrence, so ltrim(",,a", ",") gives ",a". The prefix is passed
 	 * to split as a regular expression.
 	 */
-	public String ltrim(String str,String y){
-		if(str.startsWith(y)){
-			str = str.split(y,2)[1];
+	public String ltrim(String str,String prefix){
+		if(str.startsWith(prefix)){
+			str = str.split(prefix,2)[1];
 		}
 		return str;
 	}

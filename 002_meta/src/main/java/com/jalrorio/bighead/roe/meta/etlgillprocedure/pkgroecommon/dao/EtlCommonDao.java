@@ -170,19 +170,19 @@ public class EtlCommonDao extends HibernateDao{
 	 * null type throws NullPointerException, which is rethrown as MetaException.
 	 */
 	public String dateSql(String date, String type)throws MetaException{
-		String v_countsql2 = "";
+		String sql = "";
 		String dateid = "";
 		try{
 			if(type.equals("5")){
-				v_countsql2 = CommonSql.mi5sql;
+				sql = CommonSql.mi5sql;
 			}else if(type.equals("Q")){
-				v_countsql2 = CommonSql.mi15sql;
+				sql = CommonSql.mi15sql;
 			}else if(type.equals("F")){
-				v_countsql2 = CommonSql.mi30sql;
+				sql = CommonSql.mi30sql;
 			}else if(type.equals("W")){
-				v_countsql2 = CommonSql.weeksql;
+				sql = CommonSql.weeksql;
 			}
-			Query query = super.createSQLQuery(v_countsql2);
+			Query query = super.createSQLQuery(sql);
 			query.setString("date",date);
 			List list = query.list();
 			Iterator iter=list.iterator();
@@ -193,7 +193,7 @@ public class EtlCommonDao extends HibernateDao{
 		}catch(Exception e){
 			e.printStackTrace();
 			logger.debug("[ETL] F-F EtlCommonDao类dateSql方法出现异常. date:"+date+" errorMessage:"+e.getMessage());
-			throw new MetaException("[ETL] F-F EtlCommonDao类dateSql方法出现异常. date:"+date+" "+"#SQL:"+v_countsql2);
+			throw new MetaException("[ETL] F-F EtlCommonDao类dateSql方法出现异常. date:"+date+" "+"#SQL:"+sql);
 		}
 		return dateid;
 	}
@@ -202,10 +202,10 @@ public class EtlCommonDao extends HibernateDao{
 	 * Returns an empty string when the table has no row.
 	 */
 	public String slicetypesql(String desttable) throws MetaException{
-		String partition_namesql =CommonSql.slicetypesql;
+		String sql =CommonSql.slicetypesql;
 		String slicetype = "";
 		try{
-			Query query = super.createSQLQuery(partition_namesql);
+			Query query = super.createSQLQuery(sql);
 			query.setString("desttable",desttable);
 			List list = query.list();
 			Iterator iter=list.iterator();
@@ -216,7 +216,7 @@ public class EtlCommonDao extends HibernateDao{
 		}catch(Exception e){
 			e.printStackTrace();
 			logger.debug("[ETL] F-F EtlCommonDao类slicetypesql方法出现异常. desttable:"+desttable+" errorMessage:"+e.getMessage());
-			throw new MetaException("[ETL] F-F EtlCommonDao类slicetypesql方法出现异常. desttable:"+desttable+" "+"#SQL:"+partition_namesql);
+			throw new MetaException("[ETL] F-F EtlCommonDao类slicetypesql方法出现异常. desttable:"+desttable+" "+"#SQL:"+sql);
 		}
 		return slicetype;
 	}

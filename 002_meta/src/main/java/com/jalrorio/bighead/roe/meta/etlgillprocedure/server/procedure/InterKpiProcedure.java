@@ -109,7 +109,7 @@ public class InterKpiProcedure {
 
         Query query = HibernateSessionFactory.getSession().createSQLQuery(sql);
         query.setString("tableName", destTable);
-        List<Map<String, String>> datalsit = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
         List<?> list = query.list();
         if (list != null&& list.size()>0) {
             for (int i = 0; i < list.size(); i++) {
@@ -123,17 +123,17 @@ public class InterKpiProcedure {
                     map.put("column_order", (obj[4] == null) ? "" : obj[4].toString());
                     map.put("STATUS", (obj[5] == null) ? "" : obj[5].toString());
 
-                    datalsit.add(map);
+                    dataList.add(map);
                 } else {
                     // Rows that are not Object[] are added unchanged, so they must already carry
                     // the same keys as the maps built above.
                     @SuppressWarnings("unchecked")
                     Map<String, String> map_ = (HashMap<String, String>) list.get(i);
-                    datalsit.add(map_);
+                    dataList.add(map_);
                 }
             }
         }
-        return datalsit;
+        return dataList;
     }
 
     /**

@@ -38,11 +38,11 @@ public class InterValueProcedure {
         // One query fetches the source mapping for every column. Its keys are upper-cased
         // destination names, which match the upper-cased COLUMN_NAME values from
         // getInterValueCols.
-        Map<String,Map<String,String>> remap = getInterValueInfos(srcTable,destTable,getInString(interValueCols));
-        Iterator<Map<String, String>> localIterator = interValueCols.iterator();
+        Map<String,Map<String,String>> valueInfoByColumn = getInterValueInfos(srcTable,destTable,getInString(interValueCols));
+        Iterator<Map<String, String>> colIterator = interValueCols.iterator();
 
-        while (localIterator.hasNext()) {
-            Map<String, String> colNameMap = localIterator.next();
+        while (colIterator.hasNext()) {
+            Map<String, String> colNameMap = colIterator.next();
             // Rows come from ALIAS_TO_ENTITY_MAP, so despite the map's declared type a value may
             // be a non-String object, and it is read as Object here. The upper-case keys rely on
             // the driver reporting the aliases in upper case.
@@ -61,7 +61,7 @@ public class InterValueProcedure {
                     continue;
                 }
 
-                Map<String, String> interValueInfo = remap.get(colNameMap.get("COLUMN_NAME"));
+                Map<String, String> interValueInfo = valueInfoByColumn.get(colNameMap.get("COLUMN_NAME"));
                 // A column with no active source mapping gets the same typed null as one with an
                 // inactive status.
                 if ((interValueInfo == null) || (interValueInfo.get("SRC_COL") == null) || ("".equals(interValueInfo.get("SRC_COL")))) {
@@ -244,7 +244,7 @@ public class InterValueProcedure {
         query.setString("src_table", srcTable);
         List list = query.list();
         
-        Map<String,Map<String,String>> remap = new HashMap<String,Map<String,String>>();
+        Map<String,Map<String,String>> valueInfoByColumn = new HashMap<String,Map<String,String>>();
         
         if (list !=null && list.size()>0) {
             for (int i =0 ; i< list.size();i++){
@@ -257,10 +257,10 @@ public class InterValueProcedure {
                 map.put("ATTE_VALUE", obj[4] == null ? "" : obj[4].toString());
                 // If several rows share a column name, e.g. because it maps to more than one
                 // source column, only the last one stays in the map.
-                remap.put(obj[5] !=null?obj[5].toString():obj[4].toString(), map);
+                valueInfoByColumn.put(obj[5] !=null?obj[5].toString():obj[4].toString(), map);
             }
         }
-        return remap;
+        return valueInfoByColumn;
     }
 
     public Map<Integer,String> getAllValue(String destable) throws MetaException{

@@ -56,8 +56,8 @@ public class PAggrCountProcedure {
 			/*4维合成，维翻译*/
 
 			//取得I,F表的维映射关系
-			InterDimensionProcedure interdimemsionprocedure=new InterDimensionProcedure();
-			DIMInfo dimobj = interdimemsionprocedure.findColsInterDimension(srcTable,destTable);
+			InterDimensionProcedure interDimensionProcedure=new InterDimensionProcedure();
+			DIMInfo dimobj = interDimensionProcedure.findColsInterDimension(srcTable,destTable);
 			
 			
 			//取得I,F表的指标映射关系 
@@ -81,11 +81,11 @@ public class PAggrCountProcedure {
 			}
 
 			//判断当前表是否有技术指标
-			InterKpiProcedure interkpiprocdure = new InterKpiProcedure();
-			if (interkpiprocdure.getInterKpiCols(destTable).size() > 0) {
+			InterKpiProcedure interKpiProcedure = new InterKpiProcedure();
+			if (interKpiProcedure.getInterKpiCols(destTable).size() > 0) {
 				
 				// 取得I,F表的技术指标对应关系
-				Map kpimap = interkpiprocdure.findColsInterKpi(srcTable,
+				Map kpimap = interKpiProcedure.findColsInterKpi(srcTable,
 						destTable);
 				Map<Integer, String> srcpkimap = (Map<Integer, String>) kpimap.get("srcpki");
 				Map<Integer, String> destpkimap = (Map<Integer, String>) kpimap.get("destpki");

@@ -74,11 +74,11 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
     @Override
     public synchronized String BoneItoI(String srctable, String destCode, String startdate, String enddate) throws MetaException {
         Session session = initSession();
-        String type = "";
+        String sql = "";
 
         try {
             BoneToIProcedure p = new BoneToIProcedure();
-            type = p.doProcedure(srctable, destCode, startdate, enddate);
+            sql = p.doProcedure(srctable, destCode, startdate, enddate);
         } catch (Exception e) {
             e.printStackTrace();
             throw new MetaException(e.getMessage());
@@ -92,19 +92,19 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
             }
         }
 
-        return type;
+        return sql;
     }
 
     @Override
     public synchronized String ItoF(String srctable, String destable, String startdate, String enddate) throws MetaException {
         Session session = initSession();
-        String type = "";
+        String sql = "";
 
         try {
             PAggrCountProcedure p = new PAggrCountProcedure();
             // A null srctable or destable fails inside the try block, so it surfaces as a
             // MetaException.
-            type = p.doProcedure(srctable.toUpperCase(), destable.toUpperCase(), startdate, enddate);
+            sql = p.doProcedure(srctable.toUpperCase(), destable.toUpperCase(), startdate, enddate);
         } catch (Exception e) {
             e.printStackTrace();
             throw new MetaException(e.getMessage());
@@ -115,16 +115,16 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
             }
         }
 
-        return type;
+        return sql;
     }
 
     @Override
     public synchronized String FtoF(String srctable, String destable, String startdate, String enddate) throws MetaException {
         Session session = initSession();
-        String type = "";
+        String sql = "";
 
         try {
-            type = pKG_ROE_AGGRKPI_NO1.p_AGGR_BY_DIMENSION(srctable.toUpperCase(), destable.toUpperCase(), startdate,
+            sql = pKG_ROE_AGGRKPI_NO1.p_AGGR_BY_DIMENSION(srctable.toUpperCase(), destable.toUpperCase(), startdate,
                     enddate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,7 +133,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
             destory(session);
         }
 
-        return type;
+        return sql;
     }
 
     @Override
@@ -272,21 +272,21 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
         // split drops trailing empty strings, so "/root/output/X/" yields ["", "root", "output",
         // "X"]. A path made only of slashes yields an empty array.
         String[] array = path.split("/");
-        int lenth = array.length;
-        if (lenth == 0) {
+        int length = array.length;
+        if (length == 0) {
             // The session is closed explicitly here because this check runs before the try/finally
             // that normally closes it.
             destory(session);
             throw new MetaException("table name is null!");
         }
         String tableNameEnd;
-        String[] m = new String[2];
+        String[] result = new String[2];
         try {
             // The last path segment is used as the suffix only if it has at least two digits,
             // optionally split by a single underscore. For example, "123_45" gives "_123_45".
             // Otherwise the suffix is the current epoch milliseconds.
-            if (lenth >= 2 && array[lenth - 1].matches("[0-9]{1,}(_){0,1}[0-9]{1,}")) {
-                tableNameEnd = "_" + array[lenth - 1];
+            if (length >= 2 && array[length - 1].matches("[0-9]{1,}(_){0,1}[0-9]{1,}")) {
+                tableNameEnd = "_" + array[length - 1];
             } else {
                 tableNameEnd = "_" + System.currentTimeMillis();
             }
@@ -296,8 +296,8 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
 
             // The keys "tableName" and "sql" are read directly, so a missing key leaves null in
             // the returned array.
-            m[0] = resultMap.get("tableName");
-            m[1] = resultMap.get("sql");
+            result[0] = resultMap.get("tableName");
+            result[1] = resultMap.get("sql");
         } catch (Exception e) {
             e.printStackTrace();
             throw new MetaException(e.getMessage());
@@ -305,7 +305,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
             destory(session);
         }
 
-        return m;
+        return result;
     }
 
     @Override
@@ -316,16 +316,16 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
         Session session = initSession();
 
         String[] array = path.split("/");
-        int lenth = array.length;
-        if (lenth == 0) {
+        int length = array.length;
+        if (length == 0) {
             destory(session);
             throw new MetaException("table name is null!");
         }
         String tableNameEnd;
-        String[] m = new String[2];
+        String[] result = new String[2];
         try {
-            if (lenth >= 2 && array[lenth - 1].matches("[0-9]{1,}(_){0,1}[0-9]{1,}")) {
-                tableNameEnd = "_" + array[lenth - 1];
+            if (length >= 2 && array[length - 1].matches("[0-9]{1,}(_){0,1}[0-9]{1,}")) {
+                tableNameEnd = "_" + array[length - 1];
             } else {
                 tableNameEnd = "_" + System.currentTimeMillis();
             }
@@ -337,8 +337,8 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
             Map<String, String> resultMap =
                     pMetaTransTabNeucloud.procedureBoneI(tableNameEnd, destCode, path, "BONE");
 
-            m[0] = resultMap.get("tableName");
-            m[1] = resultMap.get("sql");
+            result[0] = resultMap.get("tableName");
+            result[1] = resultMap.get("sql");
         } catch (Exception e) {
             e.printStackTrace();
             throw new MetaException(e.getMessage());
@@ -346,7 +346,7 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
             destory(session);
         }
 
-        return m;
+        return result;
     }
 
     @Override
@@ -410,10 +410,10 @@ public class EtlGillServiceImpl extends BaseService implements EtlGillService {
             DOMConfigurator.configure(Constants.CONFIG_PATH + "/log4j.xml");
             EtlGillServiceImpl etlGillServiceImpl = new EtlGillServiceImpl();
 
-            String m[] =
+            String result[] =
                     etlGillServiceImpl.TableBoneSync("/root/output/I_LTE_SOC_HTTP_CAUSE_H/", "I_LTE_SOCII_HTTP_CAUSE_H");
-            System.out.println("[==============]\n" + m[0]);
-            System.out.println("[==============]\n" + m[1]);
+            System.out.println("[==============]\n" + result[0]);
+            System.out.println("[==============]\n" + result[1]);
         } catch (Exception e) {
             e.printStackTrace();
         }
