@@ -422,7 +422,7 @@ public class CounterDao extends HibernateDao {
 	public void updateDeminsion(String comments,String name,String dataType,String dataLength,Long dimensionOid,Long tableOid) throws MetaException {
 		String dimensionSql = "update meta_table_dimension set column_comments=?,column_name=?,data_type=?,data_length=? where oid="+dimensionOid+"  and table_oid= "+tableOid+"";
 		logger.info("dimensionSql....................."+dimensionSql);
-		Query dimensionQuery = super.createSQLQuery(dimensionSql.toString());
+		Query dimensionQuery = super.createSQLQuery(dimensionSql);
 		dimensionQuery.setString(0, comments);
 		dimensionQuery.setString(1, name);
 		dimensionQuery.setString(2, dataType);
@@ -447,7 +447,7 @@ public class CounterDao extends HibernateDao {
 		List<MetaCountAttr> list = query.list();
 		if(list != null && list.size() != 0){
 			
-			return ((MetaCountAttr)list.iterator().next()).getMetaTableDimension().getColumnName();
+			return list.iterator().next().getMetaTableDimension().getColumnName();
 		}else{
 			throw new MetaException("Can't find silceTime column!");
 		}
@@ -472,9 +472,9 @@ public class CounterDao extends HibernateDao {
 		List<MetaCountAttr> list = query.list();
 		if(list != null && list.size() != 0){
 			
-			Set<MetaSourceDimMap> msdm = ((MetaCountAttr)list.iterator().next()).getMetaSourceDimMaps();
+			Set<MetaSourceDimMap> msdm = list.iterator().next().getMetaSourceDimMaps();
 			if(msdm != null && msdm.size() != 0){
-				MetaSourceDimMap souceDimMap = (MetaSourceDimMap)msdm.iterator().next();
+				MetaSourceDimMap souceDimMap = msdm.iterator().next();
 				
 				return souceDimMap.getMetaSourceField().getFieldName();
 			}else{

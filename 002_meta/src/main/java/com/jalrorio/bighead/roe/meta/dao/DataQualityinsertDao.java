@@ -100,8 +100,6 @@ public class DataQualityinsertDao extends HibernateDao {
 		query.setString(11, DATA_SOURCE_IN_FILE_DELAY);
 		query.setString(12, DATA_SOURCE_OUT_FILE_DELAY);
 		// Returns the affected row count, which is 1 for this single-row insert.
-		int result = query.executeUpdate();
-
-		return result;
+		return query.executeUpdate();
 	}
 }

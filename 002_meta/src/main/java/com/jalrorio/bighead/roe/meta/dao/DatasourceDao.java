@@ -50,7 +50,7 @@ public class DatasourceDao extends HibernateDao {
 	public List<MetaDatasource> getDatasourceListByDatasourceCode(String dataSourceCode) throws MetaException {
 
 		String hql = "from MetaDatasource t where datasourceCode = ? ";
-		Query query = createQuery(hql.toString());
+		Query query = createQuery(hql);
 		query.setString(0, dataSourceCode);
 		@SuppressWarnings("unchecked")
 		List<MetaDatasource> list = query.list();
@@ -130,8 +130,7 @@ public class DatasourceDao extends HibernateDao {
 					exCounterField.setRemark(sourceField.getRemark());
 					// The formula is "#<field number>#" of the first mapped attribute, or null
 					// when the field has no attribute.
-					String formula = getDataSourceAttrField(sourceField);
-					exCounterField.setFormula(formula);
+					exCounterField.setFormula(getDataSourceAttrField(sourceField));
 					exCounterFieldList.add(exCounterField);
 				}
 			}

@@ -20,11 +20,10 @@ public abstract class EtlDao extends HibernateDao {
      * order is not the input order. Empty input returns an empty list without any query.
      */
     public List<Object> getProcessNodeIdListByPorcessCodeList(List<Object> processIdList) {
-        String sql = "";
         Set<Object> nodeIds = new HashSet<>();
         for(Object id : processIdList) {
-            sql = "SELECT ID FROM etl_process_node T WHERE T.PROCESS_ID = ?";
-            List<Map<String, Object>> listMap = super.createSQLQuery(sql.toString()).setParameter(0, id).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+            String sql = "SELECT ID FROM etl_process_node T WHERE T.PROCESS_ID = ?";
+            List<Map<String, Object>> listMap = super.createSQLQuery(sql).setParameter(0, id).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
             for(Map<String,Object> map : listMap) {
                 nodeIds.add(map.get("ID"));
             }
@@ -34,7 +33,7 @@ public abstract class EtlDao extends HibernateDao {
 
     public List<String> getAllProcessCodeList() {
         String sql = "SELECT PROCESS_CODE FROM etl_process T";
-        List<Map<String,Object>> listMap = super.createSQLQuery(sql.toString()).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        List<Map<String,Object>> listMap = super.createSQLQuery(sql).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
         List<String> codeList = new ArrayList<String>();
         for(Map<String,Object> map : listMap) {
             codeList.add(map.get("PROCESS_CODE") + "");
@@ -50,7 +49,7 @@ public abstract class EtlDao extends HibernateDao {
         List<Object> idList = new ArrayList<Object>();
         for(Object code : processCodeList) {
             String sql = "SELECT ID FROM etl_process T WHERE T.PROCESS_CODE = ?";
-            List<Map<String,Object>> listMap = super.createSQLQuery(sql.toString()).setString(0, String.valueOf(code)).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+            List<Map<String,Object>> listMap = super.createSQLQuery(sql).setString(0, String.valueOf(code)).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
             if(listMap != null && listMap.iterator().hasNext()) {
                 idList.add(listMap.iterator().next().get("ID"));
             }
@@ -65,7 +64,7 @@ public abstract class EtlDao extends HibernateDao {
         String endId = metaCode + "99999";
         String sql = "SELECT ID FROM etl_process T WHERE T.ID >= ?"
                 + " AND T.ID <= ? ORDER BY ID";
-        List<Map<String,Object>> listMap = super.createSQLQuery(sql.toString()).setString(0, beginId).setString(1, endId).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
+        List<Map<String,Object>> listMap = super.createSQLQuery(sql).setString(0, beginId).setString(1, endId).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP).list();
         List<Object> idList = new ArrayList<Object>();
         for(Map<String,Object> map : listMap) {
             idList.add(map.get("ID"));

@@ -23,19 +23,16 @@ public abstract class GenerateIdDao extends HibernateDao {
 			logger.error("! Table META_CODE data is empty,plase check table META_CODE...");
 			throw new Exception("表META_CODE数据为空！请检查");
 		}
-		MetaCode metaCode = list.get(0);
-		return metaCode;
+		return list.get(0);
 	}
 
 	public String getMainCode() throws Exception{
-		String code = this.getMetaCode().getMainCode();
-		return code;
+		return this.getMetaCode().getMainCode();
 	}
 
 	/*一位编码起始值*/
 	public String getFristStartCode() throws Exception{
-		String code= this.getMetaCode().getFristCode();
-		return code;
+		return this.getMetaCode().getFristCode();
 	}
 
 	/*一位编码结束值*/
@@ -52,8 +49,7 @@ public abstract class GenerateIdDao extends HibernateDao {
 
 	/*二位编码起始值*/
 	public String getSecondStartCode() throws Exception{
-		String code= this.getMetaCode().getSecondCode();
-		return code;
+		return this.getMetaCode().getSecondCode();
 	}
 
 	/*二位编码结束值*/

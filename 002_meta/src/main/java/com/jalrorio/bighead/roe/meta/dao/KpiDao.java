@@ -128,7 +128,7 @@ public abstract class KpiDao extends HibernateDao {
     * @return KpiEntity kpi实体
     */ 
 	public KpiEntity getKpiEntityByKpiOid(Long kpiOid) throws MetaException{
-		MetaKpiDefine kpiDefine = (MetaKpiDefine) super.get(MetaKpiDefine.class, kpiOid);
+		MetaKpiDefine kpiDefine = super.get(MetaKpiDefine.class, kpiOid);
 		if(kpiDefine !=null){
 			KpiEntity kpi = new KpiEntity();
 			kpi.setKpiCode(kpiDefine.getKpiCode());
@@ -1004,7 +1004,7 @@ public abstract class KpiDao extends HibernateDao {
 	                .append(" and upper(t.table_name) =  upper(?) ")
 	                .append(" and d.table_oid = t.oid ")
 	                .append(" and t.status=1 and d.status=1");
-		return (List) createSQLQuery(dimSql.toString())
+		return createSQLQuery(dimSql.toString())
 		                .setString(0, tableName)
 		                .list();
 	}

@@ -80,13 +80,13 @@ public abstract class SourceDao extends HibernateDao{
 				String tableName = splitNameArray[1].toUpperCase();
 				
 				String hql = "from CTabPartitionHbase where upper(tabNameEn)=upper(?) and upper(nameSpace)=upper(?) and status = '1'";
-				query = super.createQuery(hql.toString());
+				query = super.createQuery(hql);
 				query.setString(0, tableName);
 				query.setString(1, nameSpace);
 				list = query.list();
 			}else{
 				String hql = "from CTabPartitionHbase where upper(tabNameEn)=upper(?) and status = '1'";
-				query = super.createQuery(hql.toString());
+				query = super.createQuery(hql);
 				query.setString(0, tabNameEn);
 				list = query.list();
 			}
@@ -212,8 +212,7 @@ public abstract class SourceDao extends HibernateDao{
 
 	public MetaSourceAttr getSourceAttr(Long sourceFieldOid) throws MetaException {
 		// 根据sourceFieldOid取MetaSourceAttr
-		MetaSourceAttr sourceAttr = findUniqueBy(MetaSourceAttr.class,"metaSourceField.oid",sourceFieldOid);
-		return sourceAttr;
+		return findUniqueBy(MetaSourceAttr.class,"metaSourceField.oid",sourceFieldOid);
 	}
 
 	public List<MetaSource> getSourceListByIsUpdated() throws MetaException {
@@ -433,13 +432,13 @@ public abstract class SourceDao extends HibernateDao{
 				String tableName = splitNameArray[1].toUpperCase();
 				
 				String hql = "from CHBaseTableInfo where upper(tabNameEn)=upper(?) and upper(nameSpace)=upper(?)";
-				query = super.createQuery(hql.toString());
+				query = super.createQuery(hql);
 				query.setString(0, tableName);
 				query.setString(1, nameSpace);
 				list = query.list();
 			}else{
 				String hql = "from CHBaseTableInfo where upper(tabNameEn)=upper(?)";
-				query = super.createQuery(hql.toString());
+				query = super.createQuery(hql);
 				query.setString(0, tabNameEn);
 				list = query.list();
 			}
@@ -476,7 +475,7 @@ public abstract class SourceDao extends HibernateDao{
 				String tableName = splitNameArray[1].toUpperCase();
 				
 				String hql = "from CHBaseTableInfo where upper(tabNameEn) like upper(?) and upper(nameSpace)=upper(?)";
-				query = super.createQuery(hql.toString());
+				query = super.createQuery(hql);
 				// '@' in the name becomes the LIKE wildcard '%', e.g. "ns:CDR@" matches every
 				// table in namespace ns whose name starts with "CDR".
 				query.setString(0, tableName.replaceAll("@", "%"));
@@ -484,7 +483,7 @@ public abstract class SourceDao extends HibernateDao{
 				list = query.list();
 			}else{
 				String hql = "from CHBaseTableInfo where upper(tabNameEn) like upper(?)";
-				query = super.createQuery(hql.toString());
+				query = super.createQuery(hql);
 				query.setString(0, tabNameEn.replaceAll("@", "%"));
 				list = query.list();
 			}

@@ -36,8 +36,7 @@ public abstract class StoreDao extends HibernateDao {
     public List<MetaKpiDefine> getKpiDefineList(String[] kpiOids) {
         List<MetaKpiDefine> kpiDefineList = new ArrayList<MetaKpiDefine>();
         for (String kpiOid : kpiOids) {
-            MetaKpiDefine tmpKpiDefine = this.get(MetaKpiDefine.class, kpiOid);
-            kpiDefineList.add(tmpKpiDefine);
+            kpiDefineList.add(this.get(MetaKpiDefine.class, kpiOid));
         }
         return kpiDefineList;
     }
@@ -48,8 +47,7 @@ public abstract class StoreDao extends HibernateDao {
     public List<MetaKpiDefineStore> getKpiDefineStoreList(String[] kpiStoreOids) {
         List<MetaKpiDefineStore> kpiDefineStoreList = new ArrayList<MetaKpiDefineStore>();
         for (String kpiStoreOid : kpiStoreOids) {
-            MetaKpiDefineStore tmpKpiDefineStore = this.get(MetaKpiDefineStore.class, kpiStoreOid);
-            kpiDefineStoreList.add(tmpKpiDefineStore);
+            kpiDefineStoreList.add(this.get(MetaKpiDefineStore.class, kpiStoreOid));
         }
         return kpiDefineStoreList;
     }

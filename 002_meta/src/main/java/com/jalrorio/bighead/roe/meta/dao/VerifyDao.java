@@ -219,7 +219,7 @@ public abstract class VerifyDao extends HibernateDao {
 		if (source == null) { return null; }
 		
 		String sql = "SELECT FIELD_NAME,COUNT(*) FROM meta_source_field WHERE source_oid = ? and status=1 GROUP BY FIELD_NAME HAVING COUNT(*)>1";
-		Query query = super.createSQLQuery(sql.toString()).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
+		Query query = super.createSQLQuery(sql).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
 		query.setLong(0, source.getOid());
 		List<Map<String, Object>> list = query.list();
 		if (list != null && list.size() > 0) {
@@ -251,7 +251,7 @@ public abstract class VerifyDao extends HibernateDao {
 		if (source == null) { return null; }
 		
 		String sql = "SELECT ATTR_NAME,COUNT(*) FROM meta_source_attr WHERE source_oid = ? and status=1 GROUP BY ATTR_NAME HAVING COUNT(*)>1";
-		Query query = super.createSQLQuery(sql.toString()).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
+		Query query = super.createSQLQuery(sql).setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
 		query.setLong(0, source.getOid());
 		List<Map<String, Object>> list = query.list();
 		if (list != null && list.size() > 0) {

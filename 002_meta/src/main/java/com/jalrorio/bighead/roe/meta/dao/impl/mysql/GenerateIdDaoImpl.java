@@ -101,7 +101,7 @@ public class GenerateIdDaoImpl extends GenerateIdDao {
 				" where SOURCE_OID = ").append(sourceOid).append(
 				" order by FIELD_NUMBER desc)").append(" where rownum = 1");
 
-		List<Map<String, Object>> list = (List<Map<String, Object>>)getResultList(sql.toString());
+		List<Map<String, Object>> list = getResultList(sql.toString());
 
 		if (list != null && list.size() != 0) {
 			Map<String, Object> idMap = list.get(0);

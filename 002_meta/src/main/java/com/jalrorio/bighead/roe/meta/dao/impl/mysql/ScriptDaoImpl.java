@@ -32,8 +32,7 @@ public class ScriptDaoImpl extends ScriptDao {
                                     + " order by t.metaTableDimension.columnOrder asc")
                     .setLong(0, destOid).list();
             for (MetaCountAttr countAttr : countAttrDimList) {
-                MetaTableDimension tableDim = (MetaTableDimension) countAttr
-                        .getMetaTableDimension();
+                MetaTableDimension tableDim = countAttr.getMetaTableDimension();
                 if (tableDim == null) {
                     logger.error("No found table dimension config for countAttrOid : "
                             + countAttr.getOid());
@@ -55,8 +54,7 @@ public class ScriptDaoImpl extends ScriptDao {
                     .setLong(0, destOid).list();
             int i = 0;
             for (MetaCountAttr countAttr : countAttrValueList) {
-                MetaTableValue tableValue = (MetaTableValue) countAttr
-                        .getMetaTableValue();
+                MetaTableValue tableValue = countAttr.getMetaTableValue();
                 if (tableValue == null) {
                     logger.error("No found table value config for countAttrOid : "
                             + countAttr.getOid());
