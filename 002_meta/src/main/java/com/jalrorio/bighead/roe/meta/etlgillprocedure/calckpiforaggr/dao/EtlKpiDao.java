@@ -131,7 +131,7 @@ public class EtlKpiDao extends HibernateDao{
 			// Only the first row is read, and no rows gives "". A null value in that row throws
 			// and becomes a MetaException.
 			if(iter.hasNext()){   
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				v_aggr_dimension=obj.toString();
 			}
 			return v_aggr_dimension;
@@ -209,7 +209,7 @@ public class EtlKpiDao extends HibernateDao{
 			// The last row wins, and no rows gives "". A null value throws here, unlike maxsql,
 			// which maps null to "".
 			for(Iterator iter = list.iterator(); iter.hasNext(); ){   
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				cont=obj.toString();
 			}
 			return cont;
@@ -228,7 +228,7 @@ public class EtlKpiDao extends HibernateDao{
 			String max="";
 			// The last row wins. Both no rows and a null value give "".
 			for(Iterator iter = list.iterator(); iter.hasNext(); ){   
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				max=obj==null?"":obj.toString();
 			}
 			return max;

@@ -76,9 +76,9 @@ public class PKG_ROE_CALCKPI_FOR_AGGR {
 		if(list!=null&&list.size()>0){
 			for(int i=0;i<list.size();i++){
 				Map<String,String> lmp=list.get(i);
-				v_factor_oid=(String) lmp.get("v_factor_oid");
-				v_factor_formula=(String) lmp.get("v_factor_formula");
-				v_factor_denominator=(String) lmp.get("v_factor_denominator");
+				v_factor_oid=lmp.get("v_factor_oid");
+				v_factor_formula=lmp.get("v_factor_formula");
+				v_factor_denominator=lmp.get("v_factor_denominator");
 				// A factor with no formula of its own, or one that names this same store oid, is
 				// kept as a leaf. This stops the direct self-reference from recursing.
 				if(v_factor_formula==null||v_factor_formula.equals("")||v_factor_oid.equals(v_kpi_store_oid)){
@@ -158,10 +158,10 @@ public class PKG_ROE_CALCKPI_FOR_AGGR {
 			if("factor_oid".equals(factorInfo.getTag())){
 				v_aggr_dimension=etlKpiDao.getAggrDim(srctable,destable);
 				Map<String,String> map=etlKpiDao.getForColumnName(destable,v_factor_oid,v_aggr_dimension);
-				v_columl_name=(String) map.get("v_columl_name");
-				v_data_type=(String) map.get("v_data_type");
-				v_aggr_type=(String) map.get("v_aggr_type");
-				v_status=(String) map.get("v_status");
+				v_columl_name=map.get("v_columl_name");
+				v_data_type=map.get("v_data_type");
+				v_aggr_type=map.get("v_aggr_type");
+				v_status=map.get("v_status");
 				// Each "#oid#" placeholder becomes the aggregate column expression for that factor
 				// in the destination table.
 				v_formula=v_formula.replace("#"+v_factor_oid+"#", common.getCalcstrByType(v_data_type,v_columl_name,v_aggr_type));
@@ -208,11 +208,11 @@ public class PKG_ROE_CALCKPI_FOR_AGGR {
 		Integer order;
 		for(int i=0;i<collist.size();i++){
 			Map<String,String> map=collist.get(i);
-			v_column_name=(String) map.get("v_column_name");
-			v_kpi_store_oid=(String) map.get("v_kpi_store_oid");
-			v_condition=(String) map.get("v_condition");
+			v_column_name=map.get("v_column_name");
+			v_kpi_store_oid=map.get("v_kpi_store_oid");
+			v_condition=map.get("v_condition");
 			// column_order must be numeric text, otherwise parseInt throws.
-			order=Integer.parseInt((String) map.get("column_order"));
+			order=Integer.parseInt(map.get("column_order"));
 			
 			if(f_FIND_CALCKPI_FORMULA(srctable,destable,v_kpi_store_oid)==null){
 				v_formula=null;

@@ -228,7 +228,7 @@ public class ColumnInfoQuery extends HibernateDao {
 	private List<Map<String, String>> getColumnQueryBySql(String sql, String destCode) throws MetaException {
 		// Binds :dest_code, so any sql passed in must use only that parameter and return these
 		// eight aliases.
-		SQLQuery query = (SQLQuery) createSQLQuery(sql);
+		SQLQuery query = createSQLQuery(sql);
 		query.setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
 		query.setParameter("dest_code", destCode);
 		query.addScalar("TABLE_NAME", Hibernate.STRING);

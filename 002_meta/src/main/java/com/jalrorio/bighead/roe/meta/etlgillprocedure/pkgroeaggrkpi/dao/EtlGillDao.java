@@ -156,7 +156,7 @@ public class EtlGillDao extends HibernateDao {
 			// Each row is a single value rather than an Object[]. If the query returns no rows,
 			// the empty string is returned.
 			if (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				v_aggr_dimension = obj.toString();
 			}
 
@@ -190,7 +190,7 @@ public class EtlGillDao extends HibernateDao {
 			// Each row overwrites data, so only the last row's value is returned. An empty result
 			// gives "".
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				data = obj.toString();
 			}
 
@@ -221,7 +221,7 @@ public class EtlGillDao extends HibernateDao {
 			List list = query.list();
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				data = obj.toString();
 			}
 
@@ -250,7 +250,7 @@ public class EtlGillDao extends HibernateDao {
 			List list = query.list();
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				data = obj.toString();
 			}
 		} catch (HibernateException e) {
@@ -278,7 +278,7 @@ public class EtlGillDao extends HibernateDao {
 			List list = query.list();
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				data = obj.toString();
 			}
 		} catch (HibernateException e) {
@@ -306,7 +306,7 @@ public class EtlGillDao extends HibernateDao {
 			List list = query.list();
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				data = obj.toString();
 			}
 		} catch (HibernateException e) {
@@ -371,7 +371,7 @@ public class EtlGillDao extends HibernateDao {
 			// Only the last matching row's column name is kept. With no match for the oid, the
 			// empty string is returned.
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				new VALTempInfo();
 				v_src_col = obj.toString();
 			}
@@ -406,7 +406,7 @@ public class EtlGillDao extends HibernateDao {
 			Iterator iter = list.iterator();
 			// Only the last row's value is returned, and no rows give "".
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				count = obj.toString();
 			}
 
@@ -495,7 +495,7 @@ public class EtlGillDao extends HibernateDao {
 			Iterator iter = list.iterator();
 			// Only the last row's column name is returned, and no rows give "".
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				column_name = obj.toString();
 			}
 
@@ -524,7 +524,7 @@ public class EtlGillDao extends HibernateDao {
 			List list = query.list();
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				sum = obj.toString();
 			}
 
@@ -552,7 +552,7 @@ public class EtlGillDao extends HibernateDao {
 			List list = query.list();
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				sum = obj.toString();
 			}
 
@@ -580,7 +580,7 @@ public class EtlGillDao extends HibernateDao {
 			List list = query.list();
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				sum = obj.toString();
 			}
 
@@ -608,7 +608,7 @@ public class EtlGillDao extends HibernateDao {
 			List list = query.list();
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				sum = obj.toString();
 			}
 		} catch (HibernateException e) {
@@ -670,7 +670,7 @@ public class EtlGillDao extends HibernateDao {
 			List list = query.list();
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				// A null value resets max to "". Because every row overwrites the previous one,
 				// only the final row decides the return.
 				max = (obj == null) ? "" : obj.toString();

@@ -107,7 +107,7 @@ public class EtlCommonDao extends HibernateDao{
 			List list = query.list();
 			Iterator iter=list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				count=Integer.parseInt(obj.toString());
 			}
 		}catch(Exception e){
@@ -131,7 +131,7 @@ public class EtlCommonDao extends HibernateDao{
 			List list = query.list();
 			Iterator iter=list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				count=Integer.parseInt(obj.toString());
 			}
 		}catch(Exception e){
@@ -154,7 +154,7 @@ public class EtlCommonDao extends HibernateDao{
 			List list = query.list();
 			Iterator iter=list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				partition_name = obj.toString();
 			}
 		}catch(Exception e){
@@ -187,7 +187,7 @@ public class EtlCommonDao extends HibernateDao{
 			List list = query.list();
 			Iterator iter=list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				dateid = obj.toString();
 			}
 		}catch(Exception e){
@@ -210,7 +210,7 @@ public class EtlCommonDao extends HibernateDao{
 			List list = query.list();
 			Iterator iter=list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				slicetype = obj.toString();
 			}	
 		}catch(Exception e){
@@ -233,7 +233,7 @@ public class EtlCommonDao extends HibernateDao{
 			List list = query.list();
 			Iterator iter=list.iterator();
 			while (iter.hasNext()) {
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				vv_first_partition_name = obj.toString();
 			}
 		}catch(Exception e){

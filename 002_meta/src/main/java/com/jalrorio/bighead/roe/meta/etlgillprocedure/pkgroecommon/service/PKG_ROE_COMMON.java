@@ -172,8 +172,7 @@ public class PKG_ROE_COMMON {
 	}
 	
 	public String[] varcharSplit(String str,String separator) throws MetaException{
-		String[] strs = str.split(separator);
-		return strs;
+		return str.split(separator);
 	}
 	
 	public String f_Get_Partition(String desttable,String startdate,String enddate,String v_dest_slice_type,String v_dest_date_col) throws Exception{

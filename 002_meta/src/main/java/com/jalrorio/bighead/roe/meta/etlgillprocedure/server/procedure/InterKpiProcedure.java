@@ -35,7 +35,7 @@ public class InterKpiProcedure {
         // destTable interval字段信息
         List<Map<String, String>> interKpiCols = getInterKpiCols(destTable);
         for (Map<String, String> colNameMap:interKpiCols) {
-            Object ob = (Object) colNameMap.get("column_order");
+            Object ob = colNameMap.get("column_order");
             // An empty column_order, which getInterKpiCols stores for a null value, makes parseInt
             // throw NumberFormatException.
             Integer order = Integer.parseInt(ob.toString());
@@ -114,7 +114,7 @@ public class InterKpiProcedure {
         if (list != null&& list.size()>0) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) instanceof Object[]) {
-                    Object[] obj = (Object[]) (Object[]) list.get(i);
+                    Object[] obj = (Object[]) list.get(i);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("COLUMN_NAME", (obj[0] == null) ? "": obj[0].toString());
                     map.put("OID", (obj[1] == null) ? "" : obj[1].toString());

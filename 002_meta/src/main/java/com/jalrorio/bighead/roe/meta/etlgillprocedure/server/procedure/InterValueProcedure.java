@@ -186,7 +186,7 @@ public class InterValueProcedure {
         Map<String,String> map = new HashMap<String,String>();
         
         if (list !=null && list.size()>0) {
-            Object[] obj = (Object[])(Object[])list.get(0);
+            Object[] obj = (Object[])list.get(0);
     
             map.put("DATA_TYPE", obj[0] == null ? "" : obj[0].toString());
             map.put("SRC_COL", obj[1] == null ? "" : obj[1].toString());
@@ -248,7 +248,7 @@ public class InterValueProcedure {
         
         if (list !=null && list.size()>0) {
             for (int i =0 ; i< list.size();i++){
-                Object[] obj = (Object[])(Object[])list.get(i);
+                Object[] obj = (Object[])list.get(i);
                 Map<String,String> map = new HashMap<String,String>();
                 map.put("DATA_TYPE", obj[0] == null ? "" : obj[0].toString());
                 map.put("SRC_COL", obj[1] == null ? "" : obj[1].toString());
@@ -278,7 +278,7 @@ public class InterValueProcedure {
 
             Iterator iter = list.iterator();
             while (iter.hasNext()) {
-                Object[] obj = (Object[])(Object[])iter.next();
+                Object[] obj = (Object[])iter.next();
                 if (obj[0] == null || obj[0].toString().trim().equals("") || obj[1] == null || obj[1].toString().trim().equals("")) {
                     logger.debug("[ETL] I-F InterValueProcedure类getAllValue方法有指标名或者序号为空 请确认," + destable + "表!");
                     throw new MetaException("[ETL] I-F InterValueProcedure类getAllValue方法有指标名或者序号为空 请确认," + destable + "表!");

@@ -25,7 +25,7 @@ public class Calc {
 				// later gives "d2v2" and then "v2". For data type 4 the result is parsed back into
 				// a date.
 				if("4".equals(data_type)){
-					String sql="to_date(replace(max(case\n"+
+					return "to_date(replace(max(case\n"+
 									"when "+src_col+" is not null then\n"+ 
 									"concat(to_char("+date_id+", 'YYYY-MM-DD HH24:MI:SS'), \n" +
 									"to_char("+src_col+", 'YYYY-MM-DD HH24:MI:SS'))\n" +
@@ -36,9 +36,8 @@ public class Calc {
 									"end),\n" +
 									"''),\n"+
 									"'YYYY-MM-DD HH24:MI:SS')";
-					return sql;
 				}
-					String sql="nvl(replace(max(case "+
+					return "nvl(replace(max(case "+
 									"when "+src_col+" is not null then "+ 
 									"concat(to_char("+date_id+", 'YYYY-MM-DD HH24:MI:SS') , "+src_col+") "+
 									"end),"+
@@ -48,11 +47,10 @@ public class Calc {
 									"end),"+
 									"''),"+
 									"'')";
-					return sql;
 			} else if ("F".equals(calc_type)) {
 				// Same as L, but min selects the value from the earliest date_id.
 				if("4".equals(data_type)){
-					String sql="to_date(replace(min(case\n"+
+					return "to_date(replace(min(case\n"+
 							"when "+src_col+" is not null then\n"+ 
 							"concat(to_char("+date_id+", 'YYYY-MM-DD HH24:MI:SS') , \n" +
 							"to_char("+src_col+", 'YYYY-MM-DD HH24:MI:SS'))\n" +
@@ -63,9 +61,8 @@ public class Calc {
 							"end),\n" +
 							"''),\n"+
 							"'YYYY-MM-DD HH24:MI:SS')";
-					return sql;
 				}
-					String sql="nvl(replace(min(case "+
+					return "nvl(replace(min(case "+
 							"when "+src_col+" is not null then "+ 
 							"concat(to_char("+date_id+", 'YYYY-MM-DD HH24:MI:SS') , "+src_col+") "+
 							"end),"+
@@ -75,7 +72,6 @@ public class Calc {
 							"end),"+
 							"''),"+
 							"'')";
-					return sql;
 			} else if (calc_type.startsWith("C")) {
 				return "case when sum("+src_col+")>=ltrim('"+calc_type+"','C#') then 1 else 0 end";
 			} else if (calc_type.startsWith("N")) {

@@ -126,12 +126,9 @@ public class KpiFormula {
 		}
 
 		// 根据以上信息就可以生成此基础指标的计算SQL
-		Calc calc = new Calc();
-		String interValueCalc = calc.getCalcstrInterByType(interValueInfo.get("DATA_TYPE"),
+		return new Calc().getCalcstrInterByType(interValueInfo.get("DATA_TYPE"),
 				interValueInfo.get("SRC_COL"),
 				interValueInfo.get("AGGR_TYPE"), "CREATE_TIME", atteValue);
-
-		return interValueCalc;
 	}
 
 	/**
@@ -155,7 +152,7 @@ public class KpiFormula {
 		for (int i = 0; i < list.size(); i++) {
 			// Any non-null row takes this branch and is read through toString.
 			if (list.get(i) instanceof Object) {
-				Object obj = (Object) list.get(i);
+				Object obj = list.get(i);
 				COLUMN_NAME = (obj == null ? "" : obj.toString());
 			} else {
 				if (list.get(i) instanceof HashMap) {
@@ -188,7 +185,7 @@ public class KpiFormula {
 			throw new MetaException("CommonFunction getInterKpiCols:InterKpiCols not found.",null);
 		}
 		for (int i = 0; i < list.size(); i++) {
-			Object obj = (Object) list.get(i);
+			Object obj = list.get(i);
 			MAX_VALUE = (obj == null ? "" : obj.toString());
 		}
 		return MAX_VALUE;
@@ -201,7 +198,6 @@ public class KpiFormula {
 			ordenominator = ordenominator + "OR " + pointdenominator+ " = 0 "; 
 		}
 		// Drops the "OR " in front of the first term.
-		ordenominator = ordenominator.substring(3);
-		return ordenominator;
+		return ordenominator.substring(3);
 	}
 }
