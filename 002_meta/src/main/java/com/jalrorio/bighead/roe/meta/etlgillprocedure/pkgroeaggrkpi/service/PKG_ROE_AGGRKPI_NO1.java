@@ -87,13 +87,12 @@ public class PKG_ROE_AGGRKPI_NO1 {
 
 
             String partitions = "partition(slicetime="+ii_dest_start_time+")";
-            // The source range uses the source slice type and is quoted. The target partition at
-            // line 81 uses the target slice type and is inserted unquoted.
+            // The source range uses the source slice type and is quoted. The target partition
+            // (partitions above) uses the target slice type and is inserted unquoted.
             String between = "between '"+ii_src_start_time+"' and '"+ii_src_end_time+"'";
 
             // The SDATE and EDATE tokens are replaced by exact literal match, so the placeholder
-            // text here and in the between clause of the from line must stay identical to the
-            // strings used at lines 71 and 78.
+            // text here must stay identical to the placeholders written into SQL above.
             SQL = SQL.replace("partition(slicetime=SDATE)", partitions);
             SQL = SQL.replace("between SDATE and EDATE", between);
 

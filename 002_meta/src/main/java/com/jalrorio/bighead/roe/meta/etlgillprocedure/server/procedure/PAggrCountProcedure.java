@@ -91,7 +91,8 @@ public class PAggrCountProcedure {
 				Map<Integer, String> destpkimap = (Map<Integer, String>) kpimap.get("destpki");
 				VALInfo valinfotable = (VALInfo) kpimap.get("pkitable");
 				// The order of the putAll calls matters. Technical indicators replace value
-				// entries at the same position, and dimension columns (line 85) replace both.
+				// entries at the same position, and dimension columns (the putAll of
+				// dimobj.getColumnMap() below) replace both.
 				srcvaluemap.putAll(srcpkimap);
 				destvaluemap.putAll(destpkimap);
 				srcvaluemap.putAll(dimobj.getColumnMap());
