@@ -2,6 +2,7 @@ package com.jalrorio.bighead.roe.meta.dao;
 
 import com.jalrorio.bighead.roe.meta.common.Constants;
 import com.jalrorio.bighead.roe.meta.common.MetaException;
+import com.jalrorio.bighead.roe.meta.common.RuleFieldTypeEnum;
 import com.jalrorio.bighead.roe.meta.entity.bone.Counter2KpiEntity;
 import com.jalrorio.bighead.roe.meta.entity.bone.Counter2KpiStormEntity;
 import com.jalrorio.bighead.roe.meta.entity.bone.CounterExchangeEntity;
@@ -663,7 +664,7 @@ public class CounterDao extends HibernateDao {
 			// anything else by its value column, and a repeated column name keeps the last entry.
 			for(MetaCountAttr countAttr : countAttrs){
 				if(countAttr.getStatus()==1l){
-					if(countAttr.getAttrType() == 1l){
+					if(countAttr.getAttrType() == RuleFieldTypeEnum.DIMENSION.getValue().longValue()){
 						MetaTableDimension tableDimension = countAttr.getMetaTableDimension();
 						Long columnOrder = tableDimension.getColumnOrder();
 						String columnName = tableDimension.getColumnName();

@@ -1,6 +1,7 @@
 package com.jalrorio.bighead.roe.meta.dao;
 
 import com.jalrorio.bighead.roe.meta.common.MetaException;
+import com.jalrorio.bighead.roe.meta.common.RuleFieldTypeEnum;
 import com.jalrorio.bighead.roe.meta.dao.impl.oracle.RuleDaoImpl;
 import com.jalrorio.bighead.roe.meta.entity.hbone.RuleCountAttrInfo;
 import com.jalrorio.bighead.roe.meta.entity.hbone.RuleSourceAttrInfo;
@@ -100,10 +101,10 @@ public abstract class RuleDao extends HibernateDao {
 		List<MetaCountAttr> countAttrList = new ArrayList<MetaCountAttr>();
 		// attrType 1 marks the dimension attrs. A dimension input gives an empty list. Otherwise
 		// only the active dimensions of the same dest are returned.
-		if (countAttr.getAttrType().longValue() != 1) {
+		if (countAttr.getAttrType().longValue() != RuleFieldTypeEnum.DIMENSION.getValue().longValue()) {
 			Set<MetaCountAttr> countAttrs = countAttr.getMetaDest().getMetaCountAttrs();
 			for (MetaCountAttr tmpCountAttr : countAttrs) {
-				if (tmpCountAttr.getAttrType().longValue() == 1 && tmpCountAttr.getStatus().longValue() == 1) {
+				if (tmpCountAttr.getAttrType().longValue() == RuleFieldTypeEnum.DIMENSION.getValue().longValue() && tmpCountAttr.getStatus().longValue() == 1) {
 					countAttrList.add(tmpCountAttr);
 				}
 			}
@@ -249,7 +250,7 @@ public abstract class RuleDao extends HibernateDao {
 		for (MetaCountAttr countAttr : tmpCountAttrs) {
 			// Only active non-dimension attrs (attrType not 1) are returned. If none remain,
 			// MetaException is thrown.
-			if (countAttr.getAttrType().longValue() != 1 && countAttr.getStatus().longValue() == 1) {
+			if (countAttr.getAttrType().longValue() != RuleFieldTypeEnum.DIMENSION.getValue().longValue() && countAttr.getStatus().longValue() == 1) {
 				countAttrs.add(countAttr);
 			}
 		}

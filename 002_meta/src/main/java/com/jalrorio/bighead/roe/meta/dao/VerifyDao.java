@@ -1,6 +1,7 @@
 package com.jalrorio.bighead.roe.meta.dao;
 
 import com.jalrorio.bighead.roe.meta.common.MetaException;
+import com.jalrorio.bighead.roe.meta.common.RuleFieldTypeEnum;
 import com.jalrorio.bighead.roe.meta.entity.roe.SourceDestEntity;
 import com.jalrorio.bighead.roe.meta.entity.verify.EtlSrcDestTableEntity;
 import com.jalrorio.bighead.roe.meta.model.MetaCountAttr;
@@ -307,7 +308,7 @@ public abstract class VerifyDao extends HibernateDao {
 			List<MetaCountAttr> resultList=new ArrayList<MetaCountAttr>();
 			Set<MetaCountAttr> countAttrs = dest.getMetaCountAttrs();
 			for (MetaCountAttr tmpCountAttr : countAttrs) {
-				if (tmpCountAttr.getStatus()==1 && tmpCountAttr.getAttrType()!=1) {
+				if (tmpCountAttr.getStatus()==1 && tmpCountAttr.getAttrType()!=RuleFieldTypeEnum.DIMENSION.getValue().longValue()) {
 					String formula = tmpCountAttr.getFormula();
 					if(formula==null || "".equals(formula.trim())){
 						resultList.add(tmpCountAttr);
@@ -341,7 +342,7 @@ public abstract class VerifyDao extends HibernateDao {
 			List<MetaCountAttr> resultList=new ArrayList<MetaCountAttr>();
 			Set<MetaCountAttr> countAttrs = dest.getMetaCountAttrs();
 			for (MetaCountAttr tmpCountAttr : countAttrs) {
-				if (tmpCountAttr.getStatus()==1 && tmpCountAttr.getAttrType()==2) {
+				if (tmpCountAttr.getStatus()==1 && tmpCountAttr.getAttrType()==RuleFieldTypeEnum.COUNTER.getValue().longValue()) {
 					Set<MetaSourceAttr> sourceAttrs = tmpCountAttr.getMetaSourceAttrs();
 					Set<String> sourceCodes=new HashSet<String>();
 					for(MetaSourceAttr tmpSourceAttr:sourceAttrs){
@@ -427,7 +428,7 @@ public abstract class VerifyDao extends HibernateDao {
 			List<MetaCountAttr> resultList=new ArrayList<MetaCountAttr>();
 			Set<MetaCountAttr> countAttrs = dest.getMetaCountAttrs();
 			for (MetaCountAttr tmpCountAttr : countAttrs) {
-				if (tmpCountAttr.getStatus()==1 && tmpCountAttr.getAttrType()==2) {
+				if (tmpCountAttr.getStatus()==1 && tmpCountAttr.getAttrType()==RuleFieldTypeEnum.COUNTER.getValue().longValue()) {
 					Set<MetaKpiDefineStore> kpiDefineStores = tmpCountAttr.getMetaKpiDefineStores();
 					if(kpiDefineStores==null || kpiDefineStores.size()==0){
 						resultList.add(tmpCountAttr);
@@ -468,7 +469,7 @@ public abstract class VerifyDao extends HibernateDao {
 			List<MetaCountAttr> resultList=new ArrayList<MetaCountAttr>();
 			Set<MetaCountAttr> countAttrs=dest.getMetaCountAttrs();
 			for(MetaCountAttr countAttr:countAttrs){
-				if(countAttr.getStatus()==1 && countAttr.getAttrType()==2){
+				if(countAttr.getStatus()==1 && countAttr.getAttrType()==RuleFieldTypeEnum.COUNTER.getValue().longValue()){
 					Set<MetaSourceAttr> sourceAttrs=countAttr.getMetaSourceAttrs();
 					if(sourceAttrs==null || sourceAttrs.size()==0){
 						resultList.add(countAttr);
