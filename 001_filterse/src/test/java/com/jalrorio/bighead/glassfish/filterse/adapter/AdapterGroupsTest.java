@@ -12,7 +12,7 @@ import java.util.Calendar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Groups G1-G13 of the adapters through the README example's engine calls (T = 2021-03-05 15:08:38.123 GMT+8). */
+/** The adapter groups through the README example's engine calls (T = 2021-03-05 15:08:38.123 GMT+8). */
 public class AdapterGroupsTest {
 	private static final String T = "1614928118123";
 	private static final FilterEngineExample engine = new FilterEngineExample(null);
@@ -41,7 +41,7 @@ public class AdapterGroupsTest {
 	}
 
 	@Test
-	public void g1Constants() throws Exception {
+	public void constants() throws Exception {
 		assertEquals("", run("NullAdapter", "a"));
 		assertEquals("-1", run("ReturnNullAdapter", "a"));
 		assertEquals("I13_SVC", run("ReturnServiceNameAdapter", "a"));
@@ -49,14 +49,14 @@ public class AdapterGroupsTest {
 	}
 
 	@Test
-	public void g2ColumnPicks() throws Exception {
+	public void columnPicks() throws Exception {
 		assertEquals("CITY", run("CityOidCsHoAdapter", wide(96, 0, "1", 95, "CITY")));
 		assertEquals("IMEI35", run("VolteCallImeicalleeFilterAdapter", wide(40, 35, "IMEI35")));
 		assertEquals("CAT", run("ServiceRyCategoryAdapter", "", 2, "I13_SVC", wide(4, 3, "CAT")));
 	}
 
 	@Test
-	public void g3Joins() throws Exception {
+	public void joins() throws Exception {
 		assertEquals("26#255", run("ConcatCellAndSacAdapter", "1A", "FF"));
 		assertEquals("", run("ConcatCellAndSacAdapter", "", "FF"));
 		assertEquals("12345", run("TrafficaVlrNeCodeAdapter", wide(18, 5, "12NULL3", 17, "NULL45")));
@@ -64,7 +64,7 @@ public class AdapterGroupsTest {
 	}
 
 	@Test
-	public void g4NumbersAndApns() throws Exception {
+	public void numbersAndApns() throws Exception {
 		assertEquals("13800138000", run("MsisdnFormatAdapter", "8613800138000"));
 		assertEquals("", run("MsisdnFormatAdapter", "NULL"));
 		assertEquals("501994136", run("EciCastCellIdAdapter", "128510600"));
@@ -76,7 +76,7 @@ public class AdapterGroupsTest {
 	}
 
 	@Test
-	public void g5Flags() throws Exception {
+	public void flags() throws Exception {
 		assertEquals("1", run("TrafficaVoiceIsSchoolAdapter", wide(69, 12, "36069")));
 		assertEquals("0", run("TrafficaVoiceIsSchoolAdapter", wide(69, 12, "3606")));
 		String[] row = wide(25, 19, String.valueOf(System.currentTimeMillis()), 22, "1", 23, "9", 24, "13");
@@ -86,16 +86,16 @@ public class AdapterGroupsTest {
 	}
 
 	@Test
-	public void g6EpochToDateParts() throws Exception {
+	public void epochToDateParts() throws Exception {
 		assertEquals("15", run("CsHourStrAdapter", T));
 		assertEquals("p_hour=202103051500", run("Microsecond2PHalfHourAdapter", T + "456"));
 		assertEquals("DELAY", run("HourStrWithCalculateDelayAdapter", T));
 		assertEquals("", run("HourStrWithCalculateDelayAdapter", ""));
 	}
 
-	/** Fractions of 6 (and 1) digits were read as that many milliseconds: .602000 gave 11:33:20. */
+	/** A fraction of any length is a fraction of a second: .602000 is 602 ms, .6 is 600 ms. */
 	@Test
-	public void g7DateStringsToPartsOrEpoch() throws Exception {
+	public void dateStringsToPartsOrEpoch() throws Exception {
 		assertEquals("20210305", run("DayStrAdapter", "2021-03-05 15:08:38"));
 		assertEquals("2020-11-18 16:15:05", run("Timestamp2UtcTimeAdapter", "20201118161505"));
 		assertEquals("1447839941100000", run("TimeStrMircoToLongFilterAdapter", "2015-11-18 17:45:41.1", "x"));
@@ -107,9 +107,9 @@ public class AdapterGroupsTest {
 		assertEquals("", run("TimeStrToLongFilterAdapter", ""));
 	}
 
-	/** TimeLengthCal was abstract, so the engine could not create it by class name. */
+	/** TimeLengthCal is created by class name like every adapter. */
 	@Test
-	public void g8EndTimeAndDuration() throws Exception {
+	public void endTimeAndDuration() throws Exception {
 		assertEquals("1614928118128", run("CsEndTimeAdapter", "5", "1614928118", "123"));
 		assertEquals("1614928128000", run("EndTimeGgsnAdapter", wide(14, 12, "2021-03-05 15:08:38", 13, "10")));
 		assertEquals("62000", run("TimeLengthCal", "2021-03-05 15:08:38", "2021-03-05 15:09:40"));
@@ -117,7 +117,7 @@ public class AdapterGroupsTest {
 	}
 
 	@Test
-	public void g9CurrentTime() throws Exception {
+	public void currentTime() throws Exception {
 		long now = System.currentTimeMillis() / 1000;
 		long seconds = Long.parseLong(run("TimeCurrentLongAdapter", "10", 0, "I13_SVC", "x"));
 		assertTrue(seconds >= now && seconds <= now + 5);
@@ -125,7 +125,7 @@ public class AdapterGroupsTest {
 	}
 
 	@Test
-	public void g10CsfbDelays() throws Exception {
+	public void csfbDelays() throws Exception {
 		String[] row = wide(62, 0, "2021-03-05 15:08:38.000", 1, "2021-03-05 15:08:38.010", 61, "2021-03-05 15:08:38.610");
 		assertEquals("10000", run("CSFBMO_ET", row));
 		assertEquals("610000", run("CSFBMT_SLUAT", row));
@@ -134,7 +134,7 @@ public class AdapterGroupsTest {
 	}
 
 	@Test
-	public void g11CallFailures() throws Exception {
+	public void callFailures() throws Exception {
 		String[] li = wide(141, 12, "2", 6, "0", 48, "5001", 42, "10.0.0.42");
 		assertEquals("1", run("BigXdrCallFailCategoryAdapter", li));
 		assertEquals("5", run("BigXdrCallFailInterfaceAdapter", li));
@@ -143,9 +143,9 @@ public class AdapterGroupsTest {
 		assertEquals("999", run("MmeFailureCauseAdapter", wide(14, 11, "255", 13, "C13")));
 	}
 
-	/** Field 18 empty with 19 and 20 set threw NumberFormatException; it now counts as not above 200 (step 3). */
+	/** Field 18 empty with 19 and 20 set counts as not above 200 (failure step 3). */
 	@Test
-	public void g12MessageFailures() throws Exception {
+	public void messageFailures() throws Exception {
 		String[] byCode = wide(44, 18, "404", 19, "t", 8, "10.0.0.8");
 		assertEquals("2", run("BigXdrMessageFailStepAdapter", byCode));
 		assertEquals("404", run("BigXdrMessageFailReasonAdapter", byCode));
@@ -157,14 +157,14 @@ public class AdapterGroupsTest {
 	}
 
 	@Test
-	public void g13RegistrationFailures() throws Exception {
+	public void registrationFailures() throws Exception {
 		assertEquals("5004", run("BigXdrRegisterFailReason11Adapter", wide(49, 14, "403", 30, "5004")));
 		assertEquals("5012", run("BigXdrRegisterFailReasonAdapter", wide(49, 14, "403", 36, "2001", 44, "x", 48, "5012")));
 		assertEquals("2", run("BigXdrRegisterFailInterfaceAdapter", wide(49)));
 		assertEquals("", run("BigXdrRegisterFailInterfaceAdapter", wide(49, 14, "200")));
 	}
 
-	/** The keys ended in Math.floor's "1234.0", and GnHttp wrote the hour in 12-hour form ("03" for 15h). */
+	/** Keys end in four random digits and carry the hour in 24-hour form ("15" for 15h). */
 	@Test
 	public void gnHttpAndDomesVoiceKeysEndInFourDigitsWith24HourTime() throws Exception {
 		assertTrue(run("RowKeyAdapter4GnHttp", wide(17, 16, T)).matches("-20210305150838[0-9]{4}"));

@@ -19,9 +19,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * G14 and G15 against the meta server, started here as 002_meta's MetaTestServer does (in-memory
- * database, port -Dmeta.test.port or 18088, logs in 002_meta/logs) from 002_meta's conf/: the working
- * directory is 002_meta or 001_filterse.
+ * The adapters that need the meta server (masking and HBase row keys), against a server started here
+ * as 002_meta's MetaTestServer does (in-memory database, port -Dmeta.test.port or 18088, logs in
+ * 002_meta/logs) from 002_meta's conf/: the working directory is 002_meta or 001_filterse.
  */
 public class MetaServerAdaptersTest {
 	private static final String DB = "jdbc:oraclestub:h2:mem:i13-filterse;MODE=Oracle;DB_CLOSE_DELAY=-1";
@@ -59,7 +59,7 @@ public class MetaServerAdaptersTest {
 
 	/** EncryptMd5Salt: salt from the report time that datasource I13_DS names (field 1, March 2021 -> "202101"). */
 	@Test
-	public void g14Masking() throws Exception {
+	public void masking() throws Exception {
 		assertEquals("50BAE30CFD9B890042697799289D00D5", engine.handle("EncryptMd5SaltAdapter", "", 0, "I13_DS", new int[0], ROW.clone()));
 		assertEquals("ODYxMzgwMDAwMDAwMA==", engine.handle("EncryptBase64Adapter", "", 0, "I13_DS", new int[0], new String[] { "8613800000000" }));
 		assertTrue(engine.handle("EncryptFlagAdapter", "acme:1:123456", 0, "I13_DS", new int[0], new String[] { "http://a/b?c=1" })
@@ -68,7 +68,7 @@ public class MetaServerAdaptersTest {
 
 	/** Access: salt (hash mod 16, 3 digits) + MSISDN_START_TIME; Canal: ex counter fields 2 and 0, or the indexs. */
 	@Test
-	public void g15HBaseRowKeys() throws Exception {
+	public void hBaseRowKeys() throws Exception {
 		assertEquals("00813800000000_1614928118123", engine.handle("RowKeyAdapter4Access", "", 0, "I13_ACCESS", new int[0], ROW.clone()));
 		assertEquals("", engine.handle("RowKeyAdapter4Access", "", 0, "I13_NO_TABLE", new int[0], ROW.clone()));
 		assertEquals("6CELL1_13800000000", engine.handle("RowKeyAdapter4Canal", "I13_CANAL", 0, "x", new int[0], ROW.clone()));

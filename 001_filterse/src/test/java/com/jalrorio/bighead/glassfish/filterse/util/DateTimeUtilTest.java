@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class DateTimeUtilTest {
 
-	/** getTimeSlice read SliceEnum's minutes as seconds: a day slice began at 14:48, not at midnight. */
+	/** Slice starts follow SliceEnum's minutes: a day slice starts at local midnight. */
 	@Test
 	public void sliceStartsFollowSliceEnumMinutes() {
 		long t = 1614928118123L; // 2021-03-05 15:08:38.123 GMT+8, a Friday
