@@ -62,7 +62,7 @@ public class TestService extends BaseService {
 		return currentSession;
 	}
 	
-	public void getX() throws MetaException {
+	public void loadSourceAttrGraph() throws MetaException {
 		Session currentSession = initSession();
 
 		Transaction tx;
@@ -74,10 +74,10 @@ public class TestService extends BaseService {
 		}
 		
 		try {
-			Set<MetaSourceAttr> set = ruleDao.getSourceAttrsBySourceCode("ZCTT_CUSTBUSICDR_INPUT");
+			Set<MetaSourceAttr> sourceAttrs = ruleDao.getSourceAttrsBySourceCode("ZCTT_CUSTBUSICDR_INPUT");
 			
 			// touch the lazy collections so they get loaded inside the session
-			for(MetaSourceAttr sourceAttr : set){
+			for(MetaSourceAttr sourceAttr : sourceAttrs){
 				Set<MetaCountAttr> countAttrs = sourceAttr.getMetaCountAttrs();
 				for(MetaCountAttr countAttr : countAttrs){
 					MetaDest metaDest = countAttr.getMetaDest();

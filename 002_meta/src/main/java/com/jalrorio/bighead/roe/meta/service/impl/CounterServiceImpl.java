@@ -121,9 +121,9 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 		Session session = initSession();
 		Transaction tx = beginTransaction(session);
 		try {
-			CounterEntity kpi = counterDao.getCounterEntityByAttrName(attrName);
+			CounterEntity counter = counterDao.getCounterEntityByAttrName(attrName);
 			commit(tx);
-			return kpi;
+			return counter;
 		} catch (Exception e) {
 			rollback(tx);
 			logger.error(e);

@@ -24,10 +24,10 @@ public class CubeServiceImpl extends BaseService implements CubeService {
 	 * NullPointerException. Parse and execution errors propagate unwrapped, with no transaction or
 	 * logging.
 	 */
-	public Result getResult(String querString) {
+	public Result getResult(String mdxQuery) {
 		Connection connection = mondrianSupport.getConnection();
 		logger.debug("connection ===> " + connection);
-		Query query = connection.parseQuery(querString);
+		Query query = connection.parseQuery(mdxQuery);
 		Result result = connection.execute(query);
 		cubeServiceImplSupport = new CubeServiceImplSupport();
 		return result;

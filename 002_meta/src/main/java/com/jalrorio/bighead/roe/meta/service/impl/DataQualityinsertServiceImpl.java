@@ -36,69 +36,69 @@ public class DataQualityinsertServiceImpl extends BaseService implements
 	}
 
 	@Override
-	public synchronized String insertDqDataSource(String DataSources) {
+	public synchronized String insertDqDataSource(String row) {
 		logger.info("Webservice was called [DataQualityinsertServiceImpl.insertDqDataSource] ...");
 
 		Session session = initSession();
 		Transaction tx = beginTransaction(session);
-		String RES="SUCCESS";
+		String result="SUCCESS";
 		try {
-			int rescode=0;
+			int insertedRows=0;
 			// Null input throws inside the try, so the caller gets the exception message.
-			String checkinfo =checkDatas(DataSources);
+			String checkinfo =checkDatas(row);
 			if(checkinfo==null){
-				String[] dbs=DataSources.split(",", -1);
+				String[] fields=row.split(",", -1);
 				Map<String, String> map = new HashMap<String, String>();
-				// Field order is positional; dbs[0] to dbs[12] must match the column order shown
-				// here.
-				map.put("HOUR_ID", dbs[0]);
-				map.put("CITY_OID", dbs[1]);
-				map.put("META_DATASOURCE_OID", dbs[2]);
-				map.put("FILE_SIZE", dbs[3]);
-				map.put("FILE_ROWNUM", dbs[4]);
-				map.put("FILE_DELAY", dbs[5]);
-				map.put("FILE_COUNT", dbs[6]);
-				map.put("FILE_DELAY_GF", dbs[7]);
-				map.put("CREATE_TIME", getCreateDate(dbs[8]));
-				map.put("TAG", dbs[9]);
+				// Field order is positional; fields[0] to fields[12] must match the column order
+				// shown here.
+				map.put("HOUR_ID", fields[0]);
+				map.put("CITY_OID", fields[1]);
+				map.put("META_DATASOURCE_OID", fields[2]);
+				map.put("FILE_SIZE", fields[3]);
+				map.put("FILE_ROWNUM", fields[4]);
+				map.put("FILE_DELAY", fields[5]);
+				map.put("FILE_COUNT", fields[6]);
+				map.put("FILE_DELAY_GF", fields[7]);
+				map.put("CREATE_TIME", getCreateDate(fields[8]));
+				map.put("TAG", fields[9]);
 				
-				map.put("FILE_NAME", dbs[10]);
-				map.put("DATA_SOURCE_IN_FILE_DELAY", dbs[11]);
-				map.put("DATA_SOURCE_OUT_FILE_DELAY", dbs[12]);
-				rescode = dataQualityinsertDao.insertDqDataSourceEntityByDatasourceCode(map);
+				map.put("FILE_NAME", fields[10]);
+				map.put("DATA_SOURCE_IN_FILE_DELAY", fields[11]);
+				map.put("DATA_SOURCE_OUT_FILE_DELAY", fields[12]);
+				insertedRows = dataQualityinsertDao.insertDqDataSourceEntityByDatasourceCode(map);
 				// The commit comes before the row-count check, so a count other than 1 is still
 				// committed and only reported as text.
 				commit(tx);
-				if(rescode!=1){
-					RES="db insert return "+rescode;
-					logger.error("Webservice was called [DataQualityinsertServiceImpl.insertDqDataSource] ..."+RES);
+				if(insertedRows!=1){
+					result="db insert return "+insertedRows;
+					logger.error("Webservice was called [DataQualityinsertServiceImpl.insertDqDataSource] ..."+result);
 				}
 			}else{
 				//失败
-				RES=checkinfo;
+				result=checkinfo;
 				logger.error("Webservice was called [DataQualityinsertServiceImpl.insertDqDataSource] ..."+checkinfo);
 			}
 			
 		} catch (Exception e) {
 			rollback(tx);
 			logger.error(e);
-			RES=e.getMessage();
-			return RES;
+			result=e.getMessage();
+			return result;
 		} finally {
 			destory(session);
 		}
-		return RES;
+		return result;
 	}
 	
 	/**
 	 * Only the field count is checked. Trailing empty fields are kept, so every field counts,
 	 * whether it is empty or not.
 	 */
-	public synchronized String checkDatas(String DataSources){
+	public synchronized String checkDatas(String row){
 		//目前只判断长度
-		String[] dbs=DataSources.split(",", -1);
-		if(dbs.length !=13){
-			return "parameters db part length is "+dbs.length+",must is 13";
+		String[] fields=row.split(",", -1);
+		if(fields.length !=13){
+			return "parameters db part length is "+fields.length+",must is 13";
 		}else{
 			return null;
 		}

@@ -383,14 +383,14 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 			// The dest and the first linked source code are passed on together; a dest with no
 			// linked source is reported as a configuration error.
 			MetaDest dest = sourceDao.getDest(destCode);
-			List<MetaSource> sourceCodeList = sourceDao
+			List<MetaSource> sourceList = sourceDao
 					.getSourceListByDestCode(destCode);
-			if(sourceCodeList == null || sourceCodeList.size() == 0) {
+			if(sourceList == null || sourceList.size() == 0) {
 				throw new MetaException(destCode + "无法找到与Source的关联关系，请检查配置！");
 			}
-			String souceCode = sourceCodeList.get(0).getSourceCode();
+			String sourceCode = sourceList.get(0).getSourceCode();
 			resultStr = gpSqlServiceImplSupport.getEngineTOFInsertSqlByCountAttrs(
-					dest, souceCode);
+					dest, sourceCode);
 			commit(tx);
 			return resultStr;
 		} catch (Exception e) {
@@ -417,14 +417,14 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 			// Same lookup as getEngineTOFInsertSql, differing only in the support method that
 			// builds the SQL.
 			MetaDest dest = sourceDao.getDest(destCode);
-			List<MetaSource> sourceCodeList = sourceDao
+			List<MetaSource> sourceList = sourceDao
 					.getSourceListByDestCode(destCode);
-			if(sourceCodeList == null || sourceCodeList.size() == 0) {
+			if(sourceList == null || sourceList.size() == 0) {
 				throw new MetaException(destCode + "无法找到与Source的关联关系，请检查配置！");
 			}
-			String souceCode = sourceCodeList.get(0).getSourceCode();
+			String sourceCode = sourceList.get(0).getSourceCode();
 			resultStr = gpSqlServiceImplSupport.getEngineTOTInsertSqlByCountAttrs(
-					dest, souceCode);
+					dest, sourceCode);
 			commit(tx);
 			return resultStr;
 		} catch (Exception e) {
@@ -446,14 +446,14 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 		try {
 			String resultStr = "";
 			MetaDest dest = sourceDao.getDest(destCode);
-			List<MetaSource> sourceCodeList = sourceDao.getSourceListByDestCode(destCode);
-			if(sourceCodeList == null || sourceCodeList.size() == 0) {
+			List<MetaSource> sourceList = sourceDao.getSourceListByDestCode(destCode);
+			if(sourceList == null || sourceList.size() == 0) {
 				throw new MetaException(destCode + "无法找到与Source的关联关系，请检查配置！");
 			}
-			String souceCode = sourceCodeList.get(0).getSourceCode();
+			String sourceCode = sourceList.get(0).getSourceCode();
 			// The dest and the first linked source code feed the support builder, as in the TOF
 			// and TOT methods.
-			resultStr = gpSqlServiceImplSupport.getNexusOdmToIInsertSqlByCountAttrs(dest, souceCode);
+			resultStr = gpSqlServiceImplSupport.getNexusOdmToIInsertSqlByCountAttrs(dest, sourceCode);
 			commit(tx);
 			return resultStr;
 		} catch (Exception e) {
@@ -573,30 +573,30 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 			// destCode is used here as the table name, not as a dest code.
 			MetaTable metaTable = tableDao.getTableByTableName(destCode);
 			// 查询table所有dim
-			List<MetaTableDimension> list1 = tableDao.getTableDimensionListByTableOid(metaTable.getOid());
+			List<MetaTableDimension> dimensionList = tableDao.getTableDimensionListByTableOid(metaTable.getOid());
 			// 第一行标识次
-			boolean isFirstline1 = true;
+			boolean isFirstColumn = true;
 			// Dimension columns come first, comma-joined with no leading comma.
-			int n = list1.size();
+			int n = dimensionList.size();
 			for (int i = 0; i < n; i++) {
-				MetaTableDimension metaTableDimension = list1.get(i);
+				MetaTableDimension metaTableDimension = dimensionList.get(i);
 				String columnName = metaTableDimension.getColumnName();
-				if (isFirstline1) {
-					isFirstline1 = false;
+				if (isFirstColumn) {
+					isFirstColumn = false;
 				} else {
 					res.append(",");
 				}
 				res.append(columnName);
 			}
 			// 查询所有val
-			List<MetaTableValue> list2 = tableDao.getTableValueListByTableOid(metaTable.getOid());
-			int m = list2.size();
+			List<MetaTableValue> valueList = tableDao.getTableValueListByTableOid(metaTable.getOid());
+			int m = valueList.size();
 			// Each value column is preceded by a comma unless it is the first column of the list.
 			for (int j = 0; j < m; j++) {
-				MetaTableValue metaTableValue = list2.get(j);
+				MetaTableValue metaTableValue = valueList.get(j);
 				String columnName = metaTableValue.getColumnName();
-				if (isFirstline1) {
-					isFirstline1 = false;
+				if (isFirstColumn) {
+					isFirstColumn = false;
 				} else {
 					res.append(",");
 				}
@@ -642,19 +642,19 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 			// MetaException.
 			MetaTable metaTable = tableDao.getTableByTableName(destCode);
 			// 查询table所有dim
-			List<MetaTableDimension> list1 = tableDao.getTableDimensionListByTableOid(metaTable.getOid());
+			List<MetaTableDimension> dimensionList = tableDao.getTableDimensionListByTableOid(metaTable.getOid());
 			// 第一行标识次
-			boolean isFirstline1 = true;
-			int n = list1.size();
+			boolean isFirstColumn = true;
+			int n = dimensionList.size();
 			for (int i = 0; i < n; i++) {
-				MetaTableDimension metaTableDimension = list1.get(i);
+				MetaTableDimension metaTableDimension = dimensionList.get(i);
 				String columnName = metaTableDimension.getColumnName();
 				// Concatenating with "" turns a null type into the text "null", which matches
 				// neither type branch below.
 				String dataType = metaTableDimension.getDataType() + "";
 				// 如果是第一行，不追加逗號分隔符
-				if (isFirstline1) {
-					isFirstline1 = false;
+				if (isFirstColumn) {
+					isFirstColumn = false;
 				} else {
 					res.append(",").append(changeLine);
 				}
@@ -674,16 +674,16 @@ public class GpSqlServiceImpl extends BaseService implements GpSqlService {
 				res.append("  NULLIF (").append(metaTableDimension.getColumnName()).append("='NULL')");
 			}
 			// 查询所有val
-			List<MetaTableValue> list2 = tableDao.getTableValueListByTableOid(metaTable.getOid());
-			int m = list2.size();
+			List<MetaTableValue> valueList = tableDao.getTableValueListByTableOid(metaTable.getOid());
+			int m = valueList.size();
 			for (int j = 0; j < m; j++) {
-				MetaTableValue metaTableValue = list2.get(j);
+				MetaTableValue metaTableValue = valueList.get(j);
 				String columnName = metaTableValue.getColumnName();
 				String dataType = metaTableValue.getDataType() + "";
 				// Value columns always follow at least the opening parenthesis line. A leading
 				// separator is written unless this is the first column of the list.
-				if (isFirstline1) {
-					isFirstline1 = false;
+				if (isFirstColumn) {
+					isFirstColumn = false;
 				} else {
 					res.append(",").append(changeLine);
 				}

@@ -646,9 +646,9 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	Session session = initSession();
 	Transaction tx = beginTransaction(session);
 	try {
-		List<Object[]> aggrTypeList = kpiServiceSupport.getKpiCountTypeByKpiOids(kpiOIds);
+		List<Object[]> countTypeList = kpiServiceSupport.getKpiCountTypeByKpiOids(kpiOIds);
 		commit(tx);
-		return aggrTypeList;
+		return countTypeList;
 	} catch (Exception e) {
 		rollback(tx);
 		logger.error(e);
@@ -682,9 +682,9 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	Session session = initSession();
 	Transaction tx = beginTransaction(session);
 	try {
-		List<String> dtList = kpiServiceSupport.getNonDimsByTableNames( tableName);
+		List<String> nonDimColumns = kpiServiceSupport.getNonDimsByTableNames( tableName);
 		commit(tx);
-		return dtList;
+		return nonDimColumns;
 	} catch (Exception e) {
 		rollback(tx);
 		logger.error(e);
@@ -700,9 +700,9 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	Session session = initSession();
 	Transaction tx = beginTransaction(session);
 	try {
-		List<String> dtList = kpiServiceSupport.getColumnByTableDims( tableName, retDims);
+		List<String> columns = kpiServiceSupport.getColumnByTableDims( tableName, retDims);
 		commit(tx);
-		return dtList;
+		return columns;
 	} catch (Exception e) {
 		rollback(tx);
 		logger.error(e);
@@ -721,9 +721,9 @@ public class KpiServiceImpl extends BaseService implements KpiService {
 	Session session = initSession();
 	Transaction tx = beginTransaction(session);
 	try {
-		List<String> dtList = kpiServiceSupport.getAllDimsByFactTable(tableName);
+		List<String> dims = kpiServiceSupport.getAllDimsByFactTable(tableName);
 		commit(tx);
-		return dtList;
+		return dims;
 	} catch (Exception e) {
 		rollback(tx);
 		logger.error(e);

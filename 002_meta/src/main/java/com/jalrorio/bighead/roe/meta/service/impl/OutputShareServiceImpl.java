@@ -222,32 +222,32 @@ public class OutputShareServiceImpl extends BaseService implements OutputShareSe
                     fieldSchema.setFieldName(tableDimension.getColumnName());
                     // Same numeric mapping as for source fields: 2, 3 and 4 become 3, 4 and 5,
                     // everything else 1.
-                    int dateType = 1;
+                    int dataType = 1;
                     Long tmpDataType = tableDimension.getDataType();
                     if (tmpDataType.longValue() == 2) {
-                        dateType = 3;
+                        dataType = 3;
                     } else if (tmpDataType.longValue() == 3) {
-                        dateType = 4;
+                        dataType = 4;
                     } else if (tmpDataType.longValue() == 4) {
-                        dateType = 5;
+                        dataType = 5;
                     }
-                    fieldSchema.setDataType(dateType);
+                    fieldSchema.setDataType(dataType);
 
                     fieldSchema.setDim(true);
                     fieldSchema.setRemark(tableDimension.getColumnComments());
                 } else {
                     MetaTableValue tableValue = (MetaTableValue) obj;
                     fieldSchema.setFieldName(tableValue.getColumnName());
-                    int dateType = 1;
+                    int dataType = 1;
                     Long tmpDataType = tableValue.getDataType();
                     if (tmpDataType.longValue() == 2) {
-                        dateType = 3;
+                        dataType = 3;
                     } else if (tmpDataType.longValue() == 3) {
-                        dateType = 4;
+                        dataType = 4;
                     } else if (tmpDataType.longValue() == 4) {
-                        dateType = 5;
+                        dataType = 5;
                     }
-                    fieldSchema.setDataType(dateType);
+                    fieldSchema.setDataType(dataType);
 
                     fieldSchema.setDim(false);
                     fieldSchema.setRemark(tableValue.getColumnComments());

@@ -661,12 +661,12 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 		try {
 			// The inner try holds the commit and rollback and the outer one only ends the session.
 			try {
-				List<MetaDest> metaList = sourceDao
+				List<MetaDest> destList = sourceDao
 						.getDestCodeListBySourceCode(sourceCode);
 				List<String> list = new ArrayList<String>();
 				// Only the dest codes are returned, in the order the DAO gives.
-				for (MetaDest ms : metaList) {
-					list.add(ms.getDestCode());
+				for (MetaDest dest : destList) {
+					list.add(dest.getDestCode());
 				}
 				commit(tx);
 				return list;
@@ -822,14 +822,14 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 			// list.
 			List<ExRawCounterInfo> list = null;
 
-			List<MetaSourceField> sourceFiledList = sourceDao
+			List<MetaSourceField> sourceFieldList = sourceDao
 					.getSourceFiledListBySourceCode(sourceCode);
 
-			if (sourceFiledList != null && sourceFiledList.size() > 0) {
+			if (sourceFieldList != null && sourceFieldList.size() > 0) {
 
 				list = new ArrayList<ExRawCounterInfo>();
 
-				for (MetaSourceField field : sourceFiledList) {
+				for (MetaSourceField field : sourceFieldList) {
 
 					final ExRawCounterInfo exRawCounterInfo = new ExRawCounterInfo();
 

@@ -56,11 +56,11 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * , java.util.List, java.util.List)
      */
     @Override
-    public synchronized List<String[]> getRawCounterSQLData(String sourceCode, List<SqlValueEntity> valueList,
+    public synchronized List<String[]> getRawCounterSQLData(String tableName, List<SqlValueEntity> valueList,
         List<SqlOrderEntity> orderList) throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getRawCounterSQLData] ...");
-        String sql=new SqlServiceImpl().getRawCounterSQL(sourceCode, valueList, orderList);
+        String sql=new SqlServiceImpl().getRawCounterSQL(tableName, valueList, orderList);
         Session session=initSession();
         Transaction tx=null;
         try{
@@ -85,12 +85,12 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * .String , java.util.List, java.util.List, int, int)
      */
     @Override
-    public synchronized List<String[]> getRawCounterPageSQLData(String sourceCode,
+    public synchronized List<String[]> getRawCounterPageSQLData(String tableName,
         List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList, int currPage, int pageSize)
         throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getRawCounterPageSQLData] ...");
-        String pageSql=new SqlServiceImpl().getRawCounterPageSQL(sourceCode, valueList, orderList,
+        String pageSql=new SqlServiceImpl().getRawCounterPageSQL(tableName, valueList, orderList,
             currPage, pageSize);
         Session session=initSession();
         Transaction tx=beginTransaction(session);
@@ -342,12 +342,12 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
      * int, int, java.lang.String)
      */
     @Override
-    public synchronized List<String[]> getRawCounterPageSQLDataByModule(String sourceCode,
+    public synchronized List<String[]> getRawCounterPageSQLDataByModule(String tableName,
         List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, int currPage,
         int pageSize, String module)throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getRawCounterPageSQLDataByModule] ...");
-       String pageSql=new SqlServiceImpl().getRawCounterPageSQL(sourceCode, valueList,
+       String pageSql=new SqlServiceImpl().getRawCounterPageSQL(tableName, valueList,
            orderList, currPage,pageSize);
        Session session=initSession();
        Transaction tx=beginTransaction(session);
@@ -463,11 +463,11 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
     }
 
     @Override
-    public synchronized int getRawCounterCountData(String sourceCode,List<SqlValueEntity> valueList,
+    public synchronized int getRawCounterCountData(String tableName,List<SqlValueEntity> valueList,
             List<SqlOrderEntity> orderList)throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                 +".getRawCounterCountData] ...");
-        return new SqlServiceImpl().getRawCounterCount(sourceCode,valueList,orderList);
+        return new SqlServiceImpl().getRawCounterCount(tableName,valueList,orderList);
     }
 
     @Override
@@ -483,11 +483,11 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         List<String[]> tempList=new ArrayList<String[]>();
         List<String[]> resultList=new ArrayList<String[]>();
         boolean flag=false;
-        int msisdnInt=-1;
-        int bizInt=-1;
-        int pocapp11=-1;
-        int pocapp12=-1;
-        int pocapp13=-1;
+        int msisdnIndex=-1;
+        int bizTypeIndex=-1;
+        int pocapp11Index=-1;
+        int pocapp12Index=-1;
+        int pocapp13Index=-1;
         if(list!=null&&list.size()>1){
             colName=list.get(0);
             tempList.add(colName);
@@ -498,41 +498,41 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
                     nameStr[j]=colName[j+1];
                 }
                 if(colName[j].equals("MSISDN")){
-                    msisdnInt=j;
+                    msisdnIndex=j;
                 }
                 if(colName[j].equals("BIZ_TYPE")){
                     flag=true;
-                    bizInt=j;
+                    bizTypeIndex=j;
                 }
                 if(colName[j].equals("POCAPP11")){
-                    pocapp11=j;
+                    pocapp11Index=j;
                 }
                 if(colName[j].equals("POCAPP12")){
-                    pocapp12=j;
+                    pocapp12Index=j;
                 }
                 if(colName[j].equals("POCAPP13")){
-                    pocapp13=j;
+                    pocapp13Index=j;
                 }
             }
             if(flag){
                 for(int i=1;i<list.size();i++){
-                    String[] tempStr=list.get(i);
-                    if(map.get(tempStr[msisdnInt]+":"+tempStr[bizInt])!=null){
-                        newData=unionData(colName,map.get(tempStr[msisdnInt]+":"+tempStr[bizInt]),list.get(i),
-                                          msisdnInt,bizInt);
-                        map.put(tempStr[msisdnInt]+":"+tempStr[bizInt], newData);
+                    String[] row=list.get(i);
+                    if(map.get(row[msisdnIndex]+":"+row[bizTypeIndex])!=null){
+                        newData=unionData(colName,map.get(row[msisdnIndex]+":"+row[bizTypeIndex]),list.get(i),
+                                          msisdnIndex,bizTypeIndex);
+                        map.put(row[msisdnIndex]+":"+row[bizTypeIndex], newData);
                     }else{
-                        map.put(tempStr[msisdnInt]+":"+tempStr[bizInt],list.get(i));
+                        map.put(row[msisdnIndex]+":"+row[bizTypeIndex],list.get(i));
                     }
                 }
             }else{
                 for(int i=1;i<list.size();i++){
-                    String[] tempStr=list.get(i);
-                    if(map.get(tempStr[msisdnInt])!=null){
-                        newData=unionMSISDNData(colName,map.get(tempStr[msisdnInt]),list.get(i),msisdnInt);
-                        map.put(tempStr[msisdnInt], newData);
+                    String[] row=list.get(i);
+                    if(map.get(row[msisdnIndex])!=null){
+                        newData=unionMSISDNData(colName,map.get(row[msisdnIndex]),list.get(i),msisdnIndex);
+                        map.put(row[msisdnIndex], newData);
                     }else{
-                        map.put(tempStr[msisdnInt],list.get(i));
+                        map.put(row[msisdnIndex],list.get(i));
                     }
                 }
             }
@@ -542,23 +542,23 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
                     tempList.add(map.get(s));
                 }
             }
-            for(int n=1;n<tempList.size();n++){
-                String[] newStr=new String[tempList.get(n).length-1];
-                String[] str=tempList.get(n);
-                for(int l=0;l<str.length-1;l++){
-                    if(pocapp13!=-1&&(l+1)==pocapp13){
-                        if(str[pocapp12]!=null&&!str[pocapp12].equals("")
-                                &&str[pocapp11]!=null&&!str[pocapp11].equals("")
-                                &&Long.parseLong(str[pocapp11])!=0){
-                            newStr[l]=String.valueOf(Long.parseLong(str[pocapp12])/Long.parseLong(str[pocapp11]));
+            for(int rowIndex=1;rowIndex<tempList.size();rowIndex++){
+                String[] newRow=new String[tempList.get(rowIndex).length-1];
+                String[] row=tempList.get(rowIndex);
+                for(int col=0;col<row.length-1;col++){
+                    if(pocapp13Index!=-1&&(col+1)==pocapp13Index){
+                        if(row[pocapp12Index]!=null&&!row[pocapp12Index].equals("")
+                                &&row[pocapp11Index]!=null&&!row[pocapp11Index].equals("")
+                                &&Long.parseLong(row[pocapp11Index])!=0){
+                            newRow[col]=String.valueOf(Long.parseLong(row[pocapp12Index])/Long.parseLong(row[pocapp11Index]));
                         }else{
-                            newStr[l]="0";
+                            newRow[col]="0";
                         }
                     }else{
-                        newStr[l]=str[l+1];
+                        newRow[col]=row[col+1];
                     }                    
                 }
-                resultList.add(newStr);
+                resultList.add(newRow);
             }
             return resultList;
         }else{
@@ -566,25 +566,25 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         }      
     }
     
-    private String[] unionData(String[] colName, String[] str1, String[] str2,int i,int j) {
-        String[] tempStr=new String[colName.length];
-        for(int k=0;k<colName.length;k++){
-            if(k==i||k==j){
-                tempStr[k]=str1[k];
-            }else if(colName[k].equals("HOUR_ID")){
-                tempStr[k]=str2[k];
-            }else if(colName[k].equals("CITY_OID")||colName[k].equals("CI_SUM")
-                    ||colName[k].equals("LAC_SUM")||colName[k].equals("BSC")||colName[k].equals("MSC")){
-                tempStr[k]=str2[k];
-            }else if(colName[k].equals("IN_TIME_SUM")){                
-                tempStr[k]= getInTime(str1[k],str2[k]);
-            }else if(colName[k].equals("POCAPP11")||colName[k].equals("POCAPP12")){
+    private String[] unionData(String[] colNames, String[] mergedRow, String[] row,int msisdnIndex,int bizTypeIndex) {
+        String[] tempStr=new String[colNames.length];
+        for(int k=0;k<colNames.length;k++){
+            if(k==msisdnIndex||k==bizTypeIndex){
+                tempStr[k]=mergedRow[k];
+            }else if(colNames[k].equals("HOUR_ID")){
+                tempStr[k]=row[k];
+            }else if(colNames[k].equals("CITY_OID")||colNames[k].equals("CI_SUM")
+                    ||colNames[k].equals("LAC_SUM")||colNames[k].equals("BSC")||colNames[k].equals("MSC")){
+                tempStr[k]=row[k];
+            }else if(colNames[k].equals("IN_TIME_SUM")){                
+                tempStr[k]= getInTime(mergedRow[k],row[k]);
+            }else if(colNames[k].equals("POCAPP11")||colNames[k].equals("POCAPP12")){
                 Long s1=0L;
                 Long s2=0L;
-                if(str1[k]!=null&&!str1[k].equals("")){
-                    s1=Long.parseLong(str1[k]);                    
-                }if(str2[k]!=null&&!str2[k].equals("")){
-                    s2=Long.parseLong(str2[k]);
+                if(mergedRow[k]!=null&&!mergedRow[k].equals("")){
+                    s1=Long.parseLong(mergedRow[k]);                    
+                }if(row[k]!=null&&!row[k].equals("")){
+                    s2=Long.parseLong(row[k]);
                 }
                 tempStr[k]=String.valueOf(s1+s2);
             }
@@ -592,29 +592,29 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         return tempStr;
     }
 
-    private String[] unionMSISDNData(String[] colName, String[] str1, String[] str2, int i) {
-        String[] tempStr=new String[colName.length];
-        for(int k=0;k<colName.length;k++){
-            if(k==i){
-                tempStr[k]=str1[k];
-            }else if(colName[k].equals("HOUR_ID")){
-                tempStr[k]=str2[k];
-            }else if(colName[k].equals("CITY_OID")||colName[k].equals("CI")
-                    ||colName[k].equals("OUT_TIME")||colName[k].equals("LAC")){
-                tempStr[k]=str2[k];
-            }else if(colName[k].equals("IN_TIME")){                
-                tempStr[k]= getInTime(str1[k],str2[k]);
-            }else if(colName[k].equals("POCAPP01")||colName[k].equals("POCAPP02")
-                    ||colName[k].equals("POCAPP03")||colName[k].equals("POCAPP04")
-                    ||colName[k].equals("POCAPP05")||colName[k].equals("POCAPP06")
-                    ||colName[k].equals("POCAPP07")||colName[k].equals("POCAPP08")
-                    ||colName[k].equals("POCAPP09")||colName[k].equals("POCAPP10")){
+    private String[] unionMSISDNData(String[] colNames, String[] mergedRow, String[] row, int msisdnIndex) {
+        String[] tempStr=new String[colNames.length];
+        for(int k=0;k<colNames.length;k++){
+            if(k==msisdnIndex){
+                tempStr[k]=mergedRow[k];
+            }else if(colNames[k].equals("HOUR_ID")){
+                tempStr[k]=row[k];
+            }else if(colNames[k].equals("CITY_OID")||colNames[k].equals("CI")
+                    ||colNames[k].equals("OUT_TIME")||colNames[k].equals("LAC")){
+                tempStr[k]=row[k];
+            }else if(colNames[k].equals("IN_TIME")){                
+                tempStr[k]= getInTime(mergedRow[k],row[k]);
+            }else if(colNames[k].equals("POCAPP01")||colNames[k].equals("POCAPP02")
+                    ||colNames[k].equals("POCAPP03")||colNames[k].equals("POCAPP04")
+                    ||colNames[k].equals("POCAPP05")||colNames[k].equals("POCAPP06")
+                    ||colNames[k].equals("POCAPP07")||colNames[k].equals("POCAPP08")
+                    ||colNames[k].equals("POCAPP09")||colNames[k].equals("POCAPP10")){
                 Long s1=0L;
                 Long s2=0L;
-                if(str1[k]!=null&&!str1[k].equals("")){
-                    s1=Long.parseLong(str1[k]);
-                }if(str2[k]!=null&&!str2[k].equals("")){
-                    s2=Long.parseLong(str2[k]);
+                if(mergedRow[k]!=null&&!mergedRow[k].equals("")){
+                    s1=Long.parseLong(mergedRow[k]);
+                }if(row[k]!=null&&!row[k].equals("")){
+                    s2=Long.parseLong(row[k]);
                 }
                 tempStr[k]=String.valueOf(s1+s2);
             }

@@ -36,14 +36,13 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取Rawcounter SQL语句
 	 */
-	public synchronized String getRawCounterSQL(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
+	public synchronized String getRawCounterSQL(String tableName, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getRawCounterSQL] ...");
 		Session session = initSession();
 
 		Transaction tx = beginTransaction(session);
 
 		try {
-			String tableName = sourceCode;
 			String selectStr = "*";
 			String whereStr = sqlDao.getRawCounterWhereStr(valueList);
 			String orderByStr = sqlDao.getRawCounterOrderByStr(orderList);
@@ -64,14 +63,14 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取Rawcounter 分页SQL语句
 	 */
-	public synchronized String getRawCounterPageSQL(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, int currPage, int pageSize) throws MetaException {
+	public synchronized String getRawCounterPageSQL(String tableName, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, int currPage, int pageSize) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getRawCounterPageSQL] ...");
 		Session session = initSession();
 
 		Transaction tx = beginTransaction(session);
 
 		try {
-			String sql = this.getRawCounterSQL(sourceCode, valueList, orderList);
+			String sql = this.getRawCounterSQL(tableName, valueList, orderList);
 			String pageSql = (new SqlUtil()).getPageSql(sql, currPage, pageSize);
 
 			this.commit(tx);
@@ -89,14 +88,13 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取Rawcounter 记录总数SQL
 	 */
-	public synchronized String getRawCounterCountSQL(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
+	public synchronized String getRawCounterCountSQL(String tableName, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getRawCounterCountSQL] ...");
 		Session session = initSession();
 		
 		Transaction tx = beginTransaction(session);
 
 		try {
-			String tableName = sourceCode;
 			String selectStr = "count(1)";
 			String whereStr = sqlDao.getRawCounterWhereStr(valueList);
 			String sql = (new SqlUtil()).getSqlStr(tableName, selectStr, whereStr, null);
@@ -116,7 +114,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	/**
 	 * 获取Rawcounter 记录数
 	 */
-	public synchronized int getRawCounterCount(String sourceCode, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
+	public synchronized int getRawCounterCount(String tableName, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList) throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getRawCounterCount] ...");
 		
 		Session session = initSession();
@@ -125,7 +123,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 
 		try {
 			
-			String sql = this.getRawCounterCountSQL(sourceCode, valueList, orderList);
+			String sql = this.getRawCounterCountSQL(tableName, valueList, orderList);
 			
 			int count =  sqlDao.getRawCounterCount(sql);
 			this.commit(tx);

@@ -251,7 +251,7 @@ public class BackupServiceImplSupport {
 	
 	public List<Object> getSourceFieldOidList(List<Object> sourceCodeList) throws MetaException {
 
-		Set<Object> sourceOids = new HashSet<Object>();
+		Set<Object> sourceFieldOids = new HashSet<Object>();
 		
 		if (sourceCodeList != null && sourceCodeList.size() > 0) {
 			for (Object sourceCode : sourceCodeList) {
@@ -265,7 +265,7 @@ public class BackupServiceImplSupport {
 						if(sourceFields != null && sourceFields.size() > 0) {
 							for(MetaSourceField sourceField : sourceFields) {
 								if(sourceField != null){
-									sourceOids.add(sourceField.getOid());
+									sourceFieldOids.add(sourceField.getOid());
 								}
 							}
 						}
@@ -274,7 +274,7 @@ public class BackupServiceImplSupport {
 			}
 		}
 
-		return CollectionUtil.Set2List(sourceOids);
+		return CollectionUtil.Set2List(sourceFieldOids);
 	}
 	
 	public List<Object> getSourceAttrOidList(List<Object> sourceFieldOidList) throws MetaException {
@@ -487,7 +487,7 @@ public class BackupServiceImplSupport {
 	
 	public List<Object> getKqiDefineOidListByKqiCodeList(List<Object> kqiCodeList) throws MetaException {
 
-		Set<Object> kpiDefineOids = new HashSet<Object>();
+		Set<Object> kqiDefineOids = new HashSet<Object>();
 		
 		if (kqiCodeList != null && kqiCodeList.size() > 0) {
 			for (Object kqiCode : kqiCodeList) {
@@ -495,12 +495,12 @@ public class BackupServiceImplSupport {
 				List<MetaKqiDefine> kqiDefineList = kqiDao.getKqiDefineListByKqiCode(kqiCode.toString());
 				
 				for (MetaKqiDefine kqiDefine : kqiDefineList) {
-					kpiDefineOids.add(kqiDefine.getOid());
+					kqiDefineOids.add(kqiDefine.getOid());
 				}
 			}
 		}
 
-		return CollectionUtil.Set2List(kpiDefineOids);
+		return CollectionUtil.Set2List(kqiDefineOids);
 	}
 	
 	public List<Object> getKpiDefineStoreOidList(List<Object> kpiCodeList) throws MetaException {
@@ -687,8 +687,8 @@ public class BackupServiceImplSupport {
 		return backupDao.getKpiCodeListByDestCodeList(destCodeList);
 	}
 	
-	public List<Object> getKqiCodeListByKpiCodeList(List<Object> destCodeList) throws MetaException {
-		return backupDao.getKqiCodeListByKpiCodeList(destCodeList);
+	public List<Object> getKqiCodeListByKpiCodeList(List<Object> kpiCodeList) throws MetaException {
+		return backupDao.getKqiCodeListByKpiCodeList(kpiCodeList);
 	}
 	
 	public List<Object> getTableNameListByDestCodeListKpiCodeListKqiCodeList(List<Object> destCodeList, List<Object> kpiCodeList, List<Object> kqiCodeList) throws MetaException {

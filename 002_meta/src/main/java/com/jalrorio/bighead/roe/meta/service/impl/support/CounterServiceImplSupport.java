@@ -52,8 +52,8 @@ public class CounterServiceImplSupport {
 		MetaCountAttr tempCountAttr = new MetaCountAttr();
 		MetaDest metaDest = new MetaDest();
 		MetaTable table = new MetaTable();
-		MetaCountAttrCondition mcac = new MetaCountAttrCondition();
-		MetaCountAttrConditionId mcaci = new MetaCountAttrConditionId();
+		MetaCountAttrCondition countAttrCondition = new MetaCountAttrCondition();
+		MetaCountAttrConditionId countAttrConditionId = new MetaCountAttrConditionId();
 		MetaKpiMeasure kpiMeasure = new MetaKpiMeasure();
 		MetaKpiDefine kpiDefine = new MetaKpiDefine();
 		MetaKpiDefineStore kpiDefineStore = new MetaKpiDefineStore();
@@ -157,12 +157,12 @@ public class CounterServiceImplSupport {
 
 		// The condition row is keyed by counter oid plus condition text, so the counter must be
 		// saved with its oid before this.
-		mcaci.setCountAttrOid(tempCountAttr.getOid());
-		mcaci.setCondition(counterVO.getCondition());
-		mcac.setId(mcaci);
-		mcac.setMetaCountAttr(tempCountAttr);
-		logger.info("mcac......" + mcac);
-		counterDao.saveCountCondition(mcac);
+		countAttrConditionId.setCountAttrOid(tempCountAttr.getOid());
+		countAttrConditionId.setCondition(counterVO.getCondition());
+		countAttrCondition.setId(countAttrConditionId);
+		countAttrCondition.setMetaCountAttr(tempCountAttr);
+		logger.info("mcac......" + countAttrCondition);
+		counterDao.saveCountCondition(countAttrCondition);
 
 		List<MetaKpiDefine> kpiList = counterDao.getKpiDefineByCode(counterVO.getCounterCode());
 		// An existing KPI with this code is reused with its first store record. If that store is
@@ -325,10 +325,10 @@ public class CounterServiceImplSupport {
 			
 			// The counter must have a table. Every listed dimension needs both its dimension table
 			// and its owning table, or a NullPointerException follows.
-			List<MetaTableDimension> demisionList = counterDao.getDimensionList(table.getOid());
+			List<MetaTableDimension> dimensionList = counterDao.getDimensionList(table.getOid());
 		
-			if(demisionList != null && demisionList.size()>0) {//根据counter对应的table，查出其维度列表
-				for(MetaTableDimension mtd:demisionList) {
+			if(dimensionList != null && dimensionList.size()>0) {//根据counter对应的table，查出其维度列表
+				for(MetaTableDimension mtd:dimensionList) {
 					dimension = new DimensionVO();
 					dimension.setComments(mtd.getColumnComments());
 					dimension.setDataLength(String.valueOf(mtd.getDataLength()));

@@ -58,9 +58,9 @@ public class KpiServiceImplSupport {
 		formulaEntity.setFormula(formula);
 		Map<Long, String> elementMap = new HashMap<Long, String>();
 		for (MetaKpiDefineStore tmpKpiDefineStore : kpiDefineStoresForCalc) {
-			Long kpiDefnieStoreOid = tmpKpiDefineStore.getOid().longValue();
+			Long kpiDefineStoreOid = tmpKpiDefineStore.getOid().longValue();
 			String columnName = tmpKpiDefineStore.getMetaTableValue().getColumnName();
-			elementMap.put(kpiDefnieStoreOid, columnName);
+			elementMap.put(kpiDefineStoreOid, columnName);
 		}
 		formulaEntity.setElementMap(elementMap);
 		return formulaEntity;
@@ -126,7 +126,7 @@ public class KpiServiceImplSupport {
 		if (kpiList != null && kpiList.size() > 0){
 			Map<String, Set<String>> sourceStoreMap = new HashMap<String, Set<String>>();
 			for (MetaKpiDefine kpiDefine:kpiList){
-				List<MetaSourceField> sourceFieldList = this.getSourceFileListByKpiDefine(kpiDefine);
+				List<MetaSourceField> sourceFieldList = this.getSourceFieldListByKpiDefine(kpiDefine);
 				if (sourceFieldList != null && sourceFieldList.size() > 0) {
 					for (MetaSourceField sourceField:sourceFieldList){
 						String key =sourceField.getMetaSource().getSourceName();
@@ -148,13 +148,13 @@ public class KpiServiceImplSupport {
 		return null;
 	}
 	
-    /** getSourceFileListByKpiDefine
+    /** getSourceFieldListByKpiDefine
      *       根据一个基本kpi 获取serfield list
      *  @param kpiDefine  kpi是基本指标
      *  @throws MetaException 
      *  @return List<MetaSourceField> 
      * */
-	private List<MetaSourceField> getSourceFileListByKpiDefine(MetaKpiDefine kpiDefine) throws MetaException{
+	private List<MetaSourceField> getSourceFieldListByKpiDefine(MetaKpiDefine kpiDefine) throws MetaException{
 		List<MetaSourceField> sourceFieldList = new ArrayList<MetaSourceField>(); 
 		
 		Set<MetaKpiDefineStore> kpiStores = kpiDefine.getMetaKpiDefineStores();
@@ -833,9 +833,9 @@ public class KpiServiceImplSupport {
 		List<Object> list = kpiDao.getTableNameByDimCode(codeStr);
 		if(list!=null && list.size()>0){
 			if(dtab!=null){
-				for(Object l : list){
-					if(l.toString().equals(dtab))
-						return l.toString();
+				for(Object tableName : list){
+					if(tableName.toString().equals(dtab))
+						return tableName.toString();
 				}
 				throw new MetaException(new Exception("The input dimension name is not correct dim:"+dtab+"."+codeStr));
 			}

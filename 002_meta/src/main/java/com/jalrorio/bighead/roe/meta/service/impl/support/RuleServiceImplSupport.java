@@ -495,19 +495,19 @@ public class RuleServiceImplSupport {
 
 	public List<MetaCountAttr> getAllSourceCountRuleId() throws MetaException {
 		try {
-			List<MetaCountAttr> temp = this.ruleDao.getAll(MetaCountAttr.class);
+			List<MetaCountAttr> allCountAttrs = this.ruleDao.getAll(MetaCountAttr.class);
 
-			List<MetaCountAttr> res = new ArrayList();
-			for (MetaCountAttr item : temp) {
+			List<MetaCountAttr> counterAttrs = new ArrayList();
+			for (MetaCountAttr item : allCountAttrs) {
 				// Only attributes of the COUNTER type are kept, compared by long value.
 				if (item.getAttrType().longValue() == RuleFieldTypeEnum.COUNTER.getValue()
 						.longValue()) {
-					res.add(item);
+					counterAttrs.add(item);
 				}
 
 			}
 
-			return res;
+			return counterAttrs;
 		} catch (Exception e) {
 			throw new MetaException(e);
 		}
