@@ -35,13 +35,13 @@ public interface AutoDimensionService {
     PretreatmentInfoEntity getPretreatmentInfoEntity(String sourceCode) throws MetaException;
 
     /**
-     * 通过自定义source_code查询该Code对应的计数器属性。
+     * 通过自定义dest_code查询该Code对应的计数器属性。
      *
-     * @param sourceCode
+     * @param destCode
      * @return List<CounterDimensionEntity>
      * @throws MetaException
      */
-    List<CounterDimensionEntity> getCounterDimensionList(String sourceCode) throws MetaException;
+    List<CounterDimensionEntity> getCounterDimensionList(String destCode) throws MetaException;
 
     /**
      * 通过自定义source_code查询对应关系表。

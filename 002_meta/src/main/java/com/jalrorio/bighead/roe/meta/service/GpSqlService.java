@@ -167,11 +167,11 @@ public interface GpSqlService {
     /**
      * 返回源数据访问层的导入语句
      *
-     * @param sourceCode source code
+     * @param destCode dest code
      * @return 返回源数据访问层的导入语句
      * @throws MetaException
      */
-    String getNexusOdmToIInsertSql(String sourceCode) throws MetaException;
+    String getNexusOdmToIInsertSql(String destCode) throws MetaException;
 
     /**
      * 返回F表gp到nexus导出的语句

@@ -11,9 +11,9 @@ import javax.jws.WebService;
 
 /**
  * Returns rule text as RuleStringEntity lists. Variants are split by engine: H-Bone, S-Bone with a
- * processing unit, Storm without a unit, and Storm with a unit. Each variant also takes an
- * ipAddressSet. getKpiKpiRuleDrl takes no key. Only the Storm-with-unit variant also has a
- * Java-code form.
+ * processing unit, Storm without a unit, and Storm with a unit. Each variant also takes a set of
+ * dest codes (destCodes). getKpiKpiRuleDrl takes no key. Only the Storm-with-unit variant also
+ * has a Java-code form.
  */
 @WebService
 public interface RuleService {
@@ -47,7 +47,7 @@ public interface RuleService {
      * @return List<RuleStringEntity>
      * @throws MetaException
      */
-    public List<RuleStringEntity> getRuleDrlBySourceCode4HBone(String sourceCode, Set<String> ipAddressSet) throws MetaException;
+    public List<RuleStringEntity> getRuleDrlBySourceCode4HBone(String sourceCode, Set<String> destCodes) throws MetaException;
 
     /**
      * 根据sourceCode获得对应规则内容（s-bone Counter，有处理单元）
@@ -56,7 +56,7 @@ public interface RuleService {
      * @return List<RuleStringEntity>
      * @throws MetaException
      */
-    public List<RuleStringEntity> getRuleDrlBySourceCode4SBone(String sourceCode, Set<String> ipAddressSet) throws MetaException;
+    public List<RuleStringEntity> getRuleDrlBySourceCode4SBone(String sourceCode, Set<String> destCodes) throws MetaException;
 
     /**
      * 根据sourceCode获得对应规则内容（Storm Counter，无处理单元）
@@ -65,7 +65,7 @@ public interface RuleService {
      * @return List<RuleStringEntity>
      * @throws MetaException
      */
-    public List<RuleStringEntity> getRuleDrlBySourceCode4Storm(String sourceCode, Set<String> ipAddressSet) throws MetaException;
+    public List<RuleStringEntity> getRuleDrlBySourceCode4Storm(String sourceCode, Set<String> destCodes) throws MetaException;
 
     /**
      * 根据sourceCode获得对应规则内容（Storm Counter，有处理单元）
@@ -74,7 +74,7 @@ public interface RuleService {
      * @return List<RuleStringEntity>
      * @throws MetaException
      */
-    public List<RuleStringEntity> getRuleDrlBySourceCode4StormUnit(String sourceCode, Set<String> ipAddressSet) throws MetaException;
+    public List<RuleStringEntity> getRuleDrlBySourceCode4StormUnit(String sourceCode, Set<String> destCodes) throws MetaException;
 
     /**
      * 根据sourceCode获得对应Java代码内容（Storm Counter，有处理单元）
@@ -83,5 +83,5 @@ public interface RuleService {
      * @return List<JavaStringEntity>
      * @throws MetaException
      */
-    public List<JavaStringEntity> getJavaStringBySourceCode4StormUnit(String sourceCode, Set<String> ipAddressSet) throws MetaException;
+    public List<JavaStringEntity> getJavaStringBySourceCode4StormUnit(String sourceCode, Set<String> destCodes) throws MetaException;
 }

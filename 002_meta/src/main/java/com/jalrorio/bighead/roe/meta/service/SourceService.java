@@ -27,12 +27,12 @@ import javax.jws.WebService;
 public interface SourceService {
 	
 	/**
-	 * Takes a source code, as the lookups below do; getSourceOidByDestCode goes the other way,
-	 * from a dest code to an oid.
+	 * Takes a source code, as most lookups below do. getEngineOuter takes a dest code, and
+	 * getSourceOidByDestCode goes the other way, from a dest code to an oid.
 	 */
 	public EngineInputerEntity getEngineInputer(String sourceCode) throws MetaException;
 
-	public EngineOuterEntity getEngineOuter(String sourceCode) throws MetaException;
+	public EngineOuterEntity getEngineOuter(String destCode) throws MetaException;
 	
 	public SourceEntity getSourceEntityBySourceOid(Long sourceOid) throws MetaException;
 	
@@ -61,7 +61,7 @@ public interface SourceService {
 	
 	public List<MetaSourceFieldForLoach> getMetaSourceFieldList(String sourceCode) throws MetaException;
 	
-	public List<ExRawCounterInfo> getExRawCounterInfo(String tableName) throws MetaException;
+	public List<ExRawCounterInfo> getExRawCounterInfo(String sourceCode) throws MetaException;
 	
 	/**
 	 * Returns a single CTabPartitionHbase, although the method name says List.
@@ -72,17 +72,14 @@ public interface SourceService {
 	
 	public List<CHBaseTableInfo> getCHBaseTableInfoList(String tableName) throws MetaException;
 	
-	/**
-	 * The long parameter is named name; pass it as the key the lookup expects.
-	 */
-	public List<MetaDatasourceOdm> getMetaOdm(long name) throws MetaException;
+	public List<MetaDatasourceOdm> getMetaOdm(long metaOdmOid) throws MetaException;
 	
-	public List<MetaDatasourceOdmMap> getMetaSourceOdm(long name) throws MetaException;
+	public List<MetaDatasourceOdmMap> getMetaSourceOdm(long metaSourceFieldOid) throws MetaException;
 	
 	/**
-	 * Takes the source code plus a set of field names for the source.
+	 * Takes the source code plus a set of dest codes.
 	 */
-	public SourceInfo4StormEntity getSourceInfo4Storm(String sourceCode, Set<String> expectedSourceFields) throws MetaException;
+	public SourceInfo4StormEntity getSourceInfo4Storm(String sourceCode, Set<String> destCodes) throws MetaException;
 	
 	public List<SourceInfo> getSourceInfo4Access() throws MetaException;
 }

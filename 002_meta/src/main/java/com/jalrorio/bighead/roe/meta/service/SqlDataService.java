@@ -60,15 +60,15 @@ public interface SqlDataService {
 			throws MetaException;
 	
 	/**
-	 * The ByCity variants add a sourceOid argument to the plain KPI and KQI signatures.
+	 * The ByCity variants add a cityOid argument to the plain KPI and KQI signatures.
 	 */
-	public List<String[]> getKpiSQLDataByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long sourceOid) throws MetaException;
+	public List<String[]> getKpiSQLDataByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long cityOid) throws MetaException;
 	
-	public List<String[]> getKpiPageSQLDataByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList,List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long sourceOid, int currentPage, int pageSize)  throws MetaException;
+	public List<String[]> getKpiPageSQLDataByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList,List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long cityOid, int currentPage, int pageSize)  throws MetaException;
 	
-	public List<String[]> getKqiSQLDataByCity(String[] kqiCodes, List<SqlDimensionEntity> dimensionList,List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long sourceOid) throws MetaException;
+	public List<String[]> getKqiSQLDataByCity(String[] kqiCodes, List<SqlDimensionEntity> dimensionList,List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long cityOid) throws MetaException;
 	
-	public List<String[]> getKqiPageSQLDataByCity(String[] kqiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long sourceOid, int currentPage, int pageSize) throws MetaException;
+	public List<String[]> getKqiPageSQLDataByCity(String[] kqiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long cityOid, int currentPage, int pageSize) throws MetaException;
 	
 	/**
 	 * The count takes no order list; ordering does not change a row count.
@@ -89,11 +89,11 @@ public interface SqlDataService {
 			throws MetaException;
 	
 	/**
-	 * City-scoped count; pass the same sourceOid as the matching ByCity data call.
+	 * City-scoped count; pass the same cityOid as the matching ByCity data call.
 	 */
-	public int getKpiCountDataByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long sourceOid) throws MetaException;
+	public int getKpiCountDataByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long cityOid) throws MetaException;
 	
-	public int getKqiCountDataByCity(String[] kqiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long sourceOid) throws MetaException;
+	public int getKqiCountDataByCity(String[] kqiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long cityOid) throws MetaException;
 	
 	/*KPI计算导出接口*/
 	public List<String[]> getKpiCalcSQLData(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, int currentPage, int pageSize)

@@ -72,29 +72,29 @@ public interface SqlService {
 			List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList) throws MetaException;
 	
 	/**
-	 * The ByCity variants repeat the KPI and KQI set with an extra sourceOid.
+	 * The ByCity variants repeat the KPI and KQI set with an extra cityOid.
 	 */
-	public String getKpiSQLByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long sourceOid) throws MetaException;
+	public String getKpiSQLByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long cityOid) throws MetaException;
 	
-	public String getKpiPageSQLByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long sourceOid, int pageNo, int pageSize) throws MetaException;
+	public String getKpiPageSQLByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long cityOid, int pageNo, int pageSize) throws MetaException;
 	
-	public String getKpiCountSQLByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long sourceOid) throws MetaException;
+	public String getKpiCountSQLByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long cityOid) throws MetaException;
 	
-	public int getKpiCountByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long sourceOid) throws MetaException;
+	public int getKpiCountByCity(String[] kpiCodes, List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long cityOid) throws MetaException;
 	
 	public String getKqiSQLByCity(String[] kqiCodes,
-			List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long sourceOid)
+			List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long cityOid)
 					throws MetaException;
 	
 	public String getKqiPageSQLByCity(String[] kqiCodes,
-			List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long sourceOid, int pageNo, int pageSize)
+			List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, List<SqlOrderEntity> orderList, Long cityOid, int pageNo, int pageSize)
 					throws MetaException;
 	
 	public String getKqiCountSQLByCity(String[] kqiCodes,
-			List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long sourceOid) throws MetaException;
+			List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long cityOid) throws MetaException;
 
 	public int getKqiCountByCity(String[] kqiCodes,
-			List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long sourceOid) throws MetaException;
+			List<SqlDimensionEntity> dimensionList, List<SqlValueEntity> valueList, Long cityOid) throws MetaException;
         
     /**
      * Unlike the others it works on a table name, not KPI codes. It names its ordering
