@@ -164,8 +164,7 @@ public class KqiServiceImpl extends BaseService implements KqiService {
 		Session session = this.initSession();
 		Transaction tx = beginTransaction(session);
 		try {
-			List<KqiExtEntity> kqiExtList = new ArrayList<KqiExtEntity>();
-			kqiExtList = this.kqiDao.getKqiExtEntityListByKqiOid(kqiOid);
+			List<KqiExtEntity> kqiExtList = this.kqiDao.getKqiExtEntityListByKqiOid(kqiOid);
 			commit(tx);
 			return kqiExtList;
 		} catch (Exception e) {

@@ -25,8 +25,7 @@ public class NorthServiceImpl extends BaseService implements NorthService{
 		SqlServiceImpl sqlServiceImpl = new SqlServiceImpl();
 		
 		if(type == 4){
-			String hiveKpiPageSQL = sqlServiceImpl.getHiveKpiPageSQL(tableName, valueList, orderList, currPage, pageSize, "oracle");
-			return hiveKpiPageSQL;
+			return sqlServiceImpl.getHiveKpiPageSQL(tableName, valueList, orderList, currPage, pageSize, "oracle");
 		}
 		
 		return null;

@@ -182,7 +182,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 			MetaSource source = sourceDao.getSource(sourceCode);
 			// Here the flag is reset unconditionally, even when no rules were built. It is written
 			// before commit, so a failure anywhere above leaves it unchanged.
-			source.setIsUpdated((long) 0);
+			source.setIsUpdated(0L);
 			sourceDao.update(source);
 			commit(tx);
 			return ruleStringEntityList;
@@ -244,7 +244,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 			// The update is skipped when the flag is already 0, to avoid a needless write.
 			MetaSource source = sourceDao.getSource(sourceCode);
 			if(source.getIsUpdated() != 0) {
-				source.setIsUpdated((long) 0);
+				source.setIsUpdated(0L);
 				sourceDao.update(source);
 			}
 			// An empty rule list throws before the commit, so the flag reset is rolled back with it.
@@ -308,7 +308,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 			}
 			MetaSource source = sourceDao.getSource(sourceCode);
 			if(source.getIsUpdated() != 0) {
-				source.setIsUpdated((long) 0);
+				source.setIsUpdated(0L);
 				sourceDao.update(source);
 			}
 			if(ruleStringEntityList==null || ruleStringEntityList.size()==0){
@@ -414,7 +414,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 			}
 			MetaSource source = sourceDao.getSource(sourceCode);
 			if(source.getIsUpdated() != 0) {
-				source.setIsUpdated((long) 0);
+				source.setIsUpdated(0L);
 				sourceDao.update(source);
 			}
 			if(ruleStringEntityList==null || ruleStringEntityList.size()==0){
@@ -477,7 +477,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 				}
 				MetaSource source = sourceDao.getSource(sourceCode);
 				if(source.getIsUpdated() != 0) {
-					source.setIsUpdated((long) 0);
+					source.setIsUpdated(0L);
 					sourceDao.update(source);
 				}
 				if(ruleStringEntityList==null || ruleStringEntityList.size()==0){
@@ -541,7 +541,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 			
 			MetaSource source = sourceDao.getSource(sourceCode);
 			if(source.getIsUpdated() != 0) {
-				source.setIsUpdated((long) 0);
+				source.setIsUpdated(0L);
 				sourceDao.update(source);
 			}
 			if(result==null || result.size()==0){

@@ -1014,8 +1014,7 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 		Session session = initSession();
 		Transaction tx = beginTransaction(session);
 		try {
-			SourceInfo4StormEntity entity = null;
-			entity = sourceDao.getSourceInfo4Storm(sourceCode, destCodes);
+			SourceInfo4StormEntity entity = sourceDao.getSourceInfo4Storm(sourceCode, destCodes);
 
 			commit(tx);
 			return entity;

@@ -248,9 +248,8 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getKpiSQLData] ...");
-        List<String[]> list=this.getKpiSQLData(kpiCodes, appendCityParam(dimList, cityOid),
+        return this.getKpiSQLData(kpiCodes, appendCityParam(dimList, cityOid),
             valueList, orderList);
-        return list;
     }
 
     /*
@@ -265,9 +264,8 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getKpiPageSQLData] ...");
-        List<String[]> list=this.getKpiPageSQLData(kpiCodes,appendCityParam(dimList, cityOid),valueList,
+        return this.getKpiPageSQLData(kpiCodes,appendCityParam(dimList, cityOid),valueList,
             orderList,currPage,pageSize);
-        return list;
     }
 
     /*
@@ -281,9 +279,8 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getKqiSQLData] ...");
-        List<String[]> list=this.getKqiSQLData(kqiCodes, appendCityParam(dimList, cityOid),
+        return this.getKqiSQLData(kqiCodes, appendCityParam(dimList, cityOid),
             valueList, orderList);
-        return list;
     }
 
     /*
@@ -298,9 +295,8 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         throws MetaException{
         logger.info("Webservice was called ["+WebServiceEnum.SQLDATA_SERVICE.getValue()
                             +".getKqiPageSQLData] ...");
-        List<String[]> list=this.getKqiPageSQLData(kqiCodes,appendCityParam(dimList,cityOid), valueList,
+        return this.getKqiPageSQLData(kqiCodes,appendCityParam(dimList,cityOid), valueList,
             orderList, currPage, pageSize);
-        return list;
     }
 
     /*

@@ -380,22 +380,19 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	public synchronized String getKpiSQLByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,Long cityOid)
 			throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiSQL] ...");
-		String sql = this.getKpiSQL(kpiCodes, appendCityParam(dimList,cityOid), valueList, orderList);
-		return sql;
+		return this.getKpiSQL(kpiCodes, appendCityParam(dimList,cityOid), valueList, orderList);
 	}
 	
 	public synchronized String getKpiPageSQLByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,Long cityOid,
 			int currPage, int pageSize) throws MetaException{
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiPageSQL] ...");
-		String sql = this.getKpiPageSQL(kpiCodes, appendCityParam(dimList,cityOid), valueList, orderList,currPage,pageSize);
-		return sql;
+		return this.getKpiPageSQL(kpiCodes, appendCityParam(dimList,cityOid), valueList, orderList,currPage,pageSize);
 	}
 
 	
 	public synchronized String getKpiCountSQLByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKpiCountSQL] ...");
-		String sql = this.getKpiCountSQL(kpiCodes, appendCityParam(dimList,cityOid), valueList);
-		return sql;
+		return this.getKpiCountSQL(kpiCodes, appendCityParam(dimList,cityOid), valueList);
 	}
 
 	public synchronized int getKpiCountByCity(String[] kpiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
@@ -427,22 +424,19 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 	public synchronized String getKqiSQLByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,Long cityOid)
 			throws MetaException {
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiSQL] ...");
-		String sql = this.getKqiSQL(kqiCodes, appendCityParam(dimList,cityOid), valueList, orderList);
-		return sql;
+		return this.getKqiSQL(kqiCodes, appendCityParam(dimList,cityOid), valueList, orderList);
 	}
 	
 	public synchronized String getKqiPageSQLByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,List<SqlOrderEntity> orderList,
 			Long cityOid, int currPage, int pageSize) throws MetaException{
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiPageSQL] ...");
-		String sql = this.getKqiPageSQL(kqiCodes, appendCityParam(dimList,cityOid), valueList, orderList,currPage,pageSize);
-		return sql;
+		return this.getKqiPageSQL(kqiCodes, appendCityParam(dimList,cityOid), valueList, orderList,currPage,pageSize);
 	}
 
 	
 	public synchronized String getKqiCountSQLByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{
 		logger.info("Webservice was called ["+WebServiceEnum.SQL_SERVICE.getValue()+".getKqiCountSQL] ...");
-		String sql = this.getKqiCountSQL(kqiCodes, appendCityParam(dimList,cityOid), valueList);
-		return sql;
+		return this.getKqiCountSQL(kqiCodes, appendCityParam(dimList,cityOid), valueList);
 	}
 
 	public synchronized int getKqiCountByCity(String[] kqiCodes,List<SqlDimensionEntity> dimList,List<SqlValueEntity> valueList,Long cityOid) throws MetaException{

@@ -93,15 +93,11 @@ public class ImportServiceImplSupport {
 	}
 	
 	private List<Map<String, TableRowEntity>> getTableRowEntityList(byte[] xml) throws Exception{
-		List<Map<String, TableRowEntity>> tableRowEntityList = new XmlUtil().readXmlZipByte(xml);
-		
-		return tableRowEntityList;
+		return new XmlUtil().readXmlZipByte(xml);
 	}
 	
 	private List<Map<String, TableRowEntity>> getTableRowEntityList(File xmlFile) throws MetaException{
-		List<Map<String, TableRowEntity>> tableRowEntityList = new XmlUtil().readXmlFile(xmlFile);
-		
-		return tableRowEntityList;
+		return new XmlUtil().readXmlFile(xmlFile);
 	}
 	
 	/**

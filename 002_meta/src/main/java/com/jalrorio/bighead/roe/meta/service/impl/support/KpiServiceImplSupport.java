@@ -91,27 +91,23 @@ public class KpiServiceImplSupport {
 		if (kpiDefineStore == null) {
 			throw new MetaException(new Exception("No kpi store found for kpiOid:" + kpiOid + ", timeType:" + timeType + ", dimType:" + dimType));
 		}
-		FormulaEntity formulaEntity = getFormulaEntity(kpiDefineStore);
-		return formulaEntity;
+		return getFormulaEntity(kpiDefineStore);
 	} 
 	
 	public FormulaEntity getFormulaAndElementsByKpiStoreOid(
 			String kpiStoreOid) throws MetaException {
 		MetaKpiDefineStore kpiDefineStore = kpiDao.get(MetaKpiDefineStore.class, kpiStoreOid);
-		FormulaEntity formulaEntity = getFormulaEntity(kpiDefineStore);
-		return formulaEntity;
+		return getFormulaEntity(kpiDefineStore);
 	}
 
 	
 	public MetaKpiDefine getKpiDefineByKpiDefineOid(Long kpiDefineOid) throws MetaException {
-		MetaKpiDefine kpiDefine = kpiDao.get(MetaKpiDefine.class, kpiDefineOid);
-		return kpiDefine;
+		return kpiDao.get(MetaKpiDefine.class, kpiDefineOid);
 	}
 
 	public Set<MetaKpiDefineStore> getKpiDefineStoreByKpiDefineOid(Long kpiDefineOid) throws MetaException {
 		MetaKpiDefine kpiDefine = kpiDao.get(MetaKpiDefine.class, kpiDefineOid);
-		Set<MetaKpiDefineStore> kpiDefineStores = kpiDefine.getMetaKpiDefineStores();
-		return kpiDefineStores;
+		return kpiDefine.getMetaKpiDefineStores();
 	}
 	
 	/**getSourceStoreMapByKpiCode 根据kpiCode 获取其基本kpi 对应的 source 字段

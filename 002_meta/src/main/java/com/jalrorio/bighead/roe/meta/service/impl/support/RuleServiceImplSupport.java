@@ -317,8 +317,7 @@ public class RuleServiceImplSupport {
 		} else {
 			Iterator iterator = kpiDefineStores.iterator();
 			if (iterator.hasNext()) {
-				MetaKpiDefineStore tmpKpiDefineStore = (MetaKpiDefineStore) iterator.next();
-				kpiDefineStore = tmpKpiDefineStore;
+				kpiDefineStore = (MetaKpiDefineStore) iterator.next();
 			}
 			return kpiDefineStore;
 		}

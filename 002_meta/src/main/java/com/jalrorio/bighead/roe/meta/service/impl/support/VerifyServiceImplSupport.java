@@ -86,7 +86,7 @@ public class VerifyServiceImplSupport {
 			String pkValue = source.getOid() + "";
 			causeList.add("sourceCode" + ":" + source.getSourceCode());
 			VerifyEntity verifyEntity = new VerifyEntity("RawCounter",
-					VerifyEnum.LEVEL_ERROR.getValue(), "META_SOURCE", pkValue.toString(),
+					VerifyEnum.LEVEL_ERROR.getValue(), "META_SOURCE", pkValue,
 					VerifyEnum.RAWCOUNTER_ERROR_1.toString(), VerifyEnum.RAWCOUNTER_ERROR_1.getValue(), causeList);
 			return verifyEntity;
 		}
@@ -106,7 +106,7 @@ public class VerifyServiceImplSupport {
 						+ sourceDest.getDestCode());
 			}
 			VerifyEntity verifyEntity = new VerifyEntity("RawCounter",
-					VerifyEnum.LEVEL_ERROR.getValue(), "META_SOURCE", pkValue.toString(),
+					VerifyEnum.LEVEL_ERROR.getValue(), "META_SOURCE", pkValue,
 					VerifyEnum.RAWCOUNTER_ERROR_2.toString(), VerifyEnum.RAWCOUNTER_ERROR_2.getValue(), causeList);
 			return verifyEntity;
 		}
@@ -126,7 +126,7 @@ public class VerifyServiceImplSupport {
 						+ sourceField.getFieldName());
 			}
 			VerifyEntity verifyEntity = new VerifyEntity("RawCounter",
-					VerifyEnum.LEVEL_ERROR.getValue(), "META_SOURCE", pkValue.toString(),
+					VerifyEnum.LEVEL_ERROR.getValue(), "META_SOURCE", pkValue,
 					VerifyEnum.RAWCOUNTER_ERROR_3.toString(), VerifyEnum.RAWCOUNTER_ERROR_3.getValue(), causeList);
 			return verifyEntity;
 		}
@@ -143,7 +143,7 @@ public class VerifyServiceImplSupport {
 				causeList.add("attrOid" + ":" + sourceAttr.getOid() + "," + "attrName" + ":" + sourceAttr.getAttrName());
 			}
 			VerifyEntity verifyEntity = new VerifyEntity("RawCounter",
-					VerifyEnum.LEVEL_ERROR.getValue(), "META_SOURCE", pkValue.toString(),
+					VerifyEnum.LEVEL_ERROR.getValue(), "META_SOURCE", pkValue,
 					VerifyEnum.RAWCOUNTER_ERROR_4.toString(), VerifyEnum.RAWCOUNTER_ERROR_4.getValue(), causeList);
 			return verifyEntity;
 		}
@@ -211,7 +211,7 @@ public class VerifyServiceImplSupport {
 			String pkValue = dest.getOid() + "";
 			causeList.add("destCode" + ":" + dest.getDestCode());
 			VerifyEntity verifyEntity = new VerifyEntity("Counter",
-					VerifyEnum.LEVEL_ERROR.getValue(), "META_DEST", pkValue.toString(),
+					VerifyEnum.LEVEL_ERROR.getValue(), "META_DEST", pkValue,
 					VerifyEnum.COUNTER_ERROR_1.toString(), VerifyEnum.COUNTER_ERROR_1.getValue(), causeList);
 			return verifyEntity;
 		}
