@@ -12,7 +12,7 @@ public class BigXdrCallSvFailStepAdapter extends DataFilterAdapter {
 	 * as a string, so "9" sorts after "10".
 	 */
 	@Override
-	public String handleBuffer(String[] fields, String key,
+	public String handleBuffer(String[] fields, String value,
 								int columnX, String service){
 		String reslut = "";
 		//失败环节

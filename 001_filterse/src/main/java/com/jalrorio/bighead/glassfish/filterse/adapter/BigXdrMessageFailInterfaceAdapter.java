@@ -13,7 +13,7 @@ public class BigXdrMessageFailInterfaceAdapter extends DataFilterAdapter {
 	 * assigns one.
 	 */
 	@Override
-	public String handleBuffer(String[] fields, String key, int columnX,
+	public String handleBuffer(String[] fields, String value, int columnX,
 			String service) {
 		String reslut = "";
 		String failProtocol  = "";     //失败协议

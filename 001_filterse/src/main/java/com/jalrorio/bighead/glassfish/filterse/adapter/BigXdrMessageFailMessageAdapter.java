@@ -18,7 +18,7 @@ public class BigXdrMessageFailMessageAdapter extends DataFilterAdapter {
      * empty whichever branch is taken.
      */
     @Override
-    public String handleBuffer(String[] fields, String key, int columnX,
+    public String handleBuffer(String[] fields, String value, int columnX,
             String service) {
         String reslut = "";
         String failProtocol  = "";     //失败协议

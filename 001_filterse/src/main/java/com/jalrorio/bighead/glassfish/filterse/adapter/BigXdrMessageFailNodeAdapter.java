@@ -18,7 +18,7 @@ public class BigXdrMessageFailNodeAdapter extends DataFilterAdapter {
      * outside the RRC branch, or when fields[21] is set and fields[23] is empty.
      */
     @Override
-    public String handleBuffer(String[] fields, String key, int columnX,
+    public String handleBuffer(String[] fields, String value, int columnX,
             String service) {
         String reslut = "";
         String failProtocol  = "";     //失败协议

@@ -18,7 +18,7 @@ public class BigXdrMessageFailProtocolAdapter extends DataFilterAdapter {
      * branch changes failProtocol.
      */
     @Override
-    public String handleBuffer(String[] fields, String key, int columnX,
+    public String handleBuffer(String[] fields, String value, int columnX,
             String service) {
         String reslut = "";
         String failProtocol  = "";     //失败协议

@@ -19,7 +19,7 @@ public class BigXdrMessageFailReasonAdapter extends DataFilterAdapter {
      * no branch assigns it.
      */
     @Override
-    public String handleBuffer(String[] fields, String key, int columnX,
+    public String handleBuffer(String[] fields, String value, int columnX,
             String service) {
         String reslut = "";
         String failProtocol  = "";     //失败协议

@@ -19,7 +19,7 @@ public class BigXdrMessageFailStepAdapter extends DataFilterAdapter {
      * fields[19] is set but fields[20] is empty or fields[18] is above 200. It is empty otherwise.
      */
     @Override
-    public String handleBuffer(String[] fields, String key, int columnX,
+    public String handleBuffer(String[] fields, String value, int columnX,
             String service) {
         String reslut = "";
         String failProtocol  = "";     //失败协议

@@ -12,7 +12,7 @@ public class BigXdrRegisterFailCategory11Adapter extends DataFilterAdapter {
 	 * for 200.
 	 */
 	@Override
-	public String  handleBuffer(String[] fields, String key,
+	public String  handleBuffer(String[] fields, String value,
 								int columnX, String service) {
 		String reslut = "";
 		

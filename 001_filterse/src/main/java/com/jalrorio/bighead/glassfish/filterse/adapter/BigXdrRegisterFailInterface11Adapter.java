@@ -12,7 +12,7 @@ public class BigXdrRegisterFailInterface11Adapter extends DataFilterAdapter {
 	 * code other than empty or 200. Otherwise it returns 1, or empty when fields[14] is 200.
 	 */
 	@Override
-	public String  handleBuffer(String[] fields, String key,
+	public String  handleBuffer(String[] fields, String value,
 								int columnX, String service) {
 		String reslut = "";
 		

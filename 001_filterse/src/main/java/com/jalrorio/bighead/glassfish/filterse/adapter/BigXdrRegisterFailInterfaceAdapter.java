@@ -13,7 +13,7 @@ public class BigXdrRegisterFailInterfaceAdapter extends DataFilterAdapter {
 	 * to input[48].
 	 */
 	@Override
-	public String handleBuffer(String[] input, String businessName, int sysid, String webServiceIp) {
+	public String handleBuffer(String[] input, String value, int column, String service) {
 		String reslut = "";
 
 		//Regx1: tr.regstatus_code

@@ -13,8 +13,8 @@ public class BigXdrRegisterFailMessage11Adapter extends DataFilterAdapter {
 	 * empty wins. input[30] and input[36] give UA, input[42] gives MA, and input[48] gives SA.
 	 */
 	@Override
-	public String handleBuffer(String[] input, String businessName, int sysid,
-			String webServiceIp) {
+	public String handleBuffer(String[] input, String value, int column,
+			String service) {
 		String reslut = "";
 
 		if (!input[14].equals("200")) {

@@ -13,8 +13,8 @@ public class BigXdrRegisterFailMessageAdapter extends DataFilterAdapter {
 	 * 200, and also when input[14] is empty, because that branch assigns nothing.
 	 */
 	@Override
-	public String handleBuffer(String[] input, String businessName, int sysid,
-			String webServiceIp) {
+	public String handleBuffer(String[] input, String value, int column,
+			String service) {
 		String reslut = "";
 
 		//-1: tr.regstatus_code

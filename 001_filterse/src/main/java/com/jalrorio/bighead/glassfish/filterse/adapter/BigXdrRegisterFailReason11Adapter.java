@@ -13,8 +13,8 @@ public class BigXdrRegisterFailReason11Adapter extends DataFilterAdapter {
 	 * result is 999 only when input[14] is empty too. For example, input[30] = 5004 returns 5004.
 	 */
 	@Override
-	public String handleBuffer(String[] input, String businessName, int sysid,
-			String webServiceIp) {
+	public String handleBuffer(String[] input, String value, int column,
+			String service) {
 		String reslut = "";
 
 		//-1: tr.regstatus_code

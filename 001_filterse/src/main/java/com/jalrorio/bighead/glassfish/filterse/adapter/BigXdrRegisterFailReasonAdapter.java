@@ -13,7 +13,7 @@ public class BigXdrRegisterFailReasonAdapter extends DataFilterAdapter {
 	 * input[13]. A null field throws NullPointerException.
 	 */
 	@Override
-	public String handleBuffer(String[] input, String businessName, int sysid, String webServiceIp) {
+	public String handleBuffer(String[] input, String value, int column, String service) {
 		String reslut = "";
 		
 		//Regx6: tr.register_type: 0为init注册，2为refresh ,1:attach注册，3:detach

@@ -15,7 +15,7 @@ public class CSFBMOMS_RAT extends DataFilterAdapter {
 	 * gives 400000, and an earlier end gives a negative value.
 	 */
 	@Override
-	public String handleBuffer(String[] input,String businessName,int iK,String webServiceIp) {
+	public String handleBuffer(String[] input,String value,int column,String service) {
 		String reslut = "";
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss.SSS");
 		

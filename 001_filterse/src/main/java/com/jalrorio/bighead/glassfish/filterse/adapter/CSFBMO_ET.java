@@ -15,7 +15,7 @@ public class CSFBMO_ET extends DataFilterAdapter {
 	 * gives 1250000, and an earlier end gives a negative value.
 	 */
 	@Override
-	public String handleBuffer(String[] input,String businessName,int iK,String webServiceIp) {
+	public String handleBuffer(String[] input,String value,int column,String service) {
 		String reslut = "";
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss.SSS");
 		

@@ -9,8 +9,8 @@ import org.apache.log4j.Logger;
 public class CSFBMO_SLUAT extends DataFilterAdapter{
 	private static final Logger logger=Logger.getLogger(CSFBMO_SLUAT.class);
 	@Override
-	public String handleBuffer(String[] eventArray, String hashKey,
-			int recordNumber, String startTimeFormat) {
+	public String handleBuffer(String[] eventArray, String value,
+			int column, String service) {
 		String reslut = "";
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		String timeStart = eventArray[0];

@@ -9,12 +9,12 @@ import org.apache.log4j.Logger;
 public class CSFBMT_ET extends DataFilterAdapter{
 	private static  final Logger log=Logger.getLogger(CSFBMT_ET.class);
 	@Override
-	public String handleBuffer(String[] eventArrayList, String hashKey,
-			int recordNumber, String startTimeFormat) {
+	public String handleBuffer(String[] eventArray, String value,
+			int column, String service) {
 		String reslut = "";
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");			
-		String timeStart = eventArrayList[0];
-		String timeEnd = eventArrayList[1];
+		String timeStart = eventArray[0];
+		String timeEnd = eventArray[1];
 		// If field 0 or field 1 equals 1970-01-01 08:00:00.000, the result is "".
 		if ("1970-01-01 08:00:00.000".equals(timeStart) || "1970-01-01 08:00:00.000".equals(timeEnd)) {
 			return reslut;

@@ -23,13 +23,13 @@ public class SubIMSIAdapter extends DataFilterAdapter {
     /**
      * Returns the first 9 characters. Null, empty, "NULL" or shorter values give "".
      */
-    public String formateStr(String arg1,String service) {
+    public String formateStr(String value,String service) {
         String reslut = "";
-        if (!"NULL".equals(arg1)&&arg1 != null && !"".equals(arg1) && arg1.length() >= 9) {
+        if (!"NULL".equals(value)&&value != null && !"".equals(value) && value.length() >= 9) {
             try {
-                reslut = arg1.substring(0, 9);
+                reslut = value.substring(0, 9);
             } catch (Exception ex) {
-                log.error("serviceName:" + service +",##2##data[columnX]:" + arg1
+                log.error("serviceName:" + service +",##2##data[columnX]:" + value
                         + ",Exception:" + ex.getMessage());
                 return "";
             }

@@ -23,13 +23,13 @@ public class SubMsisdnFAdapter extends DataFilterAdapter {
     /**
      * Returns the first 8 characters. Null, empty, "NULL" or shorter values give "".
      */
-    public String formateStr(String arg1,String service) {
+    public String formateStr(String value,String service) {
         String reslut = "";
-        if (!"NULL".equals(arg1)&&arg1 != null && !"".equals(arg1) && arg1.length() >= 8) {
+        if (!"NULL".equals(value)&&value != null && !"".equals(value) && value.length() >= 8) {
             try {
-                reslut = arg1.substring(0, 8);
+                reslut = value.substring(0, 8);
             } catch (Exception ex) {
-                log.error("##2##data[columnX]:" + arg1
+                log.error("##2##data[columnX]:" + value
                         + ",Exception:" + ex.getMessage());
                 return "";
             }

@@ -12,7 +12,7 @@ public abstract class DataFilterAdapter implements Serializable {
 
 	private static final long serialVersionUID = 2710785142116183985L;
 	
-	public String handleBuffer(String[] data, String todo, int columnX, String service){
+	public String handleBuffer(String[] row, String value, int column, String service){
 
 		return "";
 	}
@@ -60,10 +60,10 @@ public abstract class DataFilterAdapter implements Serializable {
 	}
 	
 	/**
-	 * extPars is dropped, and sdate is passed on as the service argument.
+	 * extPars is dropped; the other arguments are passed on.
 	 */
-	public String handleBuffer(String[] data, String todo, int x, String sdate, String extPars){
-		return this.handleBuffer(data, todo, x, sdate);
+	public String handleBuffer(String[] row, String value, int column, String service, String extPars){
+		return this.handleBuffer(row, value, column, service);
 	}
 	
 }
