@@ -70,126 +70,126 @@ public class EncryptFlagAdapter extends DataFilterAdapter {
 		String result="";
 		Random random=new Random();
 		int a=0;
-		String str="";  //实际上传的参数
-		String str16="";  //转换成16进制后的
+		String paramName="";  //实际上传的参数
+		String paramNameHex="";  //转换成16进制后的
 		for(int i=0;i<4;i++){
 			a=random.nextInt(26);
 			//小写字母
 			switch (a) {
 			case 0:
-				str+="a";
-				str16+="61";
+				paramName+="a";
+				paramNameHex+="61";
 				break;
 			case 1:
-				str+="b";
-				str16+="62";
+				paramName+="b";
+				paramNameHex+="62";
 				break;
 			case 2:
-				str+="c";
-				str16+="63";
+				paramName+="c";
+				paramNameHex+="63";
 				break;
 			case 3:
-				str+="d";
-				str16+="64";
+				paramName+="d";
+				paramNameHex+="64";
 				break;
 			case 4:
-				str+="e";
-				str16+="65";
+				paramName+="e";
+				paramNameHex+="65";
 				break;
 			case 5:
-				str+="f";
-				str16+="66";
+				paramName+="f";
+				paramNameHex+="66";
 				break;
 			case 6:
-				str+="g";
-				str16+="67";
+				paramName+="g";
+				paramNameHex+="67";
 				break;
 			case 7:
-				str+="h";
-				str16+="68";
+				paramName+="h";
+				paramNameHex+="68";
 				break;
 			case 8:
-				str+="i";
-				str16+="69";
+				paramName+="i";
+				paramNameHex+="69";
 				break;
 			case 9:
-				str+="j";
-				str16+="6A";
+				paramName+="j";
+				paramNameHex+="6A";
 				break;
 			case 10:
-				str+="k";
-				str16+="6B";
+				paramName+="k";
+				paramNameHex+="6B";
 				break;
 			case 11:
-				str+="l";
-				str16+="6C";
+				paramName+="l";
+				paramNameHex+="6C";
 				break;
 			case 12:
-				str+="m";
-				str16+="6D";
+				paramName+="m";
+				paramNameHex+="6D";
 				break;
 			case 13:
-				str+="n";
-				str16+="6E";
+				paramName+="n";
+				paramNameHex+="6E";
 				break;
 			case 14:
-				str+="o";
-				str16+="6F";
+				paramName+="o";
+				paramNameHex+="6F";
 				break;
 			case 15:
-				str+="p";
-				str16+="70";
+				paramName+="p";
+				paramNameHex+="70";
 				break;
 			case 16:
-				str+="q";
-				str16+="71";
+				paramName+="q";
+				paramNameHex+="71";
 				break;
 			case 17:
-				str+="r";
-				str16+="72";
+				paramName+="r";
+				paramNameHex+="72";
 				break;
 			case 18:
-				str+="s";
-				str16+="73";
+				paramName+="s";
+				paramNameHex+="73";
 				break;
 			case 19:
-				str+="t";
-				str16+="74";
+				paramName+="t";
+				paramNameHex+="74";
 				break;
 			case 20:
-				str+="u";
-				str16+="75";
+				paramName+="u";
+				paramNameHex+="75";
 				break;
 			case 21:
-				str+="v";
-				str16+="76";
+				paramName+="v";
+				paramNameHex+="76";
 				break;
 			case 22:
-				str+="w";
-				str16+="77";
+				paramName+="w";
+				paramNameHex+="77";
 				break;
 			case 23:
-				str+="x";
-				str16+="78";
+				paramName+="x";
+				paramNameHex+="78";
 				break;
 			case 24:
-				str+="y";
-				str16+="79";
+				paramName+="y";
+				paramNameHex+="79";
 				break;
 			case 25:
-				str+="z";
-				str16+="7A";
+				paramName+="z";
+				paramNameHex+="7A";
 				break;
 			default:
-				str+="a";
-				str16+="61";
+				paramName+="a";
+				paramNameHex+="61";
 				break;
 			}
 		}
-		int chushu=Integer.parseInt(str16,16);
-		int value=chushu-comNum;
+		int paramNameCode=Integer.parseInt(paramNameHex,16);
+		int value=paramNameCode-comNum;
 
-		result=data+"&"+str+"="+value;
+		result=data+"&"+paramName+"="+value;
 		return result;
 	}
 	
@@ -212,15 +212,15 @@ public class EncryptFlagAdapter extends DataFilterAdapter {
 		
 		
 		
-		int a=21232131;
+		int bound=21232131;
 		Random random=new Random();
-		int r = random.nextInt(a); 
-		int c=random.nextInt(a/2)+a*99;
+		int divisor = random.nextInt(bound); 
+		int dividend=random.nextInt(bound/2)+bound*99;
 		
-		int a1=c/r;   //倍数
-		int a2=c%r;   //剩余数
-		int a3=a1*r+a2;//加起来
-		int jian=c-a2;
+		int quotient=dividend/divisor;   //倍数
+		int remainder=dividend%divisor;   //剩余数
+		int sum=quotient*divisor+remainder;//加起来
+		int difference=dividend-remainder;
 	}
 	
     /** 

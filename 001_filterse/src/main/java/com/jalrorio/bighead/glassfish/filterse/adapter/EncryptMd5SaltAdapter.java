@@ -24,8 +24,8 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
 {
     private static final long serialVersionUID = 5013846801632380234L;
     private final static Logger logger = Logger.getLogger(EncryptMd5SaltAdapter.class);
-    private String salt2 = "acme";
-    private int    m = 6;     //月份按m个月分段
+    private String monthSalt = "acme";
+    private int    monthsPerPeriod = 6;     //月份按monthsPerPeriod个月分段
     private int sliceTimeCol = -1;    //表中的时间字段对应的列index，从0开始
     private int sliceTimeType = 1;   //时间字段的数据类型，3、4为字符串格式，其余为毫秒或秒的时间戳
     private String dateTemp = "yyyy-MM-dd HH:mm:ss";
@@ -227,22 +227,22 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
     //将传入时间的月份归到所在分段的起始月份，返回yyyyMM
     private String getFormatDate(Date currDate) {
         int month = currDate.getMonth();
-        int count = month/m;
-        int toM = count*m;
-        currDate.setMonth(toM);
-        SimpleDateFormat dtFormatdB = new SimpleDateFormat("yyyyMM");
+        int period = month/monthsPerPeriod;
+        int periodStartMonth = period*monthsPerPeriod;
+        currDate.setMonth(periodStartMonth);
+        SimpleDateFormat monthFormat = new SimpleDateFormat("yyyyMM");
         String strDate = "";
         try {
-            strDate = dtFormatdB.format(currDate);
+            strDate = monthFormat.format(currDate);
         } catch (Exception e) {
-            dtFormatdB = new SimpleDateFormat("yyyyMM");
-            strDate = dtFormatdB.format(currDate);
+            monthFormat = new SimpleDateFormat("yyyyMM");
+            strDate = monthFormat.format(currDate);
         }
         return strDate;
     }
     
     public String encrypt(String data,Date date) {
-        salt2 = getFormatDate(date);
+        monthSalt = getFormatDate(date);
     	MessageDigest instance = null;
     	try {
 	        instance = MessageDigest.getInstance("MD5");
@@ -250,7 +250,7 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
 	        e.printStackTrace();
 	    }
 	    String result = "";
-        data = "acme"+data+salt2;
+        data = "acme"+data+monthSalt;
         byte[] digest;
 		try {
 			digest = instance.digest(data.getBytes());
@@ -264,20 +264,20 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
     
     public static String byte2HexStr(byte[] b)  
     {  
-        String hs = "";  
-        String stmp = "";  
+        String hex = "";  
+        String byteHex = "";  
         for (int n = 0; n < b.length; n++)  
         {  
-            stmp = Integer.toHexString(b[n] & 0xFF);  
-            if (stmp.length() == 1)  
+            byteHex = Integer.toHexString(b[n] & 0xFF);  
+            if (byteHex.length() == 1)  
             {  
-                hs = hs + "0" + stmp;  
+                hex = hex + "0" + byteHex;  
             } else
             {  
-                hs = hs + stmp;  
+                hex = hex + byteHex;  
             }  
         }  
-        return hs.toUpperCase();   
+        return hex.toUpperCase();   
     }
 
     public static void main(String[] args) {

@@ -30,20 +30,20 @@ public class EndTimeGgsnAdapter extends DataFilterAdapter{
 				date = new Date();
 				log.error("errorData: "+ Arrays.asList(data));
 			}
-			long dulration = 0;
+			long duration = 0;
 			// The duration stays 0 when data[13] is empty or has non-digits. For example, "10"
 			// adds 10000 ms.
 			if(data[13]!=null && !"".equals(data[13])){
 				Pattern pattern = Pattern.compile("[0-9]*"); 
 				if(pattern.matcher(data[13]).matches()){
-					dulration = Long.parseLong(data[13])*1000;
+					duration = Long.parseLong(data[13])*1000;
 				}else{
 					log.warn("errorData: "+ Arrays.asList(data));
 				}
 			}else{
 				log.warn("errorData: "+ Arrays.asList(data));
 			}
-			long longTime = date.getTime()+dulration ;
+			long longTime = date.getTime()+duration ;
 			reslut = String.valueOf(longTime);
 		} catch (Exception e) {
 			log.error(e.getMessage());

@@ -31,12 +31,12 @@ public class EndTimePgwAdapter extends DataFilterAdapter{
 				log.error("errorData: "+ Arrays.asList(data));
 				System.out.println("errorData: "+ Arrays.asList(data));
 			}
-			long dulration = 0;
+			long duration = 0;
 			// An empty or non-digit duration leaves it at 0, so the start time alone is returned.
 			if(data[7]!=null && !"".equals(data[7])){
 				Pattern pattern = Pattern.compile("[0-9]*"); 
 				if(pattern.matcher(data[7]).matches()){
-					dulration = Long.parseLong(data[7])*1000;
+					duration = Long.parseLong(data[7])*1000;
 				}else{
 					log.warn("errorData: "+ Arrays.asList(data));
 					System.out.println("errorData: "+ Arrays.asList(data));
@@ -45,7 +45,7 @@ public class EndTimePgwAdapter extends DataFilterAdapter{
 				log.warn("errorData: "+ Arrays.asList(data));
 				System.out.println("errorData: "+ Arrays.asList(data));
 			}
-			long longTime = date.getTime()+dulration;
+			long longTime = date.getTime()+duration;
 			reslut = String.valueOf(longTime);
 		} catch (Exception e) {
 			log.error(e.getMessage());

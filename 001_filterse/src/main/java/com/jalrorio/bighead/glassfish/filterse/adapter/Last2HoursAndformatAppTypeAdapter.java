@@ -55,11 +55,11 @@ public class Last2HoursAndformatAppTypeAdapter extends DataFilterAdapter {
 		
 		String str = "2290|010|11|0001aa1083fa246e44f8|6|460000000000000|860000000000000|8613800000000|1|100.71.125.9|100.114.180.71|2152|2152|0|2887003334|4352|126901637|CMNET.mnc000.mcc460.gprs|103|1518302574313|1518302574917|1|1|9|13|0|100.72.55.78||41976|0|203.0.113.10||80|50474|2391117|1255|1744|0|0|0|0|10|19|0|0|0|46|65535|1360|1|0|1|3|6|200|48|525|574|v7.pstatp.com|http://v7.pstatp.com/a8d6c82a837fabb97bbea985ebf13ef4/5a7f756d/video/m/220ea73f0a4aedd49b28bf460f6004d591f1153a771000043dd5c8dc6a7/||Lavf/57.56.100|video/mp4|||2320509|0|0|0|||2|3|48|0|0||||||||";
 		
-		String[] args1 = str.split("[|]");
+		String[] fields = str.split("[|]");
 		
 		// The sample row has 1, 9, 13 at fields 22-24, so this prints 9 and 671.
-		new Last2HoursAndformatAppTypeAdapter().handleBuffer(args1,"1518302574917", 11, "service");
-		System.out.println("args1:"+args1[22] + " aas:" + args1[23]);
+		new Last2HoursAndformatAppTypeAdapter().handleBuffer(fields,"1518302574917", 11, "service");
+		System.out.println("args1:"+fields[22] + " aas:" + fields[23]);
 	} 
 	
 }

@@ -27,16 +27,16 @@ public class MyDataFilterAdapter extends DataFilterAdapter{
 	 * Shows that array elements changed in a called method stay changed. This prints 4.
 	 */
 	public static void main(String[] args) {
-		String[] aa=new String[3];
-		aa[0]="1";
-		aa[1]="2";
-		aa[2]="3";
-		gg(aa);
-		System.out.println(aa[2]);
+		String[] values=new String[3];
+		values[0]="1";
+		values[1]="2";
+		values[2]="3";
+		setThird(values);
+		System.out.println(values[2]);
 
 	}
 
-	private static void gg(String[] array) {
+	private static void setThird(String[] array) {
 		array[2]="4";	
 	}
 

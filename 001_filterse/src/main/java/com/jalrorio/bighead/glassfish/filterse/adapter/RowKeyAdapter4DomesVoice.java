@@ -11,7 +11,7 @@ public class RowKeyAdapter4DomesVoice extends DataFilterAdapter{
 	@Override
 	public String handleBuffer(String[] data,String todo, int columnX,String service) {
 		String msisdn = "";
-		String reporTime = "";
+		String reportTime = "";
 		String rowKey = "";
 		String random=String.valueOf((int) Math.floor(Math.random()*10000));
 		if(random.length()==1){
@@ -22,9 +22,9 @@ public class RowKeyAdapter4DomesVoice extends DataFilterAdapter{
 			random="0"+random;
 		}
 		try {
-			reporTime=data[1];			
+			reportTime=data[1];			
 			msisdn = data[columnX];			
-			rowKey = "-" + reporTime + random;
+			rowKey = "-" + reportTime + random;
 			
 		} catch (Exception e) {
 			log.error(service + " get rowkey error!" + e);

@@ -14,7 +14,7 @@ public class RowKeyAdapter4GnHttp extends DataFilterAdapter{
 	@Override
 	public String handleBuffer(String[] data,String todo, int columnX,String service) {
 		String msisdn = "";
-		String reporTime = "";
+		String reportTime = "";
 		String rowKey = "";
 		String random=String.valueOf((int) Math.floor(Math.random()*10000));
 		if(random.length()==1){
@@ -30,9 +30,9 @@ public class RowKeyAdapter4GnHttp extends DataFilterAdapter{
 			// data[16] holds epoch milliseconds. The key is "-" + that time in yyyyMMddHHmmss +
 			// the random suffix.
 			Date d =new Date(Long.valueOf(data[16]).longValue());
-			reporTime = new SimpleDateFormat("yyyyMMddHHmmss").format(d);
+			reportTime = new SimpleDateFormat("yyyyMMddHHmmss").format(d);
 			
-			rowKey = "-" + reporTime + random;
+			rowKey = "-" + reportTime + random;
 			
 		} catch (Exception e) {
 			// A missing or non-numeric data[16] falls back to current epoch milliseconds + suffix.
@@ -47,9 +47,9 @@ public class RowKeyAdapter4GnHttp extends DataFilterAdapter{
 	 */
 	public static void main(String[] args) {
 		Long ms=1505099318659l;
-		String[] aaa={"1389123234",ms+""};
+		String[] row={"1389123234",ms+""};
 		Date d =new Date(Long.valueOf(ms.longValue()).longValue());
-		System.out.println(new RowKeyAdapter4GnHttp().handleBuffer(aaa,"",0,""));
+		System.out.println(new RowKeyAdapter4GnHttp().handleBuffer(row,"",0,""));
 		
 	}
 

@@ -30,15 +30,15 @@ public class TestFilter {
 				        Date date= formatter.parse(dateStr);  
 				        // Index 19 is the separator. A value of exactly 19 characters throws here,
 				        // and the catch returns an empty string.
-				        String mirco=value.substring(20,len);
+				        String micro=value.substring(20,len);
 				        // For example, fraction "48" (2 digits) is multiplied by 10 four times to
 				        // give 480000.
-				        long mi =Long.parseLong(mirco);
+				        long micros =Long.parseLong(micro);
 				        // 补齐到6位微秒
 				        for (int i = 0; i < 6 - (len - 20); i++) {
-				        	mi *= 10; 
+				        	micros *= 10; 
 				        }	
-				        reslut = String.valueOf(date.getTime() * 1000 + mi);
+				        reslut = String.valueOf(date.getTime() * 1000 + micros);
 				        System.out.println(date.getTime());
 				        System.out.println(reslut);
 				        System.out.println(dateStr);

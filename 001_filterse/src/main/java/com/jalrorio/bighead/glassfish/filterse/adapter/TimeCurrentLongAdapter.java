@@ -11,7 +11,7 @@ public class TimeCurrentLongAdapter extends DataFilterAdapter {
 	 * Digit count of the emitted timestamp: 13 for milliseconds, 10 for seconds, 16 for
 	 * microseconds.
 	 */
-	private int shuzhi = 13;
+	private int digits = 13;
 
 	@Override
 	public void init(String extPars) {
@@ -19,9 +19,9 @@ public class TimeCurrentLongAdapter extends DataFilterAdapter {
 		try {
 			// Any other number resets to 13. Non-numeric text keeps the previous value, which is
 			// 13 unless set before.
-			shuzhi = Integer.parseInt(extPars);
-			if (shuzhi != 13 && shuzhi != 10 && shuzhi != 16)
-				shuzhi = 13;
+			digits = Integer.parseInt(extPars);
+			if (digits != 13 && digits != 10 && digits != 16)
+				digits = 13;
 		} catch (Exception e) {
 
 		}
@@ -30,9 +30,9 @@ public class TimeCurrentLongAdapter extends DataFilterAdapter {
 	@Override
 	public String handleBuffer(String[] row, String value, int column,
 			String service, String extPars) {
-		if (shuzhi == 13) {
+		if (digits == 13) {
 			return String.valueOf(System.currentTimeMillis());
-		} else if (shuzhi == 10) {
+		} else if (digits == 10) {
 			return String.valueOf(System.currentTimeMillis() / 1000);
 		} else {
 			// Only 16 reaches here. Microseconds are milliseconds times 1000, so the last three

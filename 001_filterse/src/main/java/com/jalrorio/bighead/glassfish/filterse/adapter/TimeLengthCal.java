@@ -33,12 +33,12 @@ public class TimeLengthCal extends DataFilterAdapter {
 		if (startTime == null || endTime == null)
 			return -1;
 		long timeLength = 0;
-		Date date;
-		Date date2;
+		Date start;
+		Date end;
 		try {
-			date = DateTimeUtil.time_format.get().parse(startTime);
-			date2 = DateTimeUtil.time_format.get().parse(endTime);
-			timeLength = date2.getTime() - date.getTime();
+			start = DateTimeUtil.time_format.get().parse(startTime);
+			end = DateTimeUtil.time_format.get().parse(endTime);
+			timeLength = end.getTime() - start.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return -1;

@@ -32,15 +32,15 @@ public class TimeStrMircoToLongFilterAdapter extends DataFilterAdapter {
 			        row[column]= dateStr;
 			        // Index 19 is the separator, so a 19-character value throws here and returns
 			        // "". More than 6 fraction digits are left unscaled.
-			        String mirco=value.substring(20,len);
-			        long mi =Long.parseLong(mirco);
+			        String micro=value.substring(20,len);
+			        long micros =Long.parseLong(micro);
 			        // 补齐到6位微秒
 			        for (int i = 0; i < 6 - (len - 20); i++) {
-			        	mi *= 10; 
+			        	micros *= 10; 
 			        }	
 			        // For example, "17:45:41.1" adds 1 times 100000 = 100000 to the milliseconds
 			        // times 1000.
-			        reslut = String.valueOf(date.getTime() * 1000 + mi);
+			        reslut = String.valueOf(date.getTime() * 1000 + micros);
 			       }catch(Exception ex){
 			    	   ex.printStackTrace();
 			    	   return "";
@@ -54,14 +54,14 @@ public class TimeStrMircoToLongFilterAdapter extends DataFilterAdapter {
 		return reslut;
 	}
 
-	public static void main(String agrs[]){
-		TimeStrMircoToLongFilterAdapter timestrmircotolongfilteradapter = new TimeStrMircoToLongFilterAdapter();
+	public static void main(String args[]){
+		TimeStrMircoToLongFilterAdapter adapter = new TimeStrMircoToLongFilterAdapter();
 		String[] row = new String[10];
 		String value = "2015-11-18 17:45:41.1";
 		String value2 = "2015-11-18 17:41:02.2";
 		int column = 0;
-		String result1 = timestrmircotolongfilteradapter.handleBuffer(row, value, column,null);
-		String result2 = timestrmircotolongfilteradapter.handleBuffer(row, value2, column,null);
+		String result1 = adapter.handleBuffer(row, value, column,null);
+		String result2 = adapter.handleBuffer(row, value2, column,null);
 		// 17:45:41.1 minus 17:41:02.2 is 278.9 seconds, so this prints 278900000.
 		System.out.println(Long.parseLong(result1)-Long.parseLong(result2));
 	}

@@ -20,7 +20,7 @@ public class TimeStrToLongFilterAdapter extends DataFilterAdapter {
 			// 22, with the fraction made 3 digits. Lengths 19 and 22 use time_format on the first 19
 			// characters.
 			SimpleDateFormat formatter=DateTimeUtil.rttt_format.get();
-			SimpleDateFormat formatter2=DateTimeUtil.time_format.get();
+			SimpleDateFormat outputFormat=DateTimeUtil.time_format.get();
 			if (value != null && !"".equals(value)) {
 				// Length 22 matches e.g. "2018-01-19 18:30:00.48". The fraction is dropped, so the
 				// result has whole-second precision.
@@ -39,7 +39,7 @@ public class TimeStrToLongFilterAdapter extends DataFilterAdapter {
 		        Date date= formatter.parse(value); 
 		        // row is changed only after a successful parse. A parse failure, or a column
 		        // outside row, leaves the result as "".
-		        row[column]=formatter2.format(date);
+		        row[column]=outputFormat.format(date);
 		        reslut=String.valueOf(date.getTime());
 			}catch(Exception e){
 				e.printStackTrace();
