@@ -1,6 +1,7 @@
 package com.jalrorio.bighead.roe.meta.service.impl;
 
 import com.jalrorio.bighead.roe.meta.common.MetaException;
+import com.jalrorio.bighead.roe.meta.common.RuleFieldTypeEnum;
 import com.jalrorio.bighead.roe.meta.common.WebServiceEnum;
 import com.jalrorio.bighead.roe.meta.dao.CounterDao;
 import com.jalrorio.bighead.roe.meta.dao.GenerateIdDao;
@@ -387,7 +388,7 @@ public class CounterServiceImpl extends BaseService implements CounterService {
 				entity.setAttrName(countAttr.getAttrName());
 				// attrType 1 takes its column from the dimension table. Every other type reads the
 				// value table, so that association must be set for those types.
-				if (countAttr.getAttrType() == 1) {
+				if (countAttr.getAttrType() == RuleFieldTypeEnum.DIMENSION.getValue().longValue()) {
 					entity.setColumnName(countAttr.getMetaTableDimension().getColumnName());
 				} else {
 					entity.setColumnName(countAttr.getMetaTableValue().getColumnName());

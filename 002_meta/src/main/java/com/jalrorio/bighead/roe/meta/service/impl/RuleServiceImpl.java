@@ -2,6 +2,7 @@ package com.jalrorio.bighead.roe.meta.service.impl;
 
 import com.jalrorio.bighead.roe.meta.common.Constants;
 import com.jalrorio.bighead.roe.meta.common.MetaException;
+import com.jalrorio.bighead.roe.meta.common.RuleFieldTypeEnum;
 import com.jalrorio.bighead.roe.meta.common.WebServiceEnum;
 import com.jalrorio.bighead.roe.meta.dao.RuleDao;
 import com.jalrorio.bighead.roe.meta.dao.SourceDao;
@@ -159,7 +160,7 @@ public class RuleServiceImpl extends BaseService implements RuleService{
 					// their order maps are still loaded.
 					if((countAttr.getMetaDest().getStatus() == 1) && !"storm".equalsIgnoreCase(countAttr.getMetaDest().getRemark())){
 						destOids.add(countAttr.getMetaDest().getOid());
-						if(countAttr.getAttrType() != 1 && countAttr.getStatus() == 1)
+						if(countAttr.getAttrType() != RuleFieldTypeEnum.DIMENSION.getValue().longValue() && countAttr.getStatus() == 1)
 							allCountAttrs.add(countAttr);
 					}
 				}

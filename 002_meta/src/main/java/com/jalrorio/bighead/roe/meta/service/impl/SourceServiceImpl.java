@@ -255,7 +255,8 @@ public class SourceServiceImpl extends BaseService implements SourceService {
 				}
 				EngineTableEntity engineTableEntity = new EngineTableEntity();
 				// Attr type 1 means dimension (维度). Any other value is treated as a measure (指标).
-				if (countAttr.getAttrType().intValue() == 1 /* 维度 */) {
+				if (countAttr.getAttrType().intValue() == RuleFieldTypeEnum.DIMENSION
+						.getValue().intValue() /* 维度 */) {
 					MetaTableDimension tableDimension = countAttr
 							.getMetaTableDimension();
 					// A dimension attribute with no table dimension aborts the whole call instead

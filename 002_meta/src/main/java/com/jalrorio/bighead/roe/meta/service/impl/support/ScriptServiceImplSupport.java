@@ -1,6 +1,7 @@
 package com.jalrorio.bighead.roe.meta.service.impl.support;
 
 import com.jalrorio.bighead.roe.meta.common.MetaException;
+import com.jalrorio.bighead.roe.meta.common.RuleFieldTypeEnum;
 import com.jalrorio.bighead.roe.meta.dao.ScriptDao;
 import com.jalrorio.bighead.roe.meta.entity.bone.EngineOuterEntity;
 import com.jalrorio.bighead.roe.meta.entity.bone.EngineTableEntity;
@@ -72,7 +73,7 @@ public class ScriptServiceImplSupport {
 			EngineTableEntity engineTableEntity = new EngineTableEntity();
 			// An attrType of 1 goes to the dimension map and any other value goes to the value
 			// map. A missing dimension or value link throws.
-			if (countAttr.getAttrType().intValue() == 1) {
+			if (countAttr.getAttrType().intValue() == RuleFieldTypeEnum.DIMENSION.getValue().intValue()) {
 				MetaTableDimension tableDimension = countAttr.getMetaTableDimension();
 				if (tableDimension == null) {
 					throw new MetaException("can't find tableDimension for attr:" + countAttr.getOid());
