@@ -15,7 +15,6 @@ public class BigXdrMessageFailInterfaceAdapter extends DataFilterAdapter {
 	@Override
 	public String handleBuffer(String[] fields, String value, int columnX,
 			String service) {
-		String reslut = "";
 		String failProtocol  = "";     //失败协议
 		String failMessage   = "";     //失败消息
 		String failStep      = "";     //失败环节
@@ -90,7 +89,6 @@ public class BigXdrMessageFailInterfaceAdapter extends DataFilterAdapter {
 				failNodeIP = fields[8];
 			}
 		}
-		reslut = failInterface;
-		return reslut;
+		return failInterface;
 	}
 }

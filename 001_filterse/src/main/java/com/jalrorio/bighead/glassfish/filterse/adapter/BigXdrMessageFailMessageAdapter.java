@@ -20,7 +20,6 @@ public class BigXdrMessageFailMessageAdapter extends DataFilterAdapter {
     @Override
     public String handleBuffer(String[] fields, String value, int columnX,
             String service) {
-        String reslut = "";
         String failProtocol  = "";     //失败协议
         String failMessage   = "";     //失败消息
         String failStep      = "";     //失败环节
@@ -94,7 +93,6 @@ public class BigXdrMessageFailMessageAdapter extends DataFilterAdapter {
 		}
 		// Example: fields[18]="404", fields[19] set and fields[20] empty take the step-2 branch,
 		// yet the result is still empty.
-		reslut = failMessage;
-		return reslut;
+		return failMessage;
 	}
 }

@@ -20,7 +20,6 @@ public class BigXdrMessageFailNodeAdapter extends DataFilterAdapter {
     @Override
     public String handleBuffer(String[] fields, String value, int columnX,
             String service) {
-        String reslut = "";
         String failProtocol  = "";     //失败协议
         String failMessage   = "";     //失败消息
         String failStep      = "";     //失败环节
@@ -93,7 +92,6 @@ public class BigXdrMessageFailNodeAdapter extends DataFilterAdapter {
 	            failNodeIP = fields[8];
 	        }
 		}
-		reslut = failNode;
-		return reslut;
+		return failNode;
 	}
 }

@@ -20,7 +20,6 @@ public class BigXdrMessageFailNodeIpAdapter extends DataFilterAdapter {
     @Override
     public String handleBuffer(String[] fields, String value, int columnX,
             String service) {
-        String reslut = "";
         String failProtocol  = "";     //失败协议
         String failMessage   = "";     //失败消息
         String failStep      = "";     //失败环节
@@ -95,7 +94,6 @@ public class BigXdrMessageFailNodeIpAdapter extends DataFilterAdapter {
 	        }
 		}
 		// The IP is passed through as is, so an empty source field gives an empty result.
-		reslut = failNodeIP;
-		return reslut;
+		return failNodeIP;
 	}
 }

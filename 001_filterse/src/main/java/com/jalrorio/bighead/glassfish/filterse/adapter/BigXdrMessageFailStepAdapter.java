@@ -21,7 +21,6 @@ public class BigXdrMessageFailStepAdapter extends DataFilterAdapter {
     @Override
     public String handleBuffer(String[] fields, String value, int columnX,
             String service) {
-        String reslut = "";
         String failProtocol  = "";     //失败协议
         String failMessage   = "";     //失败消息
         String failStep      = "";     //失败环节
@@ -95,7 +94,6 @@ public class BigXdrMessageFailStepAdapter extends DataFilterAdapter {
 	            failNodeIP = fields[8];
 	        }
 		}
-		reslut = failStep;
-		return reslut;
+		return failStep;
 	}
 }

@@ -30,7 +30,7 @@ public class CSFBMT_S1APUET extends DataFilterAdapter {
 
             // The millisecond gap is multiplied by 1000, so ends 1.5 s apart give "1500000". An
             // unparseable end leaves "".
-            reslut = new StringBuilder(String.valueOf((dateEnd.getTime()-dateStart.getTime())*1000)).toString();
+            reslut = String.valueOf((dateEnd.getTime()-dateStart.getTime())*1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ public class CSFBMT_S1PRT extends DataFilterAdapter {
 
             // The millisecond gap is multiplied by 1000, so ends 2 s apart give "2000000". A parse
             // failure leaves "".
-            reslut=new StringBuilder(String.valueOf(((dateEnd.getTime()-dateStart.getTime())*1000))).toString();
+            reslut=String.valueOf((dateEnd.getTime()-dateStart.getTime())*1000);
         } catch (Exception localException) {
             localException.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class CSFBMT_S1UCRCT extends DataFilterAdapter
       Date dateEnd = formatter.parse(timeEnd);
       // The millisecond gap is multiplied by 1000, so 250 ms apart gives "250000". A sentinel or
       // unparseable end gives "".
-      reslut = new StringBuilder(String.valueOf((dateEnd.getTime() - dateStart.getTime()) * 1000)).toString();
+      reslut = String.valueOf((dateEnd.getTime() - dateStart.getTime()) * 1000);
     } catch (Exception e) {
       e.printStackTrace();
     }

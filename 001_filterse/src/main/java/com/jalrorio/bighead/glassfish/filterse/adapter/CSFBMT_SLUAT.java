@@ -27,7 +27,7 @@ public class CSFBMT_SLUAT extends DataFilterAdapter {
             Date dateEnd =formatter.parse(timeEnd);
             // The millisecond gap is multiplied by 1000, so 3 s apart gives "3000000". An
             // unparseable end leaves "".
-            reslut = new StringBuilder(String.valueOf((dateEnd.getTime()-dateStart.getTime())*1000)).toString();
+            reslut = String.valueOf((dateEnd.getTime()-dateStart.getTime())*1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

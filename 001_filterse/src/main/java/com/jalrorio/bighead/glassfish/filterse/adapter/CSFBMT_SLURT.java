@@ -28,7 +28,7 @@ public class CSFBMT_SLURT extends DataFilterAdapter {
 
             // The millisecond gap is multiplied by 1000, so 1.5 s gives "1500000". A sentinel or
             // unparseable end yields "".
-            reslut = new StringBuilder(String.valueOf((dateEnd.getTime()-dateStart.getTime())*1000)).toString();
+            reslut = String.valueOf((dateEnd.getTime()-dateStart.getTime())*1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ public class CSFBMT_SPRT extends DataFilterAdapter {
 
             // The millisecond gap is multiplied by 1000, so 500 ms gives "500000". An end earlier
             // than the start gives a negative value.
-            reslut = new StringBuilder(String.valueOf((dateEnd.getTime()-dateStart.getTime())*1000)).toString();
+            reslut = String.valueOf((dateEnd.getTime()-dateStart.getTime())*1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,8 +21,8 @@ public class DayStrAdapter extends DataFilterAdapter {
         try {
             // Drops the characters at positions 4 and 7 without checking them, so "2021-03-05
             // 12:00:00" gives "20210305".
-            reslut=new StringBuilder(String.valueOf(dateText.substring(
-                    0, 4))).append(dateText.substring(5, 7)).append(
+            reslut=new StringBuilder(dateText.substring(
+                    0, 4)).append(dateText.substring(5, 7)).append(
                     dateText.substring(8, 10)).toString();
         } catch (Exception ex) {
             return reslut="";

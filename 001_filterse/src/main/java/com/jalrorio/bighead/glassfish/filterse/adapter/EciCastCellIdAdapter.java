@@ -24,7 +24,7 @@ public class EciCastCellIdAdapter extends DataFilterAdapter {
                 distinctNum = String.valueOf(Integer.parseInt(value) % 256);
                 // The quotient by 256 is followed by the remainder padded to three digits, so 300
                 // gives "1044". Non-integer input is logged and returns "".
-                reslut = new StringBuilder(String.valueOf(String.valueOf(Integer.parseInt(value) / 256))).append(formateDistinctNum(distinctNum)).toString();
+                reslut = new StringBuilder(String.valueOf(Integer.parseInt(value) / 256)).append(formateDistinctNum(distinctNum)).toString();
             } catch (Exception ex) {
                 this.log.error("serviceName:"+service+",##2##data[columnX]:" + value + ",Exception:" + ex.getMessage());
                 return "";

@@ -38,7 +38,6 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
     public String handleBuffer(String[] data, String todo, int columnX, String service) {
         
         Date dateData=new Date();
-        long dateDataLong = 0;
         String timeStr = "";
         if(sliceTimeCol==-1){
             try{
@@ -65,7 +64,7 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
                             wsEntity.setReceiveTimeout(ws.getReceiveTimeout());
                         }
                     }
-                    dsService=(DatasourceService) new WebServiceClientUtil().getWebService(wsEntity);
+                    dsService=new WebServiceClientUtil().getWebService(wsEntity);
                 }
                 attrList=dsService.getDataSourceAttrEntity(service);
                 if(attrList==null){
@@ -111,8 +110,7 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
                     if(timeStr.length() > 13){
                         timeStr = timeStr.substring(0, 13);
                     }
-                    dateDataLong = Long.parseLong(timeStr);
-                    dateData.setTime(dateDataLong);
+                    dateData.setTime(Long.parseLong(timeStr));
                 }catch (Exception e) {
                     logger.error(e.getMessage(), e);
                     return null;
@@ -130,7 +128,6 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
     public String handleBuffer(String[] data, String todo, int columnX, String service, String extPars) {
         
         Date dateData=new Date();
-        long dateDataLong = 0;
         String timeStr = "";
         if(sliceTimeCol==-1){
             try{
@@ -157,7 +154,7 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
                             wsEntity.setReceiveTimeout(ws.getReceiveTimeout());
                         }
                     }
-                    dsService=(DatasourceService) new WebServiceClientUtil().getWebService(wsEntity);
+                    dsService=new WebServiceClientUtil().getWebService(wsEntity);
                 }
                 attrList=dsService.getDataSourceAttrEntity(service);
                 if(attrList==null){
@@ -203,8 +200,7 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
                     if(timeStr.length() > 13){
                         timeStr = timeStr.substring(0, 13);
                     }
-                    dateDataLong = Long.parseLong(timeStr);
-                    dateData.setTime(dateDataLong);
+                    dateData.setTime(Long.parseLong(timeStr));
                 }catch (Exception e) {
                     logger.error(e.getMessage(), e);
                     return null;
@@ -301,8 +297,7 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
     private String get(String url){
 		try{
 	    	RestTemplate restTemplate = new RestTemplate();
-			String result = null;
-			result = (String)restTemplate.getForObject(url+"/security/month", String.class, new Object[0]);
+			String result = restTemplate.getForObject(url+"/security/month", String.class, new Object[0]);
 			JSONObject jsonObj = JSON.parseObject(result);
 			String data = jsonObj.getString("data");
 			String status = jsonObj.getString("status");

@@ -43,9 +43,7 @@ public class Microsecond2PHalfHourAdapter extends DataFilterAdapter {
 
 		Date date = calendar.getTime();
 		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmm");// 小写的mm代表的是分钟
-		String sdate = sf.format(date);
-
-		return "p_hour=" + sdate;
+		return "p_hour=" + sf.format(date);
 	}
 
 	public static void main(String[] args) {

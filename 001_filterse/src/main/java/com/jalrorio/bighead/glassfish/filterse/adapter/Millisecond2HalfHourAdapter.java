@@ -42,9 +42,7 @@ public class Millisecond2HalfHourAdapter extends DataFilterAdapter {
 
 		Date date = calendar.getTime();
 		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmm");// 小写的mm代表的是分钟
-		String sdate = sf.format(date);
-
-		return sdate;
+		return sf.format(date);
 	}
 
 	public static void main(String[] args) {

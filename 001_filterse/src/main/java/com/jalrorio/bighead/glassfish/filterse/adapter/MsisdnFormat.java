@@ -10,9 +10,7 @@ public class MsisdnFormat extends DataFilterAdapter {
 	
 	@Override
 	public String handleBuffer(String[] data,String todo, int columnIndex,String service){
-		String msisdn=todo;
-		String msisdnFormat=this.format(msisdn);
-		return msisdnFormat;
+		return this.format(todo);
 	}
 	
 	/**

@@ -51,8 +51,7 @@ public class TestFilter {
 				return reslut;
 			}catch(Exception ex){
 				ex.printStackTrace();
-				reslut = "";
-				return reslut;
+				return "";
 			}
 	}
 

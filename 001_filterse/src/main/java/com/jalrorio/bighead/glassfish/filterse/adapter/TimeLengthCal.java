@@ -22,8 +22,7 @@ public class TimeLengthCal extends DataFilterAdapter {
 		long timeLen = timeCal(startTime,endTime);
 		// -1 marks a null or unparsable time.
 		if(timeLen==-1)return "-1";
-		todo = String.valueOf(timeLen);
-		return todo;
+		return String.valueOf(timeLen);
 	}
 
 	/**
