@@ -1,6 +1,7 @@
 package com.jalrorio.bighead.glassfish.filterse.adapter;
 
 import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+import com.jalrorio.bighead.glassfish.filterse.util.DateTimeUtil;
 
 import org.apache.log4j.Logger;
 
@@ -13,7 +14,7 @@ public class CsEndTimeAdapter extends DataFilterAdapter {
         try {
             // data[1] holds seconds and data[2] milliseconds, so "10" and "250" with delay "5"
             // give 10255. Any bad field returns "".
-            long time= Long.parseLong(data[1])*1000+Long.parseLong(data[2])+Long.parseLong(delay);
+            long time= Long.parseLong(data[1])*DateTimeUtil.SECONDS_LENGTH+Long.parseLong(data[2])+Long.parseLong(delay);
             result = String.valueOf(time);
         } catch (Exception e) {
             e.printStackTrace();

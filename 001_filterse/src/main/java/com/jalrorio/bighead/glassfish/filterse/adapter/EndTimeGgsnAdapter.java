@@ -36,7 +36,7 @@ public class EndTimeGgsnAdapter extends DataFilterAdapter{
 			if(data[13]!=null && !"".equals(data[13])){
 				Pattern pattern = Pattern.compile("[0-9]*"); 
 				if(pattern.matcher(data[13]).matches()){
-					duration = Long.parseLong(data[13])*1000;
+					duration = Long.parseLong(data[13])*DateTimeUtil.SECONDS_LENGTH;
 				}else{
 					log.warn("errorData: "+ Arrays.asList(data));
 				}

@@ -36,7 +36,7 @@ public class EndTimePgwAdapter extends DataFilterAdapter{
 			if(data[7]!=null && !"".equals(data[7])){
 				Pattern pattern = Pattern.compile("[0-9]*"); 
 				if(pattern.matcher(data[7]).matches()){
-					duration = Long.parseLong(data[7])*1000;
+					duration = Long.parseLong(data[7])*DateTimeUtil.SECONDS_LENGTH;
 				}else{
 					log.warn("errorData: "+ Arrays.asList(data));
 					System.out.println("errorData: "+ Arrays.asList(data));

@@ -30,7 +30,7 @@ public class HourStrWithCalculateDelayAdapter extends DataFilterAdapter{
 				long time = Long.parseLong(value);
 				
 				// Exactly 4 hours old is not delayed, and future times never are.
-				if(currentTime-time - 14400000L >0){ // 大于4个小时
+				if(currentTime-time - 4*DateTimeUtil.HOUR_LENGTH >0){ // 大于4个小时
 					
 					return "DELAY";
 					

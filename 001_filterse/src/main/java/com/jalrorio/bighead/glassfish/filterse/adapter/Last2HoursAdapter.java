@@ -1,6 +1,7 @@
 package com.jalrorio.bighead.glassfish.filterse.adapter;
 
 import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+import com.jalrorio.bighead.glassfish.filterse.util.DateTimeUtil;
 
 import java.util.Calendar;
 
@@ -21,7 +22,7 @@ public class Last2HoursAdapter extends DataFilterAdapter {
 		try {
 			long val = System.currentTimeMillis()-Long.parseLong(value);
 			
-			if(val<2*60*60*1000) {
+			if(val<2*DateTimeUtil.HOUR_LENGTH) {
 				result = "1";
 			}
 		}catch(Exception e) {

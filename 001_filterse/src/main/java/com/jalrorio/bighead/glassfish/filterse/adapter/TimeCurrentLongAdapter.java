@@ -1,6 +1,7 @@
 package com.jalrorio.bighead.glassfish.filterse.adapter;
 
 import com.jalrorio.bighead.glassfish.filterse.handler.DataFilterAdapter;
+import com.jalrorio.bighead.glassfish.filterse.util.DateTimeUtil;
 
 import org.apache.log4j.Logger;
 
@@ -33,7 +34,7 @@ public class TimeCurrentLongAdapter extends DataFilterAdapter {
 		if (digits == 13) {
 			return String.valueOf(System.currentTimeMillis());
 		} else if (digits == 10) {
-			return String.valueOf(System.currentTimeMillis() / 1000);
+			return String.valueOf(System.currentTimeMillis() / DateTimeUtil.SECONDS_LENGTH);
 		} else {
 			// Only 16 reaches here. Microseconds are milliseconds times 1000, so the last three
 			// digits are always 000.
