@@ -24,8 +24,8 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
 {
     private static final long serialVersionUID = 5013846801632380234L;
     private final static Logger logger = Logger.getLogger(EncryptMd5SaltAdapter.class);
-    private String monthSalt = "acme";
-    private int    monthsPerPeriod = 6;     //月份按monthsPerPeriod个月分段
+    private String salt2 = "acme";
+    private int    m = 6;     //月份按m个月分段
     private int sliceTimeCol = -1;    //表中的时间字段对应的列index，从0开始
     private int sliceTimeType = 1;   //时间字段的数据类型，3、4为字符串格式，其余为毫秒或秒的时间戳
     private String dateTemp = "yyyy-MM-dd HH:mm:ss";
@@ -223,8 +223,8 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
     //将传入时间的月份归到所在分段的起始月份，返回yyyyMM
     private String getFormatDate(Date currDate) {
         int month = currDate.getMonth();
-        int period = month/monthsPerPeriod;
-        int periodStartMonth = period*monthsPerPeriod;
+        int period = month/m;
+        int periodStartMonth = period*m;
         currDate.setMonth(periodStartMonth);
         SimpleDateFormat monthFormat = new SimpleDateFormat("yyyyMM");
         String strDate = "";
@@ -238,7 +238,7 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
     }
     
     public String encrypt(String data,Date date) {
-        monthSalt = getFormatDate(date);
+        salt2 = getFormatDate(date);
     	MessageDigest instance = null;
     	try {
 	        instance = MessageDigest.getInstance("MD5");
@@ -246,7 +246,7 @@ public class EncryptMd5SaltAdapter extends DataFilterAdapter
 	        e.printStackTrace();
 	    }
 	    String result = "";
-        data = "acme"+data+monthSalt;
+        data = "acme"+data+salt2;
         byte[] digest;
 		try {
 			digest = instance.digest(data.getBytes());

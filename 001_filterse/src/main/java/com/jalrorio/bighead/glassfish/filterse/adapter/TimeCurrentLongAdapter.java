@@ -12,7 +12,7 @@ public class TimeCurrentLongAdapter extends DataFilterAdapter {
 	 * Digit count of the emitted timestamp: 13 for milliseconds, 10 for seconds, 16 for
 	 * microseconds.
 	 */
-	private int digits = 13;
+	private int shuzhi = 13;
 
 	@Override
 	public void init(String extPars) {
@@ -20,9 +20,9 @@ public class TimeCurrentLongAdapter extends DataFilterAdapter {
 		try {
 			// Any other number resets to 13. Non-numeric text keeps the previous value, which is
 			// 13 unless set before.
-			digits = Integer.parseInt(extPars);
-			if (digits != 13 && digits != 10 && digits != 16)
-				digits = 13;
+			shuzhi = Integer.parseInt(extPars);
+			if (shuzhi != 13 && shuzhi != 10 && shuzhi != 16)
+				shuzhi = 13;
 		} catch (Exception e) {
 
 		}
@@ -31,13 +31,13 @@ public class TimeCurrentLongAdapter extends DataFilterAdapter {
 	@Override
 	public String handleBuffer(String[] row, String value, int column,
 			String service, String extPars) {
-		if (digits == 13) {
+		if (shuzhi == 13) {
 			return String.valueOf(System.currentTimeMillis());
-		} else if (digits == 10) {
+		} else if (shuzhi == 10) {
 			return String.valueOf(System.currentTimeMillis() / DateTimeUtil.SECONDS_LENGTH);
 		} else {
 			// Only 16 reaches here. Microseconds are milliseconds times 1000, so the last three
-			// digits are always 000.
+			// shuzhi are always 000.
 			return String.valueOf(System.currentTimeMillis() * 1000);
 		}
 
