@@ -9,6 +9,8 @@ import com.jalrorio.bighead.roe.meta.model.MetaTable;
 import com.jalrorio.bighead.roe.meta.model.MetaTableDimension;
 import com.jalrorio.bighead.roe.meta.model.MetaTableValue;
 
+import java.sql.CallableStatement;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +30,19 @@ public abstract class StoreDao extends HibernateDao {
     public abstract String syncStoreModelByTableName(String tableName) throws MetaException;
 
     public abstract void initTablePartition() throws MetaException;
+
+    /**
+     * Closes a procedure call; a failure to close is only logged.
+     */
+    protected void closeStatement(CallableStatement proc) {
+        if (proc != null) {
+            try {
+                proc.close();
+            } catch (SQLException e) {
+                logger.error(e);
+            }
+        }
+    }
 
     /**
      * Performs one lookup per id through get. Whatever get returns is added unchecked, so the

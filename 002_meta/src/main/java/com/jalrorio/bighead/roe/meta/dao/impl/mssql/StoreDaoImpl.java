@@ -29,13 +29,7 @@ public class StoreDaoImpl extends StoreDao {
 			logger.error(e);
 			throw new MetaException(e);
 		} finally {
-			if (proc != null) {
-				try {
-					proc.close();
-				} catch (SQLException e) {
-					logger.error(e);
-				}
-			}
+			closeStatement(proc);
 		}
 		return result;
 	}

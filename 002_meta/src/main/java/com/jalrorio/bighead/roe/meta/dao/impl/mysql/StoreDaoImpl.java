@@ -30,13 +30,7 @@ public class StoreDaoImpl extends StoreDao {
             logger.error(e);
             throw new MetaException(e);
         } finally {
-            if (proc != null) {
-                try {
-                    proc.close();
-                } catch (SQLException e) {
-                    logger.error(e);
-                }
-            }
+            closeStatement(proc);
         }
         
     }
@@ -54,13 +48,7 @@ public class StoreDaoImpl extends StoreDao {
             logger.error(e);
             throw new MetaException(e);
         } finally {
-            if (proc != null) {
-                try {
-                    proc.close();
-                } catch (SQLException e) {
-                    logger.error(e);
-                }
-            }
+            closeStatement(proc);
         }
         
     }

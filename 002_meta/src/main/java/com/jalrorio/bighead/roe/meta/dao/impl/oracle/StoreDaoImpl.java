@@ -73,14 +73,4 @@ public class StoreDaoImpl  extends StoreDao {
         }
     }
 
-    private void closeStatement(CallableStatement proc) {
-        if (proc != null) {
-            try {
-                proc.close();
-            } catch (SQLException e) {
-                logger.error(e);
-            }
-        }
-    }
-
 }
