@@ -92,22 +92,7 @@ public class FileUtil {
 	}
 
 	public static void saveFile(ByteBuffer src, String filename) {
-		FileChannel channel = null;
-		try {
-			channel = new FileOutputStream(filename).getChannel();
-			channel.write(src);
-		} catch (Exception e) {
-			logger.error(e);
-		} finally {
-			if (channel != null) {
-				try {
-					channel.close();
-				} catch (IOException e) {
-					logger.error(e);
-				}
-				channel = null;
-			}
-		}
+		saveFile(src, filename == null ? null : new File(filename));
 	}
 
 	public static void main(String[] args) throws Exception {
