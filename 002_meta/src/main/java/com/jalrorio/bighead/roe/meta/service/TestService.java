@@ -65,13 +65,7 @@ public class TestService extends BaseService {
 	public void loadSourceAttrGraph() throws MetaException {
 		Session currentSession = initSession();
 
-		Transaction tx;
-		try {
-			tx = currentSession.beginTransaction();
-		} catch (RuntimeException e) {
-			destory(currentSession);
-			throw e;
-		}
+		Transaction tx = beginTransaction(currentSession);
 		
 		try {
 			Set<MetaSourceAttr> sourceAttrs = ruleDao.getSourceAttrsBySourceCode("ZCTT_CUSTBUSICDR_INPUT");

@@ -66,7 +66,7 @@ public class AutoDimensionServiceImpl extends BaseService implements AutoDimensi
 		} catch (Exception e) {
 			// Any exception rolls back, is logged, and reaches the caller wrapped in
 			// MetaException.
-			if (tx != null) rollback(tx);
+			rollback(tx);
 			logger.error(e);
 			throw new MetaException(e);
 		} finally {
@@ -87,7 +87,7 @@ public class AutoDimensionServiceImpl extends BaseService implements AutoDimensi
 			commit(tx);
 			return pretreatmentInfo;
 		} catch (Exception e) {
-			if (tx != null) rollback(tx);
+			rollback(tx);
 			logger.error(e);
 			throw new MetaException(e);
 		} finally {
@@ -106,7 +106,7 @@ public class AutoDimensionServiceImpl extends BaseService implements AutoDimensi
 			commit(tx);
 			return counterDimensionEntityList;
 		} catch (Exception e) {
-			if (tx != null) rollback(tx);
+			rollback(tx);
 			logger.error(e);
 			throw new MetaException(e);
 		} finally {
@@ -125,7 +125,7 @@ public class AutoDimensionServiceImpl extends BaseService implements AutoDimensi
 			commit(tx);
 			return dimensionRelationList;
 		} catch (Exception e) {
-			if (tx != null) rollback(tx);
+			rollback(tx);
 			logger.error(e);
 			throw new MetaException(e);
 		} finally {
