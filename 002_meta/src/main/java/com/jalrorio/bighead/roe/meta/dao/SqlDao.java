@@ -33,7 +33,7 @@ public abstract class SqlDao extends HibernateDao {
     /**
      * Accepts bare identifiers only: a letter or underscore, then letters, digits, _, $ or #.
      * "CNT_1" passes, but "1CNT", "a.b" and "cnt desc" are rejected, because the name is pasted
-     * straight into an ORDER BY clause.
+     * straight into an ORDER BY, WHERE or FROM clause.
      */
     private static final Pattern ORDER_FIELD_PATTERN = Pattern.compile("[A-Za-z_][A-Za-z0-9_$#]*");
 
@@ -51,12 +51,55 @@ public abstract class SqlDao extends HibernateDao {
      * Null or blank yields "", leaving the database default order. Otherwise only asc or desc in
      * any case is allowed, returned trimmed: " DESC " gives "DESC".
      */
-    private String orderDirection(String sortType) throws MetaException {
+    protected String orderDirection(String sortType) throws MetaException {
         String direction = sortType == null ? "" : sortType.trim();
         if (direction.length() == 0 || direction.equalsIgnoreCase("asc") || direction.equalsIgnoreCase("desc")) {
             return direction;
         }
         throw new MetaException("invalid sort type: " + sortType);
+    }
+
+    /** The comparisons a filter may use; a condition containing "in" takes an in-list as value. */
+    private static final Pattern CONDITION_PATTERN = Pattern.compile("(?i)\\s*(=|!=|<>|>|>=|<|<=|(not\\s+)?(in|like))\\s*");
+
+    private static final String NUMBER = "[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?";
+
+    private static final Pattern NUMBER_PATTERN = Pattern.compile(NUMBER);
+
+    /** A bracketed list of numbers or quoted strings with their quotes doubled: ('a','b''c') or (1,2). */
+    private static final Pattern IN_LIST_PATTERN = Pattern.compile("\\(\\s*(" + NUMBER + "|'([^']|'')*')(\\s*,\\s*(" + NUMBER + "|'([^']|'')*'))*\\s*\\)");
+
+    /**
+     * The parts of a filter that are pasted into SQL as they are: table, field and dimension names,
+     * conditions, numeric values and in-lists. Each is returned unchanged or rejected with a
+     * MetaException.
+     */
+    public String checkName(String name) throws MetaException {
+        return checked(ORDER_FIELD_PATTERN, name, "name");
+    }
+
+    protected String checkCondition(String condition) throws MetaException {
+        return checked(CONDITION_PATTERN, condition, "condition");
+    }
+
+    protected String checkNumber(String value) throws MetaException {
+        return checked(NUMBER_PATTERN, value, "number");
+    }
+
+    protected String checkInList(String value) throws MetaException {
+        return checked(IN_LIST_PATTERN, value, "in-list");
+    }
+
+    private static String checked(Pattern pattern, String text, String what) throws MetaException {
+        if (text == null || !pattern.matcher(text).matches()) {
+            throw new MetaException("invalid " + what + ": " + text);
+        }
+        return text;
+    }
+
+    /** Doubles each quote, so that the text stays inside the SQL string literal it is put in. */
+    protected static String escapeQuote(String str) {
+        return str == null ? null : str.replace("'", "''");
     }
 
     /**

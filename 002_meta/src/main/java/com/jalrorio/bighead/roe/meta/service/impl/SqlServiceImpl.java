@@ -46,7 +46,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 			String selectStr = "*";
 			String whereStr = sqlDao.getRawCounterWhereStr(valueList);
 			String orderByStr = sqlDao.getRawCounterOrderByStr(orderList);
-			String sql =  new SqlUtil().getSqlStr(tableName, selectStr, whereStr, orderByStr);
+			String sql =  new SqlUtil().getSqlStr(sqlDao.checkName(tableName), selectStr, whereStr, orderByStr);
 
 			this.commit(tx);
 
@@ -97,7 +97,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 		try {
 			String selectStr = "count(1)";
 			String whereStr = sqlDao.getRawCounterWhereStr(valueList);
-			String sql = (new SqlUtil()).getSqlStr(tableName, selectStr, whereStr, null);
+			String sql = (new SqlUtil()).getSqlStr(sqlDao.checkName(tableName), selectStr, whereStr, null);
 			
 			this.commit(tx);
 			
@@ -480,7 +480,7 @@ public class SqlServiceImpl extends BaseService implements SqlService {
 			String selectStr = "*";
 			String whereStr = sqlDao.getHiveKpiWhereStr(valueList, dbType);
 			String orderByStr = sqlDao.getHiveKpiOrderByStr(orderList, dbType);
-			String sql = (new SqlUtil()).getSqlStr(tableName, selectStr, whereStr, orderByStr);
+			String sql = (new SqlUtil()).getSqlStr(sqlDao.checkName(tableName), selectStr, whereStr, orderByStr);
 			if ("oracle".equalsIgnoreCase(dbType)) {
 				sql = (new SqlUtil()).getPageSql(sql, currPage, pageSize);
 			}

@@ -120,11 +120,14 @@ public class SqlServiceImplTest {
 				column(sqlService.getRawCounterPageSQL("I7_KPI_STORE", city2, c1Desc, 2, 2), "CELL_NAME"));
 	}
 	@Test
-	public void quotesAndEmptyValuesStayInsideTheirLiterals() throws Exception {
+	public void quotesEmptyValuesAndAnOrderWithoutDirectionMakeValidSql() throws Exception {
 		assertEquals(1, sqlService.getKpiCount(KPIS, dims(), where("CELL_NAME", "in", "('I7_A','')")));
 		List<SqlValueEntity> quoted = where("CELL_NAME", "=", "I7_A'");
 		quoted.get(0).setValueType("String");
 		assertEquals(0, sqlService.getRawCounterCount("I7_KPI_STORE", quoted, null));
+		assertEquals(0, sqlService.getKpiCount(KPIS, dims(), quoted));
+		assertEquals(Arrays.asList("I7_A", "I7_B"),
+				column(sqlService.getKpiSQL(KPIS, dims(), where("I7_K1", "<=", "20"), order("I7_K2", null)), "CELL_NAME"));
 	}
 
 	@Test

@@ -27,20 +27,20 @@ public class SqlDaoImpl extends SqlDao{
 				if (i > 0) {
 					whereString.append(" and ");
 				}
-				whereString.append("t." + value.getFieldName() + " ");
+				whereString.append("t." + checkName(value.getFieldName()) + " ");
 
 				// 处理where中如果是in的情况
 				if (condition.toLowerCase().indexOf("in") > -1) {
-					whereString.append(condition + " " + value.getValue());
+					whereString.append(checkCondition(condition) + " " + checkInList(value.getValue()));
 				} else {
-					whereString.append(condition + " ");
+					whereString.append(checkCondition(condition) + " ");
 					String valueType = value.getValueType();
 					if (valueType != null) {
 						if ("Long".equalsIgnoreCase(valueType)
 								|| "int".equalsIgnoreCase(valueType)
 								|| "Integer".equalsIgnoreCase(valueType)
 								|| "Double".equalsIgnoreCase(valueType)) {
-							whereString.append(value.getValue());
+							whereString.append(checkNumber(value.getValue()));
 						} else if ("Date".equalsIgnoreCase(valueType)
 								|| "datetime".equalsIgnoreCase(valueType)) {
 
@@ -75,13 +75,13 @@ public class SqlDaoImpl extends SqlDao{
 
 			for (SqlDimensionEntity dim : dimList) {
 				if (dim.isDim()) {
-					String dimStr = dim.getDimension().toString() + "#";
+					String dimStr = checkName(dim.getDimension()) + "#";
 					if (dimensions.toString().indexOf(dimStr) < 0) {
 						dimensions.append(dimStr);
 					}
 				} else {
 
-					String showDimNamesStr = dim.getDimension().toString()
+					String showDimNamesStr = checkName(dim.getDimension())
 							+ "#";
 					if (showDimNames.toString().indexOf(showDimNamesStr) < 0) {
 						showDimNames.append(showDimNamesStr);
@@ -90,32 +90,32 @@ public class SqlDaoImpl extends SqlDao{
 
 				String condition = dim.getCondition();
 				if (condition != null && condition.length() > 0) {
-					whereString.append("t." + dim.getDimension() + " ");
+					whereString.append("t." + checkName(dim.getDimension()) + " ");
 
 					// 处理where中如果是in的情况
 					if (condition.toLowerCase().indexOf("in") > -1) {
-						whereString.append(condition + " " + dim.getValue());
+						whereString.append(checkCondition(condition) + " " + checkInList(dim.getValue()));
 					} else {
-						whereString.append(condition + " ");
+						whereString.append(checkCondition(condition) + " ");
 						String valueType = dim.getValueType();
 						if (valueType != null) {
 							if ("Long".equalsIgnoreCase(valueType)
 									|| "int".equalsIgnoreCase(valueType)
 									|| "Integer".equalsIgnoreCase(valueType)
 									|| "Double".equalsIgnoreCase(valueType)) {
-								whereString.append(dim.getValue());
+								whereString.append(checkNumber(dim.getValue()));
 							} else if ("Date".equalsIgnoreCase(valueType)
 									|| "datetime".equalsIgnoreCase(valueType)) {
 
 								whereString.append("convert(datetime,'"
-										+ dim.getValue() + "')");
+										+ escapeQuote(dim.getValue()) + "')");
 
 							} else {
-								whereString.append("'" + dim.getValue() + "'");
+								whereString.append("'" + escapeQuote(dim.getValue()) + "'");
 							}
 						} else {
 							// 没有定义ValueType
-							whereString.append("'" + dim.getValue() + "'");
+							whereString.append("'" + escapeQuote(dim.getValue()) + "'");
 						}
 					}
 					whereString.append("#");
@@ -127,32 +127,32 @@ public class SqlDaoImpl extends SqlDao{
 			for (SqlValueEntity value : valueList) {
 				String condition = value.getCondition();
 				if (condition != null && condition.length() > 0) {
-					whereString.append("t." + value.getFieldName() + " ");
+					whereString.append("t." + checkName(value.getFieldName()) + " ");
 
 					// 处理where中如果是in的情况
 					if (condition.toLowerCase().indexOf("in") > -1) {
-						whereString.append(condition + " " + value.getValue());
+						whereString.append(checkCondition(condition) + " " + checkInList(value.getValue()));
 					} else {
-						whereString.append(condition + " ");
+						whereString.append(checkCondition(condition) + " ");
 						String valueType = value.getValueType();
 						if (valueType != null) {
 							if ("Long".equalsIgnoreCase(valueType)
 									|| "int".equalsIgnoreCase(valueType)
 									|| "Integer".equalsIgnoreCase(valueType)
 									|| "Double".equalsIgnoreCase(valueType)) {
-								whereString.append(value.getValue());
+								whereString.append(checkNumber(value.getValue()));
 							} else if ("Date".equalsIgnoreCase(valueType)
 									|| "datetime".equalsIgnoreCase(valueType)) {
 
 								whereString.append("convert(datetime,'"
-										+ value.getValue() + "')");
+										+ escapeQuote(value.getValue()) + "')");
 
 							} else {
-								whereString.append("'" + value.getValue() + "'");
+								whereString.append("'" + escapeQuote(value.getValue()) + "'");
 							}
 						} else {
 							// 没有定义ValueType
-							whereString.append("'" + value.getValue() + "'");
+							whereString.append("'" + escapeQuote(value.getValue()) + "'");
 						}
 					}
 
@@ -165,8 +165,8 @@ public class SqlDaoImpl extends SqlDao{
 		if (orderList != null && orderList.size() > 0) {
 			int i = 0;
 			for (SqlOrderEntity order : orderList) {
-				sortString.append("t." + order.getFieldName() + " "
-						+ order.getSortType());
+				sortString.append("t." + checkName(order.getFieldName()) + " "
+						+ orderDirection(order.getSortType()));
 				if (i < orderList.size() - 1) {
 					sortString.append("#");
 				}

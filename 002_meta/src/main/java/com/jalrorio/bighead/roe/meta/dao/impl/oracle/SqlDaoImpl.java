@@ -29,17 +29,17 @@ public class SqlDaoImpl extends SqlDao {
                 if(whereString.length()>0){
                     whereString.append(" and ");
                 }
-                whereString.append("t." + value.getFieldName() + " ");
+                whereString.append("t." + checkName(value.getFieldName()) + " ");
                 if(condition.toLowerCase().indexOf("in")>-1){
-                    whereString.append(condition + " " +  value.getValue());
+                    whereString.append(checkCondition(condition) + " " +  checkInList(value.getValue()));
                 }else{
-                    whereString.append(condition + " ");
+                    whereString.append(checkCondition(condition) + " ");
                     String valueType = value
                             .getValueType();
                     if(valueType!=null){
                         if("Long".equalsIgnoreCase(valueType) || "int".equalsIgnoreCase(valueType)
                                 || "Integer".equalsIgnoreCase(valueType) || "Double".equalsIgnoreCase(valueType)){
-                            whereString.append(value.getValue());
+                            whereString.append(checkNumber(value.getValue()));
                         } else if("Date".equalsIgnoreCase(valueType) ||"datetime".equalsIgnoreCase(valueType)){
                             whereString.append("to_date('"
                                     + escapeQuote(value.getValue())
@@ -74,7 +74,7 @@ public class SqlDaoImpl extends SqlDao {
                 if(whereString.length()>0){
                     whereString.append(" and ");
                 }
-                whereString.append("t." + value.getFieldName() + " ");
+                whereString.append("t." + checkName(value.getFieldName()) + " ");
                 
                String conValue = value.getValue().trim();
                String valueType = value.getValueType()==null? "String" : value.getValueType().trim();
@@ -97,13 +97,13 @@ public class SqlDaoImpl extends SqlDao {
             if(dimList!=null&&dimList.size()>0){
                 for(SqlDimensionEntity dim : dimList ){
                     if(dim.isDim()){//是维度
-                        String dimStr= dim.getDimension().toString()+"#";
+                        String dimStr= checkName(dim.getDimension())+"#";
                         if(dimensions.toString().indexOf(dimStr)<0){
                             dimensions.append(dimStr);
                         }
                     }
                     else if(dim.isShow()){//是展示维度
-                        String showDimNamesStr= dim.getDimension().toString()+"#";
+                        String showDimNamesStr= checkName(dim.getDimension())+"#";
                         if(showDimNames.toString().indexOf(showDimNamesStr)<0){
                             showDimNames.append(dim.getDimension().toString()+"#");
                         }
@@ -112,26 +112,26 @@ public class SqlDaoImpl extends SqlDao {
                     if(condition==null||condition.length()<=0){
                         continue;
                     }
-                    whereString.append("" + dim.getDimension() + " ");
+                    whereString.append("" + checkName(dim.getDimension()) + " ");
                     if(condition.toLowerCase().indexOf("in")>-1){
-                        whereString.append(condition + " " +  dim.getValue());
+                        whereString.append(checkCondition(condition) + " " +  checkInList(dim.getValue()));
                     }else{
-                        whereString.append(condition + " ");
+                        whereString.append(checkCondition(condition) + " ");
                         String valueType = dim.getValueType();
                         if(valueType!=null){
                             if("Long".equalsIgnoreCase(valueType) || "int".equalsIgnoreCase(valueType)
                                     || "Integer".equalsIgnoreCase(valueType) || "Double".equalsIgnoreCase(valueType)){
-                                whereString.append(dim.getValue());
+                                whereString.append(checkNumber(dim.getValue()));
                             }else if("Date".equalsIgnoreCase(valueType) ||"datetime".equalsIgnoreCase(valueType)){
                                 whereString.append("to_date('"
-                                        + dim.getValue()
+                                        + escapeQuote(dim.getValue())
                                         + "','yyyy-mm-dd hh24:mi:ss')");
                             }
                             else {
-                                whereString.append("'" + dim.getValue() + "'");
+                                whereString.append("'" + escapeQuote(dim.getValue()) + "'");
                             }
                         }else{
-                            whereString.append("'" + dim.getValue() + "'");
+                            whereString.append("'" + escapeQuote(dim.getValue()) + "'");
                         }
 
                     }
@@ -145,25 +145,25 @@ public class SqlDaoImpl extends SqlDao {
                     if(condition==null||condition.length()<=0){
                         continue;
                     }
-                    whereString.append(" " + value.getFieldName() + " ");
+                    whereString.append(" " + checkName(value.getFieldName()) + " ");
                     if(condition.toLowerCase().indexOf("in")>-1){
-                        whereString.append(condition + " " +  value.getValue());
+                        whereString.append(checkCondition(condition) + " " +  checkInList(value.getValue()));
                     }else{
-                        whereString.append(condition + " ");
+                        whereString.append(checkCondition(condition) + " ");
                         String valueType = value.getValueType();
                         if(valueType!=null){
                             if("Long".equalsIgnoreCase(valueType) || "int".equalsIgnoreCase(valueType)
                                     || "Integer".equalsIgnoreCase(valueType) || "Double".equalsIgnoreCase(valueType)){
-                                whereString.append(value.getValue());
+                                whereString.append(checkNumber(value.getValue()));
                             } else if("Date".equalsIgnoreCase(valueType) ||"datetime".equalsIgnoreCase(valueType)){
                                 whereString.append("to_date('"
-                                        + value.getValue()
+                                        + escapeQuote(value.getValue())
                                         + "','yyyy-mm-dd hh24:mi:ss')");
                             }else {
-                                whereString.append("'" + value.getValue() + "'");
+                                whereString.append("'" + escapeQuote(value.getValue()) + "'");
                             }
                         }else{
-                            whereString.append("'" + value.getValue() + "'");
+                            whereString.append("'" + escapeQuote(value.getValue()) + "'");
                         }
 
                     }
@@ -174,7 +174,7 @@ public class SqlDaoImpl extends SqlDao {
             if(orderList!=null&&orderList.size()>0){
             	int i = 0;
                 for(SqlOrderEntity order: orderList){
-                    sortString.append("t."+order.getFieldName() +" "+order.getSortType());
+                    sortString.append("t."+checkName(order.getFieldName()) +" "+orderDirection(order.getSortType()));
                     if(i< orderList.size()-1){
                         sortString.append("#");
                     }
@@ -375,11 +375,6 @@ public class SqlDaoImpl extends SqlDao {
             return  sb.toString();
         }   
         return null;
-    }
-
-
-    private static String escapeQuote(String s) {
-        return s == null ? null : s.replace("'", "''");
     }
 
     private void appendWhere(String conValue, StringBuffer whereString,
