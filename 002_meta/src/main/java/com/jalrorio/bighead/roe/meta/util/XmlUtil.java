@@ -36,8 +36,7 @@ public class XmlUtil {
     public static Object xmlToObject(File xmlFile, Map<String , Class> aliasMap) {
         XStream xstream = new XStream(new DomDriver());
         Object obj = null;
-        try {
-            FileInputStream in = new FileInputStream(xmlFile);
+        try (FileInputStream in = new FileInputStream(xmlFile)) {
             Iterator<String> it = aliasMap.keySet().iterator();
             while(it.hasNext()){
                 String key = it.next();
@@ -55,15 +54,14 @@ public class XmlUtil {
     
     public static Object xmlToObject(File xmlFile, Map<String , Class> aliasMap,ClassLoader classLoader) {
         Object obj = null;
-        try {
-          ClassLoader previousClassLoader = Thread.currentThread().getContextClassLoader();
+        ClassLoader previousClassLoader = Thread.currentThread().getContextClassLoader();
+        try (FileInputStream in = new FileInputStream(xmlFile)) {
           if(classLoader != null){
             logger.info("Use classLoader:"+classLoader);
             Thread.currentThread().setContextClassLoader(classLoader);
           }
             
             XStream xstream = new XStream(new Dom4JDriver());
-            FileInputStream in = new FileInputStream(xmlFile);
             Iterator<String> it = aliasMap.keySet().iterator();
             while(it.hasNext()){
                 String key = it.next();
@@ -72,9 +70,10 @@ public class XmlUtil {
             }
 
             obj = xstream.fromXML(in);
-            Thread.currentThread().setContextClassLoader(previousClassLoader);
         } catch (Exception e) {
           logger.error("Xml File:"+xmlFile+" to Object fail:", e);
+        } finally {
+          Thread.currentThread().setContextClassLoader(previousClassLoader);
         }
 
         return obj;
@@ -82,9 +81,8 @@ public class XmlUtil {
     
     public static Object xmlToObject4HBone(File xmlFile, Map<String , Class> aliasMap,ClassLoader classLoader) {
         Object obj = null;
-        try {
+        try (FileInputStream in = new FileInputStream(xmlFile)) {
             XStream xstream = new XStream(new Dom4JDriver());
-            FileInputStream in = new FileInputStream(xmlFile);
             Iterator<String> it = aliasMap.keySet().iterator();
             while(it.hasNext()){
                 String key = it.next();
