@@ -1,11 +1,14 @@
 package com.jalrorio.bighead.roe.meta.entity.roe;
 
+import java.io.Serializable;
 import java.util.Set;
 
 /**
  * 目标批次类型实体类
  */
-public class DestEntity {
+public class DestEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     /**
      * 目标批次类型英文缩写

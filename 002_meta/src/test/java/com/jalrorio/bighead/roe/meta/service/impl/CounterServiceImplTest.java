@@ -16,6 +16,8 @@ import com.jalrorio.bighead.roe.meta.entity.roe.CounterVO;
 import com.jalrorio.bighead.roe.meta.service.CounterService;
 import com.jalrorio.bighead.roe.meta.webservice.util.WebServiceClientUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
@@ -104,6 +106,8 @@ public class CounterServiceImplTest {
 		// both named source attributes are linked, not only a single one
 		assertEquals(new TreeSet<Long>(Arrays.asList(500022L, 500023L)), new TreeSet<Long>(added.getSourceAttrOidList()));
 		assertEquals("I5_A_CALLS+I5_A_CELL", added.getFormulaTranslation());
+		// with its dest entity, as CounterEntity is stored and sent
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(added);
 		assertEquals("F5_TAB2", counterService.getStoreInfoByDestCode("I5_DEST2").getTableName());
 
 		CounterInfoVO info = counterService.getCounterInfoByCountAttrName("I5_SUM2");
