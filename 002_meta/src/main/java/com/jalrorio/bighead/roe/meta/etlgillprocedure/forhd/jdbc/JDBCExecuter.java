@@ -19,7 +19,7 @@ public class JDBCExecuter {
     private static Logger logger = LoggerFactory.getLogger(JDBCExecuter.class);
 
     /**
-     * Connects with the configured url and returns no result from the statement.
+     * Connects with the configured url, username and password and returns no result from the statement.
      */
     public static void execute(String sql) throws MetaException {
         Connection con = null; // 创建一个数据库连接
@@ -27,7 +27,7 @@ public class JDBCExecuter {
         try {
             // Loads the driver class by name so that DriverManager can find a driver for the url.
             Class.forName(JdbcLoader.jdbc.getDriver());
-            con = DriverManager.getConnection(JdbcLoader.jdbc.getUrl());
+            con = DriverManager.getConnection(JdbcLoader.jdbc.getUrl(), JdbcLoader.jdbc.getUsername(), JdbcLoader.jdbc.getPassword());
             stmt = con.createStatement();
             stmt.execute(sql);
         } catch (ClassNotFoundException e) {
@@ -63,7 +63,7 @@ public class JDBCExecuter {
         Statement stmt = null;
         try {
             Class.forName(JdbcLoader.jdbc.getDriver());
-            con = DriverManager.getConnection(JdbcLoader.jdbc.getHive());
+            con = DriverManager.getConnection(JdbcLoader.jdbc.getHive(), JdbcLoader.jdbc.getUsername(), JdbcLoader.jdbc.getPassword());
             stmt = con.createStatement();
             stmt.execute(sql);
         } catch (ClassNotFoundException e) {
