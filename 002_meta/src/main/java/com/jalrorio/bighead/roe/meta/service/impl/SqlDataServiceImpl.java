@@ -11,6 +11,7 @@ import com.jalrorio.bighead.roe.meta.service.impl.support.SqlServiceImplSupport;
 import com.jalrorio.bighead.roe.meta.util.HibernateUtil;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -624,7 +625,7 @@ public class SqlDataServiceImpl extends BaseService implements SqlDataService{
         }else if(time2==null||time2.equals("")){
             return time1;
         }else{
-            DateFormat df = DateFormat.getDateInstance(); 
+            DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date d1 = new Date(); 
             Date d2 = new Date(); 
             try { 
