@@ -106,11 +106,11 @@ public class CounterServiceImplSupport {
 		if (tableValue == null) {
 			tableValue = new MetaTableValue();
 			try {
-				// The id is derived under the table's oid. A failure is only logged, and the row
-				// is saved without that id.
+				// The id is derived under the table's oid. A failure is thrown, so nothing is saved.
 				tableValue.setOid(generateIdDao.getSecondId(table.getOid(), "META_TABLE_VALUE"));
 			} catch (Exception e) {
 				logger.error("获取ID失败！！！！！！！！" + e.getMessage(), e);
+				throw new MetaException(e);
 			}
 			tableValue.setMetaTable(table);
 			tableValue.setColumnName(counterVO.getCounterCode()); // COUNTER编码
@@ -142,6 +142,7 @@ public class CounterServiceImplSupport {
 			tempCountAttr.setOid(generateIdDao.getSecondId(metaDest.getOid(), "META_COUNT_ATTR"));
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
+			throw new MetaException(e);
 		}
 		tempCountAttr.setAttrName(counterVO.getCounterCode());
 		// attrType is parsed as a number, while dataType is stored as given.
@@ -194,6 +195,7 @@ public class CounterServiceImplSupport {
 				kpiDefine.setOid(generateIdDao.getFirstId("META_KPI_DEFINE"));
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
+				throw new MetaException(e);
 			}
 
 			String neType = counterDao.getNeTypeOid(counterVO.getNeName());
@@ -226,6 +228,7 @@ public class CounterServiceImplSupport {
 				kpiDefineStore.setOid(generateIdDao.getSecondId(kpiDefine.getOid(),"META_KPI_DEFINE_STORE"));
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
+				throw new MetaException(e);
 			}
 			kpiDefineStore.setMetaKpiDefine(kpiDefine);
 			kpiDefineStore.setMetaTableValue(tableValue);
