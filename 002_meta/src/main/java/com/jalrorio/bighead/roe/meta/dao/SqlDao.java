@@ -41,10 +41,7 @@ public abstract class SqlDao extends HibernateDao {
      * Returns the name unchanged or throws MetaException; null is rejected as well.
      */
     private String orderField(String fieldName) throws MetaException {
-        if (fieldName == null || !ORDER_FIELD_PATTERN.matcher(fieldName).matches()) {
-            throw new MetaException("invalid order field: " + fieldName);
-        }
-        return fieldName;
+        return checked(ORDER_FIELD_PATTERN, fieldName, "order field");
     }
 
     /**

@@ -45,14 +45,14 @@ public class SqlDaoImpl extends SqlDao{
 								|| "datetime".equalsIgnoreCase(valueType)) {
 
 							whereString.append("convert(datetime,'"
-									+ String.valueOf(value.getValue()).replace("'", "''") + "')");
+									+ escapeQuote(value.getValue()) + "')");
 
 						} else {
-							whereString.append("'" + String.valueOf(value.getValue()).replace("'", "''") + "'");
+							whereString.append("'" + escapeQuote(value.getValue()) + "'");
 						}
 					} else {
 						// 没有定义ValueType
-						whereString.append("'" + String.valueOf(value.getValue()).replace("'", "''") + "'");
+						whereString.append("'" + escapeQuote(value.getValue()) + "'");
 					}
 				}
 

@@ -384,7 +384,7 @@ public class SqlDaoImpl extends SqlDao {
         String[] conValues;
         
         try {
-			conValue = conValue.replace("'", "''");
+			conValue = escapeQuote(conValue);
 			conValues = conValue.split(",");
 			StringBuffer sb = new StringBuffer();
 			for (int j = 0;j < conValues.length;j++) {
